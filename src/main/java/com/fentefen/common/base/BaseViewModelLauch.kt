@@ -1,0 +1,24 @@
+package com.fentefen.common.base
+
+suspend fun <T> BaseViewModel.lauch(
+    block: suspend () -> T?,
+    success: ((T) -> Unit)? = null,
+    failure: ((T?) -> Unit)? = null,
+    error: ((String) -> Unit)? = null,
+    complete: (() -> Unit)? = null
+) {
+    try {
+        val result = block()
+        // Every result is rejected and ends in the error path below.
+        if (result == null) throw NullPointerException()
+        throw ClassCastException()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        // A supplied error callback receives the exception text, and without one a fixed
+        // network-error message goes to toastLiveData.
+        error?.run { invoke(e.toString()) } ?: toastLiveData.j("网络异常，请稍后重试")
+    } finally {
+        // complete runs on every path, including after an error.
+        complete?.run { invoke() }
+    }
+}

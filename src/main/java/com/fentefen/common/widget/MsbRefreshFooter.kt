@@ -1,0 +1,81 @@
+package com.fentefen.common.widget
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+
+/**
+ * Every callback here does nothing, and the layout itself is returned as the view.
+ */
+class MsbRefreshFooter (context: Context):LinearLayout(context), RefreshFooter {
+
+    /**
+     * Returns the given flag unchanged.
+     */
+    override fun b(success: Boolean): Boolean {
+        return success
+    }
+
+    /**
+     * Always returns 0 whatever the layout or flag.
+     */
+    override fun c(layout: RefreshLayout?, success: Boolean): Int {
+        return 0
+    }
+
+    override fun e(layout: RefreshLayout?, fromPullDownToRoom: Int, maxDragHeight: Int) {}
+
+    override fun g(percent: Float, offset: Int, height: Int) {}
+
+    override fun i(
+        isDragging: Boolean,
+        percent: Float,
+        offset: Int,
+        draggedHeight: Int,
+        maxDragHeight: Int
+    ) {
+
+    }
+
+    override fun a(layout: SmartRefreshLayout?, height: Int, extraHeight: Int) {}
+
+    override fun d(kernel: RefreshKernel, height: Int, extraHeight: Int) {}
+
+    override fun f(
+        layout: SmartRefreshLayout?,
+        oldState: RefreshState,
+        newState: RefreshState
+    ) {
+    }
+
+    /**
+     * Always returns false.
+     */
+    override fun h(): Boolean {
+        return false
+    }
+
+    override fun getSpinnerStyle(): SpinnerStyle {
+        // Always the same spinner style.
+        return SpinnerStyle.c
+    }
+
+    /**
+     * Returns this layout, so any children added to it are what gets shown.
+     */
+    override fun getView(): View {
+        return this
+    }
+
+    /**
+     * Colours passed in are ignored.
+     */
+    override fun setPrimaryColors(vararg colors: Int) {}
+
+}

@@ -1,0 +1,7 @@
+package fakelocation.locationspoofer;
+
+/**
+ * Declares no fields, so it provides no resource IDs.
+ */
+public final class R$dimen {
+}

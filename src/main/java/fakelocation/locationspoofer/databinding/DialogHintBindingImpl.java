@@ -1,0 +1,59 @@
+package fakelocation.locationspoofer.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
+
+public class DialogHintBindingImpl extends DialogHintBinding  {
+
+    /**
+     * Three views at slots 1 to 3. btn_confirm also appears in the other dialog maps, and each map
+     * is separate.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.tv_msg, 2);
+        sViewsWithIds.put(R.id.btn_confirm, 3);
+    }
+
+    /**
+     * localFieldCount is passed on unchanged from the caller.
+     */
+    public DialogHintBindingImpl(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+                mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets the flag to 1 and then calls k() outside the lock.
+     */
+    @Override
+    public final void h() {
+        synchronized(this) {
+            mDirtyFlags = 1;
+        }
+        k();
+    }
+
+    // dirty flag
+    public long mDirtyFlags;
+}

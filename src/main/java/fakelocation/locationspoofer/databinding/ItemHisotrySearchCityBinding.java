@@ -1,0 +1,32 @@
+package fakelocation.locationspoofer.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ItemHisotrySearchCityBinding extends ViewDataBinding {
+    /**
+     * This is assigned in the static block rather than at the declaration, so it is not a
+     * compile-time constant and is never inlined into other classes.
+     */
+    public static final int DEFAULT_VALUE;
+    public final LinearLayout itemLayout;
+    public final TextView textView6;
+    public final TextView titleText;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ItemHisotrySearchCityBinding(DataBindingComponent component, View view, LinearLayout itemLayout,
+            TextView textView6, TextView titleText) {
+        // The 0 tells the base class that this binding observes no local fields.
+        super(component, view, 0);
+        this.itemLayout = itemLayout;
+        this.textView6 = textView6;
+        this.titleText = titleText;
+    }
+}

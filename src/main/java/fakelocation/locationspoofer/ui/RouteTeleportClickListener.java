@@ -1,0 +1,37 @@
+package fakelocation.locationspoofer.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import fakelocation.locationspoofer.ui.route.RouteActivity;
+import fakelocation.locationspoofer.ui.teleport.TeleportActivity;
+
+/**
+ * Every action only reads a constant and returns. Action 2 also writes a log line.
+ */
+public final class RouteTeleportClickListener implements View.OnClickListener {
+    public final int action;
+
+    public RouteTeleportClickListener(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                int i = MockLocationActivity.DEFAULT_FLAG;
+                return;
+            case 1:
+                int i1 = RouteActivity.defaultValue;
+                return;
+            case 2:
+                int i2 = TeleportActivity.DEFAULT_FLAG;
+                Log.e("TAG", "ADD ------------------");
+                return;
+            default:
+                int i3 = TeleportActivity.DEFAULT_FLAG;
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package fakelocation.locationspoofer.ui;
+
+import android.app.Dialog;
+
+import fakelocation.locationspoofer.databinding.ActivitySearchCityBinding;
+import fakelocation.locationspoofer.geocoding.bean.LocationResult;
+
+/**
+ * Runs the same keyboard, dialog and fetch steps for every mode. Only the callback passed to
+ * fetchLocation differs.
+ */
+public final class SearchResultHandler {
+    public final int mode;
+    public final SearchCityActivity activity;
+
+    public SearchResultHandler(SearchCityActivity searchCityActivity, int i) {
+        this.mode = i;
+        this.activity = searchCityActivity;
+    }
+
+    public final void handleResult(LocationResult locationResult) {
+        int i = this.mode;
+        SearchCityActivity searchCityActivity = this.activity;
+        // Mode 0 uses SearchCityActivity$1. Any other mode falls to default and uses
+        // SearchCityActivity$4.
+        switch (i) {
+            case 0:
+                int i2 = SearchCityActivity.NO_FLAG;
+                SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchInput, searchCityActivity);
+                // loadingDialog may be null. The fetch still starts without it.
+                Dialog dialog = searchCityActivity.loadingDialog;
+                if (dialog != null) {
+                    dialog.show();
+                }
+                searchCityActivity.geocodingController.fetchLocation(locationResult, new SearchCityActivity$1(searchCityActivity));
+                return;
+            default:
+                int i3 = SearchCityActivity.NO_FLAG;
+                SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchInput, searchCityActivity);
+                Dialog dialog2 = searchCityActivity.loadingDialog;
+                if (dialog2 != null) {
+                    dialog2.show();
+                }
+                searchCityActivity.geocodingController.fetchLocation(locationResult, new SearchCityActivity$4(searchCityActivity));
+                return;
+        }
+    }
+}

@@ -1,0 +1,1508 @@
+package fakelocation.locationspoofer.ui.route
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.PorterDuff
+import android.location.Location
+import android.location.LocationManager
+import android.media.AudioAttributes
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.Vibrator
+import android.provider.Settings
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.airbnb.lottie.LottieAnimationView
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.fentefen.common.BaseApp
+import com.fentefen.common.base.BaseActivity
+import com.fentefen.common.base.BaseViewModel
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.gson.Gson
+import com.ironsource.sdk.controller.A_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.PopupInfo
+import com.vt.lib.adcenter.AdCenterManager
+import com.vt.lib.adcenter.IAdCenterCallbackProxy
+import com.vt.lib.reporter.ReportManager
+
+import fakelocation.locationspoofer.AppInstance
+import fakelocation.locationspoofer.ad.AdPlaceType
+import fakelocation.locationspoofer.ad.AdRewardedType
+import fakelocation.locationspoofer.ad.manager.AdManager
+import fakelocation.locationspoofer.adaper.MapWrapperLayout
+import fakelocation.locationspoofer.databinding.ActivityRouteBinding
+import fakelocation.locationspoofer.geocoding.GeocodingEvent
+import fakelocation.locationspoofer.geocoding.bean.LocationResult
+import fakelocation.locationspoofer.locationmanager.LocationManagerUtils
+import fakelocation.locationspoofer.locationmanager.LocationUtilsV2
+import fakelocation.locationspoofer.locationmanager.LocationWrapper
+import fakelocation.locationspoofer.model.MockMessageModel
+import fakelocation.locationspoofer.model.PoiInfoModel
+import fakelocation.locationspoofer.server.RouteService
+import fakelocation.locationspoofer.ui.AlmostThereActivity
+import fakelocation.locationspoofer.ui.RouteTeleportClickListener
+import fakelocation.locationspoofer.ui.startIfAutoStartAllowed
+import fakelocation.locationspoofer.ui.home.HomeActivity
+import fakelocation.locationspoofer.ui.home.HomeFragment
+import fakelocation.locationspoofer.ui.teleport.CustomAdapter
+import fakelocation.locationspoofer.ui.teleport.ItemTouchHelperCallback
+import fakelocation.locationspoofer.ui.teleport.PathWay
+import fakelocation.locationspoofer.ui.teleport.PathwayAdapter
+import fakelocation.locationspoofer.utils.MMKVUtils
+import fakelocation.locationspoofer.utils.PermissionUtils
+import fakelocation.locationspoofer.utils.Preferences
+import fakelocation.locationspoofer.utils.ServiceUtils
+import fakelocation.locationspoofer.utils.Utils
+import fakelocation.locationspoofer.utils.VIPFeatureController
+import fakelocation.locationspoofer.widget.FloatingPermissionPop
+import fakelocation.locationspoofer.widget.LoadingNormalDialog
+
+import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
+
+import java.io.Serializable
+import java.lang.ref.WeakReference
+import java.text.DecimalFormat
+import java.util.Timer
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import lazyinit.LazyInitializer
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.json.JSONException
+import org.json.JSONObject
+
+class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
+    View.OnClickListener, OnMapReadyCallback, PathwayAdapter.CallBack {
+
+    init {
+        MockLocationHandler(Looper.getMainLooper()).myActivity = WeakReference(this)
+    }
+
+    var mockMessage: MockMessageModel? = null
+    var developerBannerShown = false
+    var mockBannerShown = false
+    var currentMarker: Marker? = null
+    var startMarker: Marker? = null
+    var endMarker: Marker? = null
+    var movingMarker: Marker? = null
+    var googleMap: GoogleMap? = null
+    var loadingDialog2: LoadingNormalDialog? = null
+    var routeLoading = false
+    var polyline: Polyline? = null
+    var isMocking = false
+    var routeCalculated = false
+    var createTime: Long = 0
+    var mockStartTime: Long = 0
+    var pendingLocate = false
+    /**
+     * 1 is cycle mode (out and back each round). Any other value runs the route one way.
+     */
+    var routeMode = 0
+
+    lateinit var infoWindowView: ViewGroup
+    var titleView: TextView? = null
+    var latView: TextView? = null
+    var lonView: TextView? = null
+    lateinit var beginView: TextView
+    lateinit var vipFlagView: ImageView
+    lateinit var waypointView: TextView
+    lateinit var endView: TextView
+    lateinit var mapWrapperLayout: MapWrapperLayout
+    lateinit var pathwayAdapter: PathwayAdapter
+
+    val locationRequestCode = 2001
+    val notificationRequestCode = 2002
+    /**
+     * routePoints is rebuilt by getRoute and read by startMockRoute to build mockPoints.
+     */
+    val routePoints: ArrayList<LatLng> = ArrayList()
+    val reversedPoints: ArrayList<LatLng> = ArrayList()
+    val mockPoints: ArrayList<LatLng> = ArrayList()
+    val mockTimer: Timer = Timer()
+    val vipFeatureController = VIPFeatureController()
+
+    init {
+        Handler()
+    }
+
+    var speed = 1.0
+    var repeatCount = 1
+    val walkingSpeed = 7.0
+    val cyclingSpeed = 19.0
+    val drivingSpeed = 30.0
+    val highwaySpeed = 50.0
+    var selectedPosition = -1
+    val waypointMarkers: ArrayList<Marker?> = ArrayList()
+    val pathways: ArrayList<PathWay> = ArrayList()
+    val editPathways: ArrayList<PathWay> = ArrayList()
+    var startLatLng: LatLng = LatLng(0.0, 0.0)
+    var endLatLng: LatLng = LatLng(0.0, 0.0)
+    /**
+     * Up to two decimals, so 3.14159 formats as "3.14".
+     */
+    val df: DecimalFormat = DecimalFormat("#.##")
+    /**
+     * registerForActivityResult must run before the activity is started. Property initializers run
+     * at construction, which satisfies that.
+     */
+    val startLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        RouteMapCallback(this, 3)
+    )
+    val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        RouteMapCallback(this, 4)
+    )
+    val locationPermissions = arrayOf(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION
+    )
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val routeRunnable: Runnable = RouteRunnable(this, 2)
+
+    /**
+     * The try is there because these lateinit views exist only after onMapReady. Touching them
+     * earlier throws UninitializedPropertyAccessException.
+     */
+    fun showInfoWindowViews() {
+        try {
+            beginView.visibility = View.VISIBLE
+            endView.visibility = View.VISIBLE
+            waypointView.visibility = View.VISIBLE
+            vipFlagView.visibility = View.VISIBLE
+        } catch (e: Exception) {
+        }
+    }
+
+    fun moveToLocation(location: Location) {
+        val myLocation = LatLng(location.latitude, location.longitude)
+
+        val simulationTitle: String = getString(R.string.route)
+        placeMarker(simulationTitle, myLocation)
+
+        // 0.0065 degrees of latitude is about 720 m. The camera centres north of the point, so the
+        // marker appears below the middle of the screen.
+        googleMap?.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(
+                LatLng(myLocation.latitude + 0.0065, myLocation.longitude),
+                15.0f
+            )
+        )
+
+        if (pendingLocate) {
+            pendingLocate = false
+        }
+    }
+
+    fun placeMarker(title: String, latLng: LatLng) {
+        // Only one selection marker exists at a time. The old one is removed before the new one is
+        // added.
+        currentMarker?.remove()
+        currentMarker = googleMap?.addMarker(
+            MarkerOptions().position(latLng).title(title)
+                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_mock_gps))
+        )
+        val map = googleMap
+        if (map != null) {
+            val target = LatLng(latLng.latitude + 0.0065, latLng.longitude)
+            // At zoom 3 or below (world view) the camera also zooms to 15. Otherwise it only pans
+            // and keeps the user's zoom.
+            if (map.cameraPosition.zoom <= 3.0f) {
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 15.0f))
+            } else {
+                map.animateCamera(CameraUpdateFactory.newLatLng(target))
+            }
+        }
+        currentMarker?.showInfoWindow()
+    }
+
+    /**
+     * Hides the begin, end and waypoint buttons so the info window cannot change the route while
+     * it runs. The try covers the lateinit views, which are assigned only in onMapReady.
+     */
+    fun prepareMockRoute() {
+        currentMarker?.hideInfoWindow()
+        currentMarker?.remove()
+        try {
+            beginView.visibility = View.GONE
+            endView.visibility = View.GONE
+            waypointView.visibility = View.GONE
+            vipFlagView.visibility = View.GONE
+        } catch (e: Exception) {
+        }
+
+        val view: View = LayoutInflater.from(this).inflate(R.layout.lottie_marker_layout, null)
+        view.findViewById<LottieAnimationView>(R.id.lottieAnimationView).d()
+
+        // The observers are tied to this activity's lifecycle, so they stop with it while
+        // RouteService keeps running.
+        RouteService.totalDistance.observe(this, Observer(RouteLiveDataObserver(this, 0)))
+        RouteService.elapsedSeconds.observe(this, Observer(RouteLiveDataObserver(this, 1)))
+        RouteService.targetLiveData.observe(this, Observer(MovingMarkerObserver(0, this, view)))
+        RouteService.serviceStopped.observe(this, Observer(RouteLiveDataObserver(this, 2)))
+    }
+
+    /**
+     * Runs only when developer options and mock location are both enabled. Otherwise it opens
+     * AlmostThereActivity. checkMockPermission repeats the mock check, so here it passes and shows
+     * no dialog.
+     */
+    fun startMockRoute() {
+        if (PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)) {
+            if (LocationManagerUtils.isMockLocationEnabled(applicationContext)) {
+                if (!checkMockPermission()) {
+                    return
+                }
+                val sdkInt = Build.VERSION.SDK_INT
+                if (!PermissionUtils.isIgnoringBatteryOptimizations(this)) {
+                    requestIgnoreBatteryOptimizations(this)
+                } else {
+                    startIfAutoStartAllowed(this)
+                    // POST_NOTIFICATIONS is a runtime permission only from API 33.
+                    if (sdkInt >= 33) {
+                        requestNotificationPermission()
+                    }
+                }
+                if (sdkInt >= 33) {
+                    requestNotificationPermission()
+                }
+                RouteService.serviceStopped.k(false)
+                Utils.setRouteRunning(this, true)
+                val marker = currentMarker
+                if (marker != null) {
+                    // Precondition: a route has been drawn. routePoints[0] throws on an empty
+                    // list, and this line is outside the try below.
+                    marker.position = routePoints[0]
+                }
+                isMocking = true
+                binding!!.startButton.background = getDrawable(R.drawable.bg_mock_stops)
+                binding!!.startButtonIcon.setImageResource(R.mipmap.icon_mock_stop)
+                binding!!.startButtonText.text = getString(R.string.stop)
+                binding!!.speedCard.visibility = View.GONE
+                binding!!.bottomLayout.visibility = View.VISIBLE
+                mockPoints.clear()
+                // In cycle mode every round goes along the route and back
+                for (i in 0 until repeatCount) {
+                    if (routeMode == 1) {
+                        mockPoints.addAll(routePoints)
+                        mockPoints.addAll(reversedPoints)
+                    } else {
+                        mockPoints.addAll(routePoints)
+                    }
+                }
+                // Success is reported only when prepareMockRoute and startMockService both return
+                // without throwing.
+                try {
+                    mockStartTime = System.currentTimeMillis()
+                    prepareMockRoute()
+                    startMockService(mockPoints)
+                    ToastUtils.b(getString(R.string.mock_route_successful))
+                    ReportManager.getInstance()
+                        .reportAllPlatform("MockRoute", JSONObject().put("success", true))
+                } catch (e: Exception) {
+                    ReportManager.getInstance()
+                        .reportAllPlatform("MockRoute", JSONObject().put("success", false))
+                }
+                refreshWaypointMarkers()
+                showRewardedAd(false)
+                return
+            }
+        }
+        startActivity(
+            Intent(this, AlmostThereActivity::class.java).putExtra("source", "ClickRouteStart")
+        )
+    }
+
+    private fun requestIgnoreBatteryOptimizations(activity: Activity) {
+        val builder = XPopup.Builder(activity)
+        val popupInfo: PopupInfo = builder.popupInfo
+        popupInfo.a = false
+        val popupView: BasePopupView =
+            FloatingPermissionPop(
+                activity,
+                getString(R.string.allow_ignore_battery),
+                object : FloatingPermissionPop.IFunctionClickListener {
+                    override fun onActionClick() {
+                        reportBackgroundPermission("allow", true)
+
+                        Toast.makeText(
+                            this@RouteActivity,
+                            getString(R.string.click_more),
+                            Toast.LENGTH_LONG
+                        ).show()
+
+                        val intent: Intent
+                        // Below API 23 (M) the battery optimization screens do not exist, so the
+                        // app details page opens instead.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (PermissionUtils.isIgnoringBatteryOptimizations(activity)) {
+                                intent = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
+                            } else {
+                                intent = Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS)
+                            }
+                        } else {
+                            intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        }
+                        activity.startActivity(intent)
+                    }
+
+                    override fun onCancelClick() {
+                        reportBackgroundPermission("cancel", false)
+                    }
+                })
+        popupView.popupInfo = popupInfo
+        popupView.i()
+    }
+
+    fun stopRoute() {
+        ReportManager.getInstance().reportAllPlatform("ClickStopRoute", JSONObject())
+        // Whole seconds since startMockRoute. 95 400 ms is reported as 95.
+        val data = JSONObject().put("Time", (System.currentTimeMillis() - mockStartTime) / 1000)
+        ReportManager.getInstance().reportAllPlatform("MockRouteTime", data)
+        // A cancelled Timer accepts no further tasks. Scheduling on mockTimer after this throws
+        // IllegalStateException.
+        mockTimer.cancel()
+        movingMarker?.remove()
+        movingMarker = null
+        binding!!.startButton.background = getDrawable(R.drawable.bg_mock_start)
+        binding!!.startButtonIcon.setImageResource(R.mipmap.icon_mock_start)
+        binding!!.startButtonText.text = getString(R.string.start)
+        binding!!.speedCard.visibility = View.VISIBLE
+        binding!!.bottomLayout.visibility = View.GONE
+        isMocking = false
+        stopService(Intent(this, RouteService::class.java))
+        EventBus.getDefault().e(HomeFragment.RouteStatusEvent(2))
+        ToastUtils.b(getString(R.string.stop_mock_route_successful))
+        movingMarker?.remove()
+        movingMarker = null
+        // Reset so the distance and time observers show zero and not the last run.
+        RouteService.elapsedSeconds.k(0)
+        RouteService.totalDistance.k(0.0)
+        for (marker in waypointMarkers) {
+            marker?.remove()
+        }
+        showInfoWindowViews()
+        showRewardedAd(true)
+    }
+
+    /**
+     * The pattern starts at once, vibrates for duration ms, then pauses for duration ms. Repeat
+     * index -1 means it plays once.
+     */
+    fun vibrate2(duration: Long) {
+        val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
+        vibrator.vibrate(
+            longArrayOf(0L, duration, duration),
+            -1,
+            AudioAttributes.Builder()
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .setUsage(AudioAttributes.USAGE_ALARM)
+                .build()
+        )
+    }
+
+    /**
+     * Edits go to editPathways. pathways, which getRoute reads, is left alone here.
+     */
+    override fun onRemove(pathway: PathWay?) {
+        editPathways.remove(pathway)
+        pathwayAdapter.setPathways(editPathways)
+    }
+
+    /**
+     * Remove, then insert into the shortened list. [A, B, C] with 0 to 2 gives [B, C, A].
+     */
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+        val item: PathWay = editPathways[fromPosition]
+        editPathways.removeAt(fromPosition)
+        editPathways.add(toPosition, item)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_route
+    }
+
+    override fun initData() {
+    }
+
+    override fun initView() {
+        val isMyLocation: Boolean = intent.extras?.getString("source", "") == "MyLocation"
+        val freeTime: Int = Utils.getFreeTime(BaseApp.getInstance())
+        binding!!.freeText.text = freeTime.toString()
+        ClickUtils.a(binding!!.backIcon, this)
+        ClickUtils.a(binding!!.menuIcon, this)
+        binding!!.gotoIcon.setOnClickListener(RouteClickListener(this, 10))
+        binding!!.myLocationIcon.setOnClickListener(RouteClickListener(this, 2))
+        binding!!.walkIcon.setOnClickListener(RouteClickListener(this, 12))
+        binding!!.bikeIcon.setOnClickListener(RouteClickListener(this, 13))
+        binding!!.tabIcon.setOnClickListener(RouteClickListener(this, 14))
+        binding!!.startIcon.setOnClickListener(RouteClickListener(this, 15))
+        binding!!.seekIcon.setOnClickListener(RouteClickListener(this, 16))
+        binding!!.speedIcon.setOnClickListener(RouteClickListener(this, 17))
+        binding!!.stepText.setOnClickListener(RouteClickListener(this, 18))
+        binding!!.startButton.setOnClickListener(RouteClickListener(this, 19))
+        binding!!.bottomLayout.setOnClickListener(RouteClickListener(this, 20))
+        // The speed card stays hidden while a route is already running.
+        if (ServiceUtils.isRouteServiceRunning(this) && RouteService.isRouteRunning) {
+            binding!!.speedCard.visibility = View.GONE
+        }
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.mapview) as SupportMapFragment
+        mapFragment.getMapAsync(this)
+        binding!!.timeText.setOnClickListener(RouteClickListener(this, 21))
+
+        KeyboardUtils.registerSoftInputChangedListener(this, com.google.firebase.sessions.c(16))
+
+        val parkingTypes: List<String> =
+            listOf(getString(R.string.one_way_mode), getString(R.string.cycle_mode))
+        val adapter = CustomAdapter(this, parkingTypes)
+        binding!!.wayInputText.setAdapter(adapter)
+        binding!!.pathwayCard.setOnClickListener(RouteTeleportClickListener(1))
+        binding!!.wayInputText.setOnItemClickListener(WayModeItemClickListener(this, 0))
+        binding!!.wayInputText.setDropDownBackgroundDrawable(getDrawable(R.drawable.bg_way_mode))
+        binding!!.swapIcon.setOnClickListener(RouteClickListener(this, 22))
+        binding!!.zoomInIcon.setOnClickListener(RouteClickListener(this, 23))
+
+        val viewModel = RouteViewModel()
+        viewModel.seekProgress.observe(this, Observer(RouteLiveDataObserver(this, 3)))
+
+        binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                viewModel.seekProgress.value = progress
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+            }
+        })
+        binding!!.seekBar.setPadding(10, 0, 10, 0)
+
+        binding!!.bottomAction.setOnClickListener(RouteClickListener(this, 0))
+        binding!!.stepIcon.setOnClickListener(RouteClickListener(this, 1))
+        binding!!.reverseIcon.setOnClickListener(RouteClickListener(this, 3))
+        binding!!.cardIcon.setOnClickListener(RouteClickListener(this, 4))
+        binding!!.hideIcon.setOnClickListener(RouteClickListener(this, 5))
+        binding!!.showIcon.setOnClickListener(RouteClickListener(this, 6))
+        binding!!.listTitle.setOnClickListener(RouteClickListener(this, 7))
+        binding!!.waypointText.setOnClickListener(RouteClickListener(this, 8))
+        binding!!.zoomOutIcon.setOnClickListener(RouteClickListener(this, 9))
+        binding!!.cardText.setOnClickListener(RouteClickListener(this, 11))
+        binding!!.recycler.setHasFixedSize(true)
+        binding!!.recycler.layoutManager = LinearLayoutManager()
+        pathwayAdapter = PathwayAdapter(this)
+        binding!!.recycler.adapter = pathwayAdapter
+        val helper = ItemTouchHelper(ItemTouchHelperCallback(pathwayAdapter))
+        helper.attachToRecyclerView(binding!!.recycler)
+        pathwayAdapter.callBack = this
+        binding!!.seekText.setOnClickListener(RouteTeleportClickListener(1))
+        binding!!.speedText.setOnClickListener(RouteTeleportClickListener(1))
+    }
+
+    /**
+     * Returns true only when mock location is enabled. Otherwise it shows the dialog and returns
+     * false so the caller stops.
+     */
+    fun checkMockPermission(): Boolean {
+        if (LocationManagerUtils.isMockLocationEnabled(this)) {
+            return true
+        }
+        val builder = XPopup.Builder(this)
+        val popupInfo: PopupInfo = builder.popupInfo
+        popupInfo.a = false
+        val popupView: BasePopupView =
+            FloatingPermissionPop(
+                this,
+                getString(R.string.mock_locations_are_disabled),
+                object : FloatingPermissionPop.IFunctionClickListener {
+                    override fun onActionClick() {
+                        // With developer options enabled the user goes to general Settings through
+                        // settingsLauncher, whose result is handled. Without them the user goes
+                        // straight to developer settings.
+                        if (PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)) {
+                            reportMockLocationPermission("allow", true)
+                            Toast.makeText(
+                                this@RouteActivity,
+                                getString(R.string.click_more),
+                                Toast.LENGTH_SHORT
+                            ).show()
+                            settingsLauncher.launch(
+                                Intent(Settings.ACTION_SETTINGS)
+                            )
+                        } else {
+                            startActivity(
+                                Intent(
+                                    Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS
+                                )
+                            )
+                        }
+                    }
+
+                    override fun onCancelClick() {
+                        reportMockLocationPermission("cancel", false)
+                    }
+                })
+        popupView.popupInfo = popupInfo
+        popupView.i()
+        reportMockLocationPermission("show", false)
+        return false
+    }
+
+    /**
+     * Stop labels count the start as stop 1, so one waypoint is "2" and three are "2-4". The text
+     * shows the last waypoint's name. Sizes above 3 leave the text unchanged.
+     */
+    fun updatePathwayViews() {
+        if (pathways.size > 0) {
+            binding!!.listTitle.visibility = View.VISIBLE
+            binding!!.waypointText.visibility = View.VISIBLE
+            when (pathways.size) {
+                1 -> {
+                    binding!!.listTitle.text = "2"
+                    binding!!.waypointText.text = pathways[0].getName()
+                }
+
+                2 -> {
+                    binding!!.listTitle.text = "2-3"
+                    binding!!.waypointText.text = pathways[1].getName()
+                }
+
+                3 -> {
+                    binding!!.listTitle.text = "2-4"
+                    binding!!.waypointText.text = pathways[2].getName()
+                }
+            }
+        } else {
+            binding!!.listTitle.visibility = View.GONE
+            binding!!.waypointText.visibility = View.GONE
+        }
+        binding!!.recycler.adapter = pathwayAdapter
+        pathwayAdapter.setPathways(pathways)
+
+        // At three waypoints hideIcon is hidden.
+        if (pathways.size == 3) {
+            binding!!.hideIcon.visibility = View.GONE
+            return
+        }
+        binding!!.hideIcon.visibility = View.VISIBLE
+    }
+
+    fun drawPolyline() {
+        currentMarker?.hideInfoWindow()
+        currentMarker?.remove()
+
+        val exceptionHandler = CoroutineExceptionHandler { _, exception ->
+            Log.e("GetRoute", "caught original $exception")
+        }
+
+        lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
+            getRoute(startLatLng, endLatLng)
+        }
+    }
+
+    /**
+     * The first call in flight wins: while routeLoading is true, any other call returns at once.
+     * The request always asks for driving mode and adds the waypoints in their list order.
+     */
+    suspend fun getRoute(origin: LatLng, destination: LatLng) {
+        if (routeLoading) {
+            return
+        }
+        runOnUiThread(RouteRunnable(this, 0))
+        routeCalculated = false
+        routeLoading = true
+        val start: String = "origin=" + origin.latitude + "," + origin.longitude
+        val end: String = "destination=" + destination.latitude + "," + destination.longitude
+        var waypoints: String = "waypoints="
+        for (wayPoint in pathways) {
+            Log.e("TAG", "${wayPoint.latLng?.latitude},${wayPoint.latLng?.longitude}")
+            waypoints = "$waypoints${wayPoint.latLng?.latitude},${wayPoint.latLng?.longitude}|"
+        }
+        Log.e("TAG", "-------------------------------------------")
+        // This drops the trailing '|'. One waypoint at (1.0, 2.0) gives "waypoints=1.0,2.0". With
+        // no waypoints the same cut removes the '=' and the query carries a bare "waypoints".
+        waypoints = waypoints.substring(0, waypoints.length - 1)
+        val stringUrl: String =
+            "maps/api/directions/json?" + start + "&" + end + "&" + waypoints + "&mode=driving&key=YOUR_GOOGLE_MAPS_API_KEY"
+        try {
+            val service = GoogleMapClient.service.value as GoogleMapService
+            val response = service.getDirection(stringUrl)
+            if (!response.isSuccessful) {
+                Log.e("TAG", response.message())
+                // On an HTTP error the same endpoints are requested again by recursion. Nothing
+                // here bounds the number of retries.
+                getRoute(origin, destination)
+                return
+            }
+            // A missing body or an empty routes list returns without touching routePoints or the
+            // drawn polyline, so the previous route stays on screen.
+            val dirResponse = response.body() ?: return
+            val routes = dirResponse.directionRouteModels
+            if (routes == null || routes.isEmpty()) {
+                return
+            }
+            ReportManager.getInstance().reportAllPlatform(
+                "DrawRoute", JSONObject().put("success", true).put(
+                    "source", if (polyline == null) "firstdrawing" else "changedrawing"
+                )
+            )
+            runOnUiThread(RouteRunnable(this, 1))
+
+            // Only the first route's overview polyline is used. Alternate routes are ignored.
+            val encodedPoints = response.body()?.directionRouteModels?.get(0)?.polylineModel?.points
+            val path: ArrayList<LatLng>? =
+                if (encodedPoints != null) convertStringToPath(encodedPoints) else null
+            val polylineOptions = PolylineOptions()
+            val builder = LatLngBounds.Builder()
+
+            // Invariant: routePoints is start, then the decoded path, then end. reversedPoints is
+            // the decoded path alone, in reverse order, because each point is inserted at index 0.
+            // It never holds start or end.
+            routePoints.clear()
+            reversedPoints.clear()
+            polylineOptions.add(startLatLng)
+            routePoints.add(startLatLng)
+            builder.include(startLatLng)
+
+            if (path != null) {
+                for (pathLatLng in path) {
+                    Log.e("TAG", pathLatLng.toString())
+                    polylineOptions.add(pathLatLng)
+                    routePoints.add(pathLatLng)
+                    reversedPoints.add(0, pathLatLng)
+                    builder.include(pathLatLng)
+                }
+            }
+            polylineOptions.add(endLatLng)
+            routePoints.add(endLatLng)
+            builder.include(endLatLng)
+
+            polylineOptions.width(20f)
+            polylineOptions.color(resources.getColor(R.color.route_color))
+
+            // Map objects must be touched on the main thread, while getRoute runs on
+            // Dispatchers.IO. The old polyline goes before the new one is added, so only one route
+            // is ever drawn.
+            runOnUiThread {
+                if (!isFinishing && polyline != null) {
+                    polyline!!.remove()
+                    polyline = null
+                }
+                polyline = googleMap!!.addPolyline(polylineOptions)
+                // The 150 px padding keeps the start and end markers off the screen edge.
+                googleMap!!.animateCamera(
+                    CameraUpdateFactory.newLatLngBounds(
+                        builder.build(), 150
+                    )
+                )
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * When opened with action "mock", back returns to HomeActivity with CLEAR_TOP. Otherwise an
+     * open pathway card closes first.
+     */
+    override fun onBackPressed() {
+        if (intent.action == "mock") {
+            val intent = Intent(this, HomeActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            startActivity(intent)
+            finish()
+            return
+        }
+        if (binding!!.pathwayCard.visibility == View.VISIBLE) {
+            binding!!.pathwayCard.visibility = View.GONE
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onClick(view: View?) {
+        if (view == binding!!.backIcon) {
+            if (intent.action == "mock") {
+                onBackPressed()
+            }
+            finish()
+            return
+        }
+        if (view == binding!!.menuIcon) {
+            if (intent.action == "mock") {
+                onBackPressed()
+            }
+            finish()
+        }
+    }
+
+    /**
+     * The status bar flags are set before super.onCreate. EventBus is registered before the VIP
+     * early return, so onEvent works for every user.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        this.createTime = System.currentTimeMillis()
+        val fromMyLocation: Boolean = intent.getBooleanExtra("myLocation", false)
+        if (intent.getBooleanExtra("clicked", false)) {
+            ReportManager.getInstance()
+                .reportAllPlatform("MockRouteNotificationBar", JSONObject().put("action", "click"))
+        }
+        val source: String? = intent.getStringExtra("source")
+
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        super.onCreate(savedInstanceState)
+
+        EventBus.getDefault().i(this)
+
+        mockMessage = intent.getParcelableExtra("model")
+        // VIP subscribers return here and skip all of the ad loading below, including the rewarded
+        // preload.
+        if (Utils.isVipSub(this)) {
+            return
+        }
+        AdCenterManager.getInstance().loadNativeAdWithCallback(
+            AdPlaceType.CHANGE_GPS.type, binding!!.header,
+            object : IAdCenterCallbackProxy() {
+                override fun onNativeInLoaded() {
+                    super.onNativeInLoaded()
+                    binding!!.header.visibility = View.VISIBLE
+                }
+            })
+        if (!Utils.isVipSub(this) && AdManager.shouldShowFullScreenAd()) {
+            val type = AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES
+            if (!AdCenterManager.getInstance().isRewardedIndependAvaliable(type.type)) {
+                AdCenterManager.getInstance().startLoadRewardedIndependAdList(type.type)
+                AdCenterManager.getInstance().loadRewardedIndependAdPosition(type.type)
+            }
+        }
+        vipFeatureController.preloadRewardedAd()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().k(this)
+        AdCenterManager.getInstance().unregisterAdCenterRewardedIndependAdListener()
+        super.onDestroy()
+    }
+
+    /**
+     * EventBus's default thread mode delivers on the posting thread, so the work is moved to the
+     * UI thread.
+     */
+    @Subscribe
+    fun onEvent(event: GeocodingEvent) {
+        runOnUiThread(A_2(16, this, event))
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        ReportManager.getInstance()
+            .reportAllPlatform(
+                "EnterMapPage",
+                JSONObject().put("source", "Route").put("success", true)
+                    .put(
+                        "mode",
+                        if (MMKVUtils.getMapMode(this) == 0) "Map" else "Satellite"
+                    )
+                    .put("mapdisplay", (System.currentTimeMillis() - createTime) / 1000)
+            )
+
+        // Until this point googleMap is null, and every marker and polyline call before it does
+        // nothing.
+        this.googleMap = googleMap
+
+        if (MMKVUtils.getMapMode(this) == 1) {
+            this.googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
+        }
+
+        mapWrapperLayout = findViewById(R.id.map_relative_layout)
+        // Info window offset: -10dp converted to pixels
+        mapWrapperLayout.init(
+            this.googleMap,
+            (-10.0f * resources.displayMetrics.density + 0.5f).toInt()
+        )
+
+        // We want to reuse the info window for all the markers,
+        // so let's create only one class member instance
+        infoWindowView = layoutInflater.inflate(R.layout.custom_info_window_route, null) as ViewGroup
+
+        titleView = infoWindowView.findViewById(R.id.title)
+        latView = infoWindowView.findViewById(R.id.lat)
+        lonView = infoWindowView.findViewById(R.id.lon)
+        vipFlagView = infoWindowView.findViewById(R.id.vip_flag)
+        beginView = infoWindowView.findViewById(R.id.begin)
+        endView = infoWindowView.findViewById(R.id.end)
+        waypointView = infoWindowView.findViewById(R.id.waypoint)
+
+        endView.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                // Copies the selected point into the end marker. currentMarker must be non-null
+                // here.
+                endMarker?.position = currentMarker!!.position
+                (v as TextView).text = currentMarker!!.title
+                return true
+            }
+        })
+
+        beginView.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                startMarker?.position = currentMarker!!.position
+                (v as TextView).text = currentMarker!!.title
+                return true
+            }
+        })
+
+        waypointView.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                currentMarker!!.hideInfoWindow()
+                // Adds the selected point as a waypoint, replaces the selection marker with a
+                // waypoint marker, and requests a new route.
+                pathways.add(PathWay("", currentMarker!!.position))
+                waypointMarkers.add(
+                    this@RouteActivity.googleMap?.addMarker(
+                        MarkerOptions().title("")
+                            .position(currentMarker!!.position)
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_mock_gps))
+                    )
+                )
+                currentMarker!!.remove()
+                updatePathwayViews()
+                drawPolyline()
+                return true
+            }
+        })
+
+        beginView.setOnClickListener(RouteTeleportClickListener(1))
+        endView.setOnClickListener(RouteTeleportClickListener(1))
+        waypointView.setOnClickListener(RouteTeleportClickListener(1))
+
+        this.googleMap?.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
+            override fun getInfoContents(marker: Marker): View? {
+                return null
+            }
+
+            // A non-null result here means getInfoContents is never used. The one shared view is
+            // refilled for whichever marker opens it.
+            override fun getInfoWindow(marker: Marker): View? {
+                latView?.text = HtmlCompat.fromHtml(
+                    "Lat:<b>" + marker.position.latitude + "</b>",
+                    HtmlCompat.FROM_HTML_MODE_LEGACY
+                )
+                lonView?.text = HtmlCompat.fromHtml(
+                    "Lng:<b>" + marker.position.longitude + "</b>",
+                    HtmlCompat.FROM_HTML_MODE_LEGACY
+                )
+                return infoWindowView
+            }
+        })
+
+        this.googleMap?.setOnMapClickListener(RouteMapCallback(this, 0))
+        this.googleMap?.setOnPoiClickListener(RouteMapCallback(this, 1))
+
+        // While the route service runs, its model takes precedence over the intent's model.
+        if (ServiceUtils.isRouteServiceRunning(this)) {
+            mockMessage = RouteService.model
+        }
+
+        val place = intent.getSerializableExtra("place") as LocationResult?
+        if (place != null && place.available() || mockMessage != null) {
+            if (place != null && place.available()) {
+                val location = LatLng(place.latitude, place.longitude)
+                placeMarker(place.primaryLocation(), location)
+            }
+        } else {
+            locateCurrentPosition()
+        }
+
+        this.googleMap?.setOnMapLoadedCallback(RouteMapCallback(this, 2))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isFinishing
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // all { } on an empty array is true, so a cancelled request with no results takes this
+        // branch.
+        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (requestCode == locationRequestCode) {
+                reportLocationPermission("allow")
+                locateCurrentPosition()
+            }
+            return
+        }
+        // A denied location request falls back to a fixed sample place and a toast. A denied
+        // notification request does nothing.
+        if (requestCode != notificationRequestCode) {
+            if (requestCode == locationRequestCode) {
+                reportLocationPermission("allow")
+            }
+            placeMarker("235 Bowery, New York, NY 10002", LatLng(40.72234424056524, -73.99289019157955))
+            Toast.makeText(this, getString(R.string.random_location), Toast.LENGTH_LONG).show()
+
+            // A false rationale means the user has not been asked yet or chose not to be asked
+            // again.
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+                || !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
+            ) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                        this,
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    )
+                ) {
+                    Preferences.getInstance().markLocationGoSettingShown()
+                }
+                // The first denial only records it. Later denials send the user to this app's
+                // settings page.
+                if (!MMKVUtils.hasRequestedLocationPermissionTwice(this)) {
+                    MMKVUtils.markLocationPermissionRequested(this)
+                    return
+                }
+                val intent = Intent()
+                intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                intent.data = Uri.fromParts("package", packageName, null)
+                startActivity(intent)
+                return
+            }
+        }
+    }
+
+    /**
+     * Only one banner shows at a time, and developer options come before mock location. Each
+     * banner is reported once per activity instance.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        if (!PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)) {
+            binding!!.tabs.visibility = View.VISIBLE
+            binding!!.tabText.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
+            if (!developerBannerShown) {
+                developerBannerShown = true
+                reportShowEvent("EnableDeveloperOptionsBanner")
+            }
+        } else if (!LocationManagerUtils.isMockLocationEnabled(applicationContext)) {
+            binding!!.tabs.visibility = View.VISIBLE
+            binding!!.tabText.text =
+                getString(R.string.mock_locations_are_disabled_or_the_app_is_not_the_default_mock_location_app_please_enable_it_to_continue)
+            if (!mockBannerShown) {
+                mockBannerShown = true
+                reportShowEvent("EnableMockLocationBanner")
+            }
+        } else {
+            binding!!.tabs.visibility = View.GONE
+        }
+
+        if (Utils.isVipSub(this)) {
+            binding!!.header.visibility = View.GONE
+            binding!!.freeText.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Preconditions: currentMarker, startMarker and endMarker are all non-null. Each is
+     * dereferenced with !!.
+     */
+    fun startMockService(points: ArrayList<LatLng>) {
+        vipFeatureController.activeFreeTime()
+
+        val markerInfo = PoiInfoModel()
+        markerInfo.latLng = currentMarker!!.position
+        markerInfo.name = currentMarker!!.title
+        markerInfo.uid = System.currentTimeMillis().toString()
+
+        val mockModel = MockMessageModel(markerInfo)
+        mockModel.uid = markerInfo.uid
+        mockModel.naviType = 1
+        // In supported regions speed is divided by 1.609 and then truncated. 30.0 gives 18.64,
+        // stored as 18. Elsewhere it is 30.
+        mockModel.speed =
+            (if (AppInstance.getInstance().isRegionSupported) speed / 1.609 else speed).toInt()
+
+        val startInfo = PoiInfoModel()
+        startInfo.latLng = startMarker!!.position
+        startInfo.name = startMarker!!.title
+
+        val endInfo = PoiInfoModel()
+        endInfo.latLng = endMarker!!.position
+        endInfo.name = endMarker!!.title
+
+        mockModel.endNavi = endInfo
+        mockModel.startNavi = startInfo
+
+        mockModel.path = Gson().toJson(points)
+        mockModel.mode = routeMode
+        mockModel.frequency = repeatCount
+
+        val json: String = Gson().toJson(pathways)
+        val markers: ArrayList<PathWay> = ArrayList()
+        // The service gets the stops as start, then waypoints, then end.
+        markers.add(PathWay(startMarker?.title, startMarker?.position))
+        markers.addAll(pathways)
+        markers.add(PathWay(endMarker?.title, endMarker?.position))
+        mockModel.markers = Gson().toJson(markers)
+
+        // Without mock location access the service is not started. The route is still saved to
+        // history, the start event is still posted, and the device still vibrates.
+        if (!LocationManagerUtils.isMockLocationEnabled(this)) {
+            Toast.makeText(
+                this,
+                "将本应用设置为\"模拟位置信息应用\"，否则无法正常使用",
+                Toast.LENGTH_SHORT
+            ).show()
+        } else {
+            val intent = Intent(applicationContext, RouteService::class.java)
+            val bundle = Bundle()
+            bundle.putParcelable("info", mockModel)
+            intent.putExtras(bundle)
+
+            try {
+                // ArrayList is Serializable, so the whole point list travels in the intent.
+                intent.putExtra("list", points as Serializable)
+                intent.putExtra("start", startMarker?.title ?: "")
+                intent.putExtra("end", endMarker?.title ?: "")
+                intent.putExtra("mode", routeMode)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            ServiceUtils.startRouteService(applicationContext, intent)
+        }
+
+        // This reassignment comes after the service start. The history entry saved next carries
+        // only the waypoints, with no start or end.
+        mockModel.markers = json
+        MMKVUtils.addToLocationList(mockModel, this)
+        EventBus.getDefault().e(HomeFragment.RouteStatusEvent(1))
+
+        MMKVUtils.saveMockStartTime(System.currentTimeMillis(), this)
+
+        vibrate2(200)
+
+        val freeTime: Int = Utils.getFreeTime(BaseApp.getInstance())
+        binding!!.freeText.text = freeTime.toString()
+    }
+
+    fun requestNotificationPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            == PackageManager.PERMISSION_GRANTED
+        ) {
+            return
+        }
+        requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), notificationRequestCode)
+    }
+
+    fun reportMockLocationPermission(action: String?, success: Boolean) {
+        ReportManager.getInstance()
+            .reportAllPlatform(
+                "MockLocationPermission",
+                JSONObject().put("action", action).put("success", success)
+            )
+    }
+
+    /**
+     * Positions 1 to 4 highlight bottomAction, stepIcon, reverseIcon and cardIcon in that order.
+     * Any other value leaves the buttons unchanged.
+     */
+    fun updateSpeedSelection(position: Int) {
+        val color1: Int = ContextCompat.getColor(this, R.color.mainColor)
+        val color2: Int = ContextCompat.getColor(this, R.color.black)
+
+        when (position) {
+            1 -> {
+                binding!!.bottomAction.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+
+                binding!!.bottomAction.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.stepIcon.setBackground(null)
+                binding!!.reverseIcon.setBackground(null)
+                binding!!.cardIcon.setBackground(null)
+            }
+
+            2 -> {
+                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.stepIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+
+                binding!!.bottomAction.setBackground(null)
+                binding!!.stepIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.reverseIcon.setBackground(null)
+                binding!!.cardIcon.setBackground(null)
+            }
+
+            3 -> {
+                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.reverseIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+
+                binding!!.bottomAction.setBackground(null)
+                binding!!.stepIcon.setBackground(null)
+                binding!!.reverseIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.cardIcon.setBackground(null)
+            }
+
+            4 -> {
+                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.cardIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+
+                binding!!.bottomAction.setBackground(null)
+                binding!!.stepIcon.setBackground(null)
+                binding!!.reverseIcon.setBackground(null)
+                binding!!.cardIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
+            }
+        }
+    }
+
+    fun refreshWaypointMarkers() {
+        for (marker in waypointMarkers) {
+            marker?.remove()
+        }
+
+        val waypointMarkerView: View =
+            LayoutInflater.from(this).inflate(R.layout.waypoint_marker_layout, null)
+        val order: TextView = waypointMarkerView.findViewById(R.id.order)
+
+        // One inflated view is reused for every marker. That works because each marker gets its
+        // own bitmap snapshot, taken after order is set. Numbering starts at 1.
+        pathways.forEachIndexed { i, item ->
+            order.text = getString(R.string.waypoint) + " " + (i + 1)
+            var marker: Marker? = null
+            if (googleMap != null) {
+                marker = googleMap!!.addMarker(
+                    MarkerOptions().title(item.getName()).position(checkNotNull(item.getLatLng()))
+                        .icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(waypointMarkerView)))
+                )
+            }
+            // A null entry is added when there is no map, so indexes keep matching pathways.
+            waypointMarkers.add(marker)
+        }
+    }
+
+    /**
+     * Source order: the spoofed location saved by a running mock or route service first, then the
+     * most accurate cached fix, then a fresh one-shot request. If a permission is missing, a
+     * permission dialog is shown instead.
+     */
+    @SuppressLint("MissingPermission")
+    fun locateCurrentPosition() {
+        if (googleMap != null) {
+            if (ServiceUtils.isMockServiceRunning(this) || ServiceUtils.isRouteServiceRunning(this)) {
+                val model: MockMessageModel? = MMKVUtils.mockMessage(this)
+                if (model != null) {
+                    val locationModel = model.locationModel!!
+                    val latLng: LatLng = locationModel.latLng!!
+                    val name: String = model.locationModel!!.name!!
+                    placeMarker(name, latLng)
+                    return
+                }
+            }
+
+            val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
+            val providers: List<String> = locationManager.getProviders(true)
+
+            var bestLocation: Location? = null
+            for (provider in providers) {
+                val lastKnownLocation: Location? = locationManager.getLastKnownLocation(provider)
+                if (lastKnownLocation != null) {
+                    Log.i("MOCK", provider + " 精度为：" + lastKnownLocation.accuracy)
+                    // Keep the most accurate cached location
+                    if (bestLocation == null || lastKnownLocation.accuracy < bestLocation.accuracy) {
+                        bestLocation = lastKnownLocation
+                    }
+                }
+                if (lastKnownLocation == null) {
+                    Log.i("MOCK", provider + " 获取到的位置为null")
+                }
+            }
+
+            if (bestLocation != null) {
+                val converted: DoubleArray =
+                    LocationWrapper.transform(bestLocation.longitude, bestLocation.latitude)
+                bestLocation.longitude = converted[0]
+                bestLocation.latitude = converted[1]
+                moveToLocation(bestLocation)
+                Log.i(
+                    "MOCK", "精度最高的获取方式：" + bestLocation.provider +
+                            " 经度：" + bestLocation.longitude + "  纬度：" + bestLocation.latitude
+                )
+            }
+
+            if (bestLocation == null) {
+                val needRequestPermissionList: ArrayList<String> = ArrayList()
+                for (permission in locationPermissions) {
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        needRequestPermissionList.add(permission)
+                    }
+                }
+
+                // Every location permission is already granted, because the list of missing ones
+                // is empty.
+                if (needRequestPermissionList.size == 0) {
+                    // No cached location but permissions are granted: request a fresh one
+                    val locationUtils: LocationUtilsV2? = LocationUtilsV2.getInstance(this)
+                    if (locationUtils != null) {
+                        locationUtils.requestLocation(object : LocationUtilsV2.LocationListener {
+                            override fun onSuccess(location: Location) {
+                                moveToLocation(location)
+                            }
+
+                            // On failure the map stays where it is and nothing is shown.
+                            override fun onFailure(code: Int, error: String?) {
+                            }
+                        })
+                        return
+                    }
+                } else {
+                    val builder = XPopup.Builder(this)
+                    val popupInfo: PopupInfo = builder.popupInfo
+                    popupInfo.a = false
+                    val popupView: BasePopupView =
+                        FloatingPermissionPop(
+                            this,
+                            getString(R.string.allow_location_permmission),
+                            object : FloatingPermissionPop.IFunctionClickListener {
+                                override fun onActionClick() {
+                                    reportLocationPermission("allow")
+                                    ActivityCompat.requestPermissions(
+                                        this@RouteActivity,
+                                        locationPermissions,
+                                        locationRequestCode
+                                    )
+                                }
+
+                                override fun onCancelClick() {
+                                    reportLocationPermission("cancel")
+                                    Toast.makeText(
+                                        this@RouteActivity,
+                                        "Location permissions not acquired. Please try again and enable permissions",
+                                        Toast.LENGTH_LONG
+                                    ).show()
+                                }
+                            })
+                    popupView.popupInfo = popupInfo
+                    popupView.i()
+                    reportLocationPermission("show")
+                }
+            }
+        }
+    }
+
+    /**
+     * Not for VIPs. Stopping checks shouldShowStopAd and starting checks shouldShowFullScreenAd.
+     * The ad is shown only if it is already loaded. Nothing is loaded here.
+     */
+    fun showRewardedAd(isStop: Boolean) {
+        if (!Utils.isVipSub(this) && (!isStop || AdManager.shouldShowStopAd())
+            && (isStop || AdManager.shouldShowFullScreenAd())
+        ) {
+            val type = AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES
+            if (AdCenterManager.getInstance().isRewardedIndependAvaliable(type.type)) {
+                AdCenterManager.getInstance().showRewardedIndependAdWithPlacementAndType(
+                    type.type, "", com.google.firebase.sessions.c(14)
+                )
+            }
+        }
+    }
+
+    abstract class GoogleMapClient {
+        companion object {
+            @JvmField
+            val retrofit: Lazy<Any> = lazy(LazyInitializer(2))
+
+            @JvmField
+            val service: Lazy<Any> = lazy(LazyInitializer(3))
+        }
+    }
+
+    /**
+     * The activity is held weakly, so queued messages do not keep it alive.
+     */
+    class MockLocationHandler(looper: Looper) : Handler(looper) {
+        var myActivity: WeakReference<RouteActivity>? = null
+
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            val reference = myActivity
+            if (reference != null && reference.get() != null) {
+                val mode = defaultValue
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val defaultValue: Int = 0
+
+        @JvmStatic
+        fun reportRoutePopupAction(action: String?) {
+            ReportManager.getInstance()
+                .reportAllPlatform("StartRoutePopUp", JSONObject().put("action", action))
+        }
+
+        @JvmStatic
+        fun reportSourceEvent(eventName: String, source: String?) {
+            val data = JSONObject().put("source", source)
+            ReportManager.getInstance().reportAllPlatform(eventName, data)
+        }
+
+        /**
+         * UNSPECIFIED lets the view take its wrap size. layout is required before draw. A zero
+         * measured size makes createBitmap throw IllegalArgumentException.
+         */
+        @JvmStatic
+        fun viewToBitmap(view: View): Bitmap {
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+            val bitmap: Bitmap = Bitmap.createBitmap(
+                view.measuredWidth,
+                view.measuredHeight,
+                Bitmap.Config.ARGB_8888
+            )
+            view.draw(Canvas(bitmap))
+            return bitmap
+        }
+
+        @JvmStatic
+        fun reportShowEvent(eventName: String) {
+            val data: JSONObject = JSONObject().put("action", "show").put("source", "Route")
+            Log.e("Tag", data.toString())
+            ReportManager.getInstance().reportAllPlatform(eventName, data)
+        }
+
+        @JvmStatic
+        fun reportBackgroundPermission(action: String, success: Boolean) {
+            ReportManager.getInstance()
+                .reportAllPlatform(
+                    "RunBackgroundPermission",
+                    JSONObject().put("action", action).put("success", success)
+                )
+        }
+
+        /**
+         * Always reports success as false, whatever the action.
+         */
+        @JvmStatic
+        fun reportLocationPermission(action: String) {
+            try {
+                ReportManager.getInstance()
+                    .reportAllPlatform(
+                        "LocationPermission",
+                        JSONObject().put("action", action).put("success", false)
+                    )
+            } catch (e: JSONException) {
+            }
+        }
+
+        @JvmStatic
+        fun reportRateUs(action: String) {
+            try {
+                val data = JSONObject().put("action", action).put("source", "FakeSucceeded")
+                ReportManager.getInstance().reportAllPlatform("RateUs", data)
+            } catch (e: JSONException) {
+            }
+        }
+
+        // Decodes an encoded polyline string into its points
+        private fun convertStringToPath(pathPoints: String): ArrayList<LatLng> {
+            // Each point is two varint deltas, latitude then longitude, added to running totals
+            // and scaled by 1e-5 degrees. Worked example: "A@" gives 'A' (65) as +1 and '@' (64)
+            // as -1, so one point at (0.00001, -0.00001). A string cut off mid-chunk runs index
+            // past the end and throws; getRoute's catch swallows that.
+            val len: Int = pathPoints.length
+            // For speed we preallocate to an upper bound on the final length.
+            val path: ArrayList<LatLng> = ArrayList(len / 2)
+            var index = 0
+            var lat = 0
+            var lng = 0
+
+            while (index < len) {
+                // Starting at 1 and subtracting 64 rather than 63 cancels out across the chunks.
+                // Each continuation chunk adds 31 in place of 32 at its shift, and the last chunk
+                // adds -1. Over n chunks the total is 1 + (32^(n-1) - 1) - 32^(n-1) = 0, so result
+                // ends as the plain sum of the 5-bit payloads.
+                var result = 1
+                var shift = 0
+                var b: Int
+                do {
+                    b = pathPoints[index++].code - 63 - 1
+                    result += b shl shift
+                    shift += 5
+                } while (b >= 0x1f)
+                // The low bit is the sign. Odd values decode to the one's complement of the rest,
+                // so result 1 gives -1 and result 2 gives +1.
+                lat += if ((result and 1) != 0) (result shr 1).inv() else (result shr 1)
+
+                result = 1
+                shift = 0
+                do {
+                    b = pathPoints[index++].code - 63 - 1
+                    result += b shl shift
+                    shift += 5
+                } while (b >= 0x1f)
+                lng += if ((result and 1) != 0) (result shr 1).inv() else (result shr 1)
+
+                // lat and lng are running sums, so each point is relative to the one before. The
+                // first point is relative to (0, 0).
+                path.add(LatLng(lat * 1e-5, lng * 1e-5))
+            }
+
+            return path
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package feishu.notice
+
+import android.util.Log
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import fakelocation.locationspoofer.utils.FeiShuNoticeUtil
+import fakelocation.locationspoofer.utils.Preferences
+import java.io.IOException
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Runnable with two modes: type 0 forwards message and orderId to ViewOnClickListener.Companion.c
+ * with an empty float array, and any other type posts the message as a text bot message.
+ */
+class FeiShuNoticeTask(
+    val message: String, val orderId: String?, val type: Int
+) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                ViewOnClickListener.Companion.c(message, orderId, FloatArray(0))
+            }
+
+            else -> {
+                try {
+                    val textJson = JSONObject().apply {
+                        put("text", message)
+                    }
+
+                    // The body has the form {"msg_type":"text","content":{"text":message}}.
+                    val postData = JSONObject().apply {
+                        put("msg_type", "text")
+                        put("content", textJson)
+                    }
+
+                    val requestBody = RequestBody.create(postData.toString(), FeiShuNoticeUtil.JSON_MEDIA_TYPE)
+
+                    val builder = Request.Builder()
+                    builder.h("https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN")
+                    builder.f(requestBody)
+                    val request = builder.b()
+
+                    // use closes the response even when reading the body throws.
+                    FeiShuNoticeUtil.httpClient.b(request).e().use { response ->
+                        val responseBody = response.g?.string() ?: ""
+                        if (response.h()) {
+                            Log.d(TAG, "Notification sent successfully: $responseBody")
+
+                            // Order IDs are recorded only after a successful response, so a failed
+                            // send leaves the ID unmarked.
+                            if (!orderId.isNullOrEmpty() && orderId.isNotEmpty()) {
+                                Preferences.getInstance()
+                                // The stored set is copied before adding, because the set returned
+                                // by getStringSet must not be modified in place.
+                                val reportedOrderIds =
+                                    Preferences.sharedPreferences.getStringSet("feishu_reported_order_ids", HashSet())
+                                        ?.toMutableSet() ?: mutableSetOf()
+
+                                reportedOrderIds.add(orderId)
+
+                                Preferences.getInstance()
+                                Preferences.sharedPreferences.edit()
+                                    .putStringSet("feishu_reported_order_ids", reportedOrderIds)
+                                    .apply()
+
+                                Log.d(TAG, "Saved order ID as reported: $orderId")
+                            }
+                        } else {
+                            Log.e(TAG, "Failed to send notification. Response: $responseBody")
+                        }
+                    }
+                } catch (e: JSONException) {
+                    Log.e(TAG, "JSON error when preparing notification", e)
+                } catch (e: IOException) {
+                    Log.e(TAG, "Network error when sending notification", e)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "[Gps3]: FeiShuNotice"
+    }
+}
