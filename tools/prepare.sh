@@ -52,9 +52,10 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation
 PROPS
 
-# 3. Sources: the files sources.list names (globs under src/main/java), linked into one tree.
+# 3. Sources: the files sources.list and sources.d/*.list name (globs under src/main/java),
+#    linked into one tree, with the stand-ins under stubs/java.
 rm -rf "$OUT/src" && mkdir -p "$OUT/src"
-(cd src/main/java && grep -v -e '^#' -e '^\s*$' ../../../sources.list | while read -r pattern; do
+(cd src/main/java && cat ../../../sources.list ../../../sources.d/*.list 2>/dev/null | grep -v -e '^#' -e '^\s*$' | while read -r pattern; do
   for f in $pattern; do
     [ -f "$f" ] || continue
     mkdir -p "../../../$OUT/src/$(dirname "$f")"
