@@ -62,5 +62,5 @@ rm -rf "$OUT/src" && mkdir -p "$OUT/src"
     ln -sf "$PWD/$f" "../../../$OUT/src/$f"
   done
 done)
-for d in stubs/java; do [ -d "$d" ] && cp -rs "$PWD/$d/." "$OUT/src/"; done
+if [ -d stubs/java ]; then cp -rs "$PWD/stubs/java/." "$OUT/src/"; fi
 exit 0
