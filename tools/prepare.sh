@@ -55,7 +55,7 @@ PROPS
 # 3. Sources: the files sources.list and sources.d/*.list name (globs under src/main/java),
 #    linked into one tree, with the stand-ins under stubs/java.
 rm -rf "$OUT/src" && mkdir -p "$OUT/src"
-(cd src/main/java && cat ../../../sources.list ../../../sources.d/*.list 2>/dev/null | grep -v -e '^#' -e '^\s*$' | while read -r pattern; do
+(cd src/main/java && { cat ../../../sources.list; cat ../../../sources.d/*.list 2>/dev/null || true; } | grep -v -e '^#' -e '^\s*$' | while read -r pattern; do
   for f in $pattern; do
     [ -f "$f" ] || continue
     mkdir -p "../../../$OUT/src/$(dirname "$f")"
