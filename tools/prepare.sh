@@ -42,7 +42,7 @@ fi
 rm -rf "$OUT/gen" && mkdir -p "$OUT/gen" "$OUT/test-config/com/android/tools"
 resargs=(-S src/main/res)
 for d in "$OUT"/libres/*; do resargs+=(-S "$d"); done
-extra=$(sort -u "$OUT/packages" | grep -v '^$' | paste -sd: -)
+extra=$( (cat "$OUT/packages"; echo com.fentefen.common) | sort -u | grep -v "^$" | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$OUT/gen" -M src/main/AndroidManifest.xml "${resargs[@]}" "${assets[@]}" \
     --extra-packages "$extra" -I "$FRAMEWORK" -F "$OUT/resources.ap_" --no-version-vectors
