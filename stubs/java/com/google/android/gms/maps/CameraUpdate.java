@@ -1,0 +1,16 @@
+// Plain stand-in for the Google Maps SDK class of this name (play-services-maps needs the Google
+// Play services app on the device to become ready, which these machines lack). Written from the
+// app's calls: the map is plain state, drawing nothing.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    interface Move {
+        CameraPosition apply(CameraPosition current, int width, int height);
+    }
+
+    final Move move;
+
+    CameraUpdate(Move move) { this.move = move; }
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for the Google Maps SDK class of this name (play-services-maps needs the Google
+// Play services app on the device to become ready, which these machines lack). Written from the
+// app's calls: the map is plain state, drawing nothing.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    private boolean gesturesEnabled = true;
+
+    public void setAllGesturesEnabled(boolean enabled) { gesturesEnabled = enabled; }
+
+    public boolean isScrollGesturesEnabled() { return gesturesEnabled; }
+}
