@@ -1,6 +1,5 @@
 package com.vt.lib.adcenter.activity;
 
-import app.dispatch.ViewClickDispatcher;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,7 +68,7 @@ public class RewardedPrepareActivity extends BaseActivity {
 
     private void initView(){
         mCancelTV = findViewById(R.id.tv_cancel);
-        mCancelTV.setOnClickListener(new ViewClickDispatcher(this,5));
+        mCancelTV.setOnClickListener(v -> onCancelClick(this, v));
 
         // A value of 0 means no custom background is configured, so the layout's own background is
         // kept.

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -132,7 +132,7 @@ public class AppOpenAdsManager {
     }
 
     private AdRequest getAdRequest() {
-        return a_2.j();
+        return AdRequestUtils.createAdRequest();
     }
 
     /**
@@ -172,7 +172,7 @@ public class AppOpenAdsManager {
     }
 
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = a_2.f() - this.loadTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - this.loadTime;
         long numMilliSecondsPerHour = 3600000;
         return dateDifference < (numMilliSecondsPerHour * numHours);
     }
@@ -339,6 +339,10 @@ public class AppOpenAdsManager {
      */
     public interface OpenAdsListener {
         void closeAds(boolean isListenerCallback);
+    }
+
+    public void setOpenAdsListener(OpenAdsListener listener) {
+        openAdsListener = listener;
     }
 
     public void releaseOpenAdsListener() {

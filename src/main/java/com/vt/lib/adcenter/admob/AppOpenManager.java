@@ -3,7 +3,7 @@ package com.vt.lib.adcenter.admob;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -81,7 +81,7 @@ public class AppOpenManager {
     }
 
     private AdRequest getAdRequest() {
-        return a_2.j();
+        return AdRequestUtils.createAdRequest();
     }
 
     public AppOpenManager setOneInterstitialAd(String interstitialId) {
@@ -110,7 +110,7 @@ public class AppOpenManager {
     }
 
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = a_2.f() - this.loadTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - this.loadTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }

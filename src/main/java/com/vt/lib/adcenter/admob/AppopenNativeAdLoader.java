@@ -62,9 +62,9 @@ public class AppopenNativeAdLoader extends BaseAdLoader {
         if (this.nativeAd == null) {
             String mediationAdapterClassName = nativeAd.getResponseInfo().getMediationAdapterClassName();
             if (!TextUtils.isEmpty(mediationAdapterClassName)) {
-                AdLogHelper.logWithId(new StringBuilder("admob native adapter onAdLoaded getMediationAdapterClassName = " + mediationAdapterClassName + ", id = "), nativeAdIdOne);
+                AdLogHelper.logAppend(new StringBuilder("admob native adapter onAdLoaded getMediationAdapterClassName = " + mediationAdapterClassName + ", id = "), nativeAdIdOne);
             } else {
-                AdLogHelper.logWithId(new StringBuilder("admob native adapter onAdLoaded getMediationAdapterClassName = null , id = "), nativeAdIdOne);
+                AdLogHelper.logAppend(new StringBuilder("admob native adapter onAdLoaded getMediationAdapterClassName = null , id = "), nativeAdIdOne);
             }
 
             this.nativeAd = nativeAd;
@@ -146,7 +146,7 @@ public class AppopenNativeAdLoader extends BaseAdLoader {
                     isTimeOut = false;
                     return;
                 }
-                AdLogHelper.reportAdFailure(loadAdError, ReporterController.getInstance(), "nativeAd", nativeAdIdOne, "admob");
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "nativeAd", nativeAdIdOne, "admob");
             }
 
             @Override

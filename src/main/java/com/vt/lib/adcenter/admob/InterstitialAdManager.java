@@ -109,7 +109,7 @@ public class InterstitialAdManager {
             }
 
             loadNext();
-            AdLogHelper.reportAdFailure(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
         }
 
         @Override
@@ -200,7 +200,7 @@ public class InterstitialAdManager {
      * configured ids stay intact while the copy is consumed.
      */
     private void preload() {
-        AdLogHelper.logWithFlag(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
         if (!isLoadingAd) {
             LogUtils.log("InterstitialAd preload, interstitialAd = " + interstitialAd);
             if (interstitialAd == null) {
@@ -251,7 +251,7 @@ public class InterstitialAdManager {
     }
 
     public void requestShow(boolean isFisrtLoad) {
-        AdLogHelper.logWithFlag(new StringBuilder("InterstitialAd requestShow, enableShow = "), enableShow);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd requestShow, enableShow = "), enableShow);
         if (enableShow) {
             LogUtils.log("InterstitialAd requestShow, isShowingAd = " + isShowingAd);
             LogUtils.log("InterstitialAd requestShow, interstitialAd = " + interstitialAd);

@@ -134,7 +134,7 @@ public class InterstitialAdNormalIndependManager {
      * 预加载广告
      */
     private void preload() {
-        AdLogHelper.logPreloadState(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
         // Stops a second load chain while one is running, and stops any load while an ad is
         // already held.
         if (isLoadingAd) {
@@ -235,7 +235,7 @@ public class InterstitialAdNormalIndependManager {
             }
 
             loadNext();
-            AdLogHelper.reportLoadFailure(adError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            AdLogHelper.logLoadError(adError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
         }
     };
 

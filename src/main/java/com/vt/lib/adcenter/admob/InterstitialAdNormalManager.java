@@ -133,7 +133,7 @@ public class InterstitialAdNormalManager {
      * 预加载广告
      */
     private void preload() {
-        AdLogHelper.logPreloadState(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
         // Stops a second load chain while one runs, and stops any load while an ad is already
         // held.
         if (isLoadingAd) {
@@ -236,7 +236,7 @@ public class InterstitialAdNormalManager {
             }
 
             loadNext();
-            AdLogHelper.reportLoadFailure(adError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            AdLogHelper.logLoadError(adError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
         }
     };
 

@@ -134,7 +134,7 @@ public class InterstitialAdNormalSpecificManager {
      * shown or dropped before the next load.
      */
     private void preload() {
-        AdLogHelper.appendAndLog(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
         if (isLoadingAd) {
             return;
         }
@@ -219,7 +219,7 @@ public class InterstitialAdNormalSpecificManager {
                 return;
             }
             loadNext();
-            AdLogHelper.reportLoadFailed(loadAdError, ReporterController.getInstance(),
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),
                     "interstitial",currentInterstitialId,"admob");
         }
     };

@@ -155,7 +155,7 @@ public class InterstitialAdNormalSpfiveManager {
      * fresh load needs interstitialAd cleared first.
      */
     private void preload() {
-        AdLogHelper.logPreloadState(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
         if (isLoadingAd) {
             return;
         }
@@ -253,7 +253,7 @@ public class InterstitialAdNormalSpfiveManager {
                 return;
             }
             loadNext();
-            AdLogHelper.logLoadFailure(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
         }
 
         @Override

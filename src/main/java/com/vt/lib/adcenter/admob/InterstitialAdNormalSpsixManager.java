@@ -147,7 +147,7 @@ public class InterstitialAdNormalSpsixManager {
 
 
     private void preload() {
-        AdLogHelper.appendAndLog(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
         // Only one round of loads runs at a time, and none starts while a loaded ad is waiting to
         // be shown.
         if (isLoadingAd){
@@ -286,7 +286,7 @@ public class InterstitialAdNormalSpsixManager {
             } else {
                 loadNext();
             }
-            AdLogHelper.reportAdLoadError(loadAdError,
+            AdLogHelper.logLoadError(loadAdError,
                     ReporterController.getInstance(),
                     "interstitial",
                     currentInterstitialId,

@@ -167,7 +167,7 @@ public class InterstitialAdNormalSpthreeManager {
             // Moves down the waterfall. When the list is exhausted this hands over to
             // AdCenterManager for the next ad position.
             loadNext();
-            AdLogHelper.reportLoadFailed(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
         }
 
         @Override
@@ -242,7 +242,7 @@ public class InterstitialAdNormalSpthreeManager {
     }
 
     private void preload() {
-        AdLogHelper.logWithFlag(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
         // Skips when a load is running or an ad is already cached, so only one ad is held at a
         // time.
         if (isLoadingAd) {

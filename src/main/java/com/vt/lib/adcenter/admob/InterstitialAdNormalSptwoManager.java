@@ -181,7 +181,7 @@ public class InterstitialAdNormalSptwoManager {
     private void preload() {
         // A new round starts only when no load is in flight and no ad is held, so at most one ad
         // is kept.
-        AdLogHelper.logState(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("InterstitialAd preload, isLoadingAd = "), isLoadingAd);
         if (isLoadingAd) {
             return;
         }
@@ -246,7 +246,7 @@ public class InterstitialAdNormalSptwoManager {
             }
             // Handle the error.
             loadNext();
-            AdLogHelper.reportAdLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
         }
 
         @Override

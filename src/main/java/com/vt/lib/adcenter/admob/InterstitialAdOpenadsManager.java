@@ -298,7 +298,7 @@ public class InterstitialAdOpenadsManager {
 
                     // 同类型广告位，加载下一个ID.如没有，加载下一个类型
                     loadNext();
-                    AdLogHelper.reportLoadFailed(loadAdError,ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+                    AdLogHelper.logLoadError(loadAdError,ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
                 }
             };
 

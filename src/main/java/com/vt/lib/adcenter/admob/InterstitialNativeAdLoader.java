@@ -148,7 +148,7 @@ public class InterstitialNativeAdLoader extends BaseAdLoader {
                     isTimeOut = false;
                     return;
                 }
-                AdLogHelper.reportLoadFailed(loadAdError, ReporterController.getInstance(), "nativeAd", nativeAdIdOne, "admob");
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "nativeAd", nativeAdIdOne, "admob");
             }
 
             @Override

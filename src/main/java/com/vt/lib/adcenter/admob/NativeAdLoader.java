@@ -1,13 +1,11 @@
 package com.vt.lib.adcenter.admob;
 
-import app.callback.DispatchingCallback;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.compose.ui.platform.g;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -206,7 +204,7 @@ public class NativeAdLoader extends BaseAdLoader{
                     isTimeOut = false;
                     return;
                 }
-                AdLogHelper.reportAdLoadFailed(loadAdError, ReporterController.getInstance(), "nativeAd", nativeAdIdOne,
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "nativeAd", nativeAdIdOne,
                         "admob"
                 );
             }
@@ -234,7 +232,7 @@ public class NativeAdLoader extends BaseAdLoader{
                 .setVideoOptions(videoOptions)
                 .build());
         // Ad two's listener reports only; a failure here does not pass on to another ad source.
-        builder.forNativeAd(new DispatchingCallback(this, 14));
+        builder.forNativeAd(nativeAd -> dispatchNativeAdTwoLoaded(this, nativeAd));
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -280,7 +278,7 @@ public class NativeAdLoader extends BaseAdLoader{
         this.isTimeOut = false;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(
-                new g(this, 23),
+                () -> runTimeOutOperate(this),
                 AdCenterManager.getInstance().getNativeAdTimeout()
         );
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import text.TextHelper;
 
 public class RewardedAdIndependManager {
     private static RewardedAdIndependManager rewardedAdManager;
@@ -113,7 +112,7 @@ public class RewardedAdIndependManager {
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
         // The limit is numMilliSecondsPerHour * numHours. For example, numHours 4 gives 3,600,000
         // * 4 = 14,400,000.
-        long dateDifference = (a_2.f() - loadAdTime);
+        long dateDifference = (AdRequestUtils.currentTimeMillis() - loadAdTime);
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
@@ -135,21 +134,19 @@ public class RewardedAdIndependManager {
         // the queue.
         currentAdId = mLoadIdList.remove(0);
 
-        AdLogHelper.logRewardedStart(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
 
-        RewardedAd.load(context, currentAdId, a_2.j(),
+        RewardedAd.load(context, currentAdId, AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                        AdLogHelper.logLoaded("loadAd1, onAdLoaded = ", rewardedAd, "RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", rewardedAd, "RewardedAd");
                         rewardedAd1 = rewardedAd;
                         // Both slots share this one callback, so closing either ad clears both.
                         rewardedAd1.setFullScreenContentCallback(fullScreenContentCallback);
                         String getMediationAdapterClassName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
                         if (!TextUtils.isEmpty(getMediationAdapterClassName)) {
-                            LogUtils.log(TextHelper.join("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = "
-                                    , getMediationAdapterClassName
-                                    , ", id = ").append(currentAdId).toString());
+                            LogUtils.log(new StringBuilder("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = ").append(getMediationAdapterClassName).append(", id = ").append(currentAdId).toString());
                         } else {
                             LogUtils.log("admob rewarded onAdLoaded getMediationAdapterClassName" +
                                     "rewarded = null , id = " + currentAdId);
@@ -169,7 +166,7 @@ public class RewardedAdIndependManager {
                             isLoadingAd = false;
                             // This timestamp feeds the 4-hour window in isAdAvailable.
                             loadAdTime = new Date().getTime();
-                            onAdLoaded();
+                            RewardedAdIndependManager.this.onAdLoaded();
                             ReporterController.getInstance().adShow("rewarded",
                                     currentAdId, "admob");
                         }
@@ -198,7 +195,7 @@ public class RewardedAdIndependManager {
                             } else {
                                 loadAd2();
                             }
-                            AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded",
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",
                                     currentAdId, "admob");
                         }
                     }
@@ -211,17 +208,17 @@ public class RewardedAdIndependManager {
         Log.i("RewardedAd", "loadAd2.");
         // Consumes the next queued id. This needs a non-empty list, just as loadAd1 does.
         currentAdId = mLoadIdList.remove(0);
-        RewardedAd.load(context, currentAdId, a_2.j(),
+        RewardedAd.load(context, currentAdId, AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                        AdLogHelper.logLoaded("loadAd2, onAdLoaded = ", rewardedAd, "RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", rewardedAd, "RewardedAd");
                         rewardedAd2 = rewardedAd;
                         rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
 
                         isLoadingAd = false;
                         loadAdTime = new Date().getTime();
-                        onAdLoaded();
+                        RewardedAdIndependManager.this.onAdLoaded();
                         ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
                     }
 
@@ -234,9 +231,9 @@ public class RewardedAdIndependManager {
                         if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                             AdCenterManager.getInstance().loadNextRewardedIndependAdPosition(rewardedType);
                         } else {
-                            onAdFailedToLoad();
+                            RewardedAdIndependManager.this.onAdFailedToLoad();
                         }
-                        AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded",
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",
                                 currentAdId, "admob");
                     }
                 }
@@ -297,7 +294,7 @@ public class RewardedAdIndependManager {
             onAdLoaded();
             return;
         }
-        AdLogHelper.logFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
         if (isLoadingAd) {
             onAdLoading();
             return;
@@ -312,7 +309,7 @@ public class RewardedAdIndependManager {
      * Shows the ad if one isn't already showing.
      */
     public void showRewardedAd() {
-        AdLogHelper.logFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         // isShowingAd is set in onAdShowedFullScreenContent and cleared on dismissal or show
         // failure.
         if (!isShowingAd) {

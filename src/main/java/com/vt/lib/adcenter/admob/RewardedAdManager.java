@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -115,7 +115,7 @@ public class RewardedAdManager {
 
     /** Utility method to check if ad was loaded less than n hours ago. */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = a_2.f() - loadAdTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - loadAdTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
@@ -130,7 +130,7 @@ public class RewardedAdManager {
             return;
         }
 
-        AdLogHelper.logWithFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
         // Only one request runs at a time; repeat calls while loading just report the loading
         // state again.
         if (isLoadingAd) {
@@ -150,15 +150,15 @@ public class RewardedAdManager {
         // IndexOutOfBoundsException; becameForeground refills it from mIdList.
         String adId = mLoadIdList.remove(0);
         currentAdId = adId;
-        AdLogHelper.appendAndLog(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
         RewardedAd.load(
                 context,
                 adId,
-                a_2.j(),
+                AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                        AdLogHelper.logWithValue("loadAd1, onAdLoaded = ", rewardedAd, "RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", rewardedAd, "RewardedAd");
                         rewardedAd1 = rewardedAd;
                         rewardedAd1.setFullScreenContentCallback(fullScreenContentCallback);
                         String mediationAdapter = rewardedAd.getResponseInfo().getMediationAdapterClassName();
@@ -206,7 +206,7 @@ public class RewardedAdManager {
                         } else {
                             loadAd2();
                         }
-                        AdLogHelper.reportFailedLoad(loadAdError, ReporterController.getInstance(),
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),
                                 "rewarded", currentAdId, "admob");
                     }
                 });
@@ -219,11 +219,11 @@ public class RewardedAdManager {
         RewardedAd.load(
                 context,
                 adId,
-                a_2.j(),
+                AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                        AdLogHelper.logWithValue("loadAd2, onAdLoaded = ", rewardedAd, "RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", rewardedAd, "RewardedAd");
                         rewardedAd2 = rewardedAd;
                         rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
                         isLoadingAd = false;
@@ -243,14 +243,14 @@ public class RewardedAdManager {
                         } else {
                             RewardedAdManager.this.onAdFailedToLoad();
                         }
-                        AdLogHelper.reportFailedLoad(loadAdError, ReporterController.getInstance(),
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),
                                 "rewarded", currentAdId, "admob");
                     }
                 });
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logFlag(new StringBuilder("RewardedAdManager showRewardedAd, isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedAdManager showRewardedAd, isShowingAd = "), isShowingAd);
         // Guards against a second show while one is on screen; isShowingAd is set in
         // onAdShowedFullScreenContent and cleared on dismiss.
         if (isShowingAd) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -174,15 +174,15 @@ public class RewardedAdSolidManager {
         // an empty queue this throws, and loadRewardedAd's catch turns that into loading the next
         // ad position.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logMessage(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
         RewardedAd.load(
                 context,
                 currentAdId,
-                a_2.j(),
+                AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                        AdLogHelper.logObject("loadAd1, onAdLoaded = ",
+                        AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ",
                                 rewardedAd, "RewardedAd");
                         rewardedAd1 = rewardedAd;
                         rewardedAd1.setFullScreenContentCallback(fullScreenContentCallback);
@@ -209,7 +209,7 @@ public class RewardedAdSolidManager {
                         }
                         isLoadingAd = false;
                         loadAdTime = (new Date()).getTime();
-                        onAdLoaded();
+                        RewardedAdSolidManager.this.onAdLoaded();
                         ReporterController.getInstance().adShow("rewarded",
                                 currentAdId, "admob");
                     }
@@ -233,7 +233,7 @@ public class RewardedAdSolidManager {
                         } else {
                             loadAd2();
                         }
-                        AdLogHelper.reportLoadFailure(loadAdError,
+                        AdLogHelper.logLoadError(loadAdError,
                                 ReporterController.getInstance(),
                                 "rewarded",
                                 currentAdId,
@@ -249,17 +249,17 @@ public class RewardedAdSolidManager {
         RewardedAd.load(
                 context,
                 currentAdId,
-                a_2.j(),
+                AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                        AdLogHelper.logObject("loadAd2, onAdLoaded = ",
+                        AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ",
                                 rewardedAd, "RewardedAd");
                         rewardedAd2 = rewardedAd;
                         rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
                         isLoadingAd = false;
                         loadAdTime = (new Date()).getTime();
-                        onAdLoaded();
+                        RewardedAdSolidManager.this.onAdLoaded();
                         ReporterController.getInstance().adShow("rewarded",
                                 currentAdId, "admob");
                     }
@@ -273,9 +273,9 @@ public class RewardedAdSolidManager {
                         if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                             AdCenterManager.getInstance().loadNextRewardedSolidAdPosition(rewardedType);
                         } else {
-                            onAdFailedToLoad();
+                            RewardedAdSolidManager.this.onAdFailedToLoad();
                         }
-                        AdLogHelper.reportLoadFailure(loadAdError,
+                        AdLogHelper.logLoadError(loadAdError,
                                 ReporterController.getInstance(),
                                 "rewarded",
                                 currentAdId,
@@ -292,7 +292,7 @@ public class RewardedAdSolidManager {
             onAdLoaded();
             return;
         }
-        AdLogHelper.logFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "),
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "),
                 isLoadingAd, "RewardedAd");
         if (isLoadingAd) {
             onAdLoading();
@@ -323,7 +323,7 @@ public class RewardedAdSolidManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd,
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd,
                 "RewardedAd");
         if (isShowingAd) {
             return;
@@ -368,7 +368,7 @@ public class RewardedAdSolidManager {
 
     /** Determines if the ad was loaded less than the given number of hours ago. */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = a_2.f() - loadAdTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - loadAdTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -119,7 +119,7 @@ public class RewardedAdSpecificManager {
             return;
         }
         // Do not load ad if there is an unused ad or one is already loading.
-        AdLogHelper.logFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, TAG);
         // A second call during a load only repeats the loading notice, so at most one request is
         // in flight.
         if (isLoadingAd) {
@@ -136,7 +136,7 @@ public class RewardedAdSpecificManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
         // While an ad is on screen, further show requests are ignored.
         if (!isShowingAd) {
             onLog("showRewardedAd, rewardedAd1 = " + rewardedAd1);
@@ -209,8 +209,8 @@ public class RewardedAdSpecificManager {
         // Ids are consumed from the front, so an empty list throws here; loadRewardedAd catches
         // that and moves on to the next ad position.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logAppended(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
-        RewardedAd.load(context, currentAdId, a_2.j(), new RewardedAdLoadCallback() {
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        RewardedAd.load(context, currentAdId, AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error.
@@ -233,12 +233,12 @@ public class RewardedAdSpecificManager {
                 } else {
                     loadAd2();
                 }
-                AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
             }
 
             @Override
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                AdLogHelper.logValue("loadAd1, onAdLoaded = ", rewardedAd, TAG);
+                AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", rewardedAd, TAG);
                 rewardedAd1 = rewardedAd;
                 rewardedAd1.setFullScreenContentCallback(fullScreenContentCallback);
                 String adapterClassNamerewarded = rewardedAd.getResponseInfo().getMediationAdapterClassName();
@@ -257,7 +257,7 @@ public class RewardedAdSpecificManager {
                 // loadAdTime is stamped only for a load that was accepted, and it feeds the
                 // freshness check in isAdAvailable.
                 loadAdTime = new Date().getTime();
-                onAdLoaded();
+                RewardedAdSpecificManager.this.onAdLoaded();
                 ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
             }
         });
@@ -266,7 +266,7 @@ public class RewardedAdSpecificManager {
     private void loadAd2() {
         onLog("loadAd2.");
         currentAdId = mLoadIdList.remove(0);
-        RewardedAd.load(context, currentAdId, a_2.j(), new RewardedAdLoadCallback() {
+        RewardedAd.load(context, currentAdId, AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error.
@@ -277,19 +277,19 @@ public class RewardedAdSpecificManager {
                 if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                     AdCenterManager.getInstance().loadNextRewardedSpecificAdPosition(rewardedType);
                 } else {
-                    onAdFailedToLoad();
+                    RewardedAdSpecificManager.this.onAdFailedToLoad();
                 }
-                AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
             }
 
             @Override
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                AdLogHelper.logValue("loadAd2, onAdLoaded = ", rewardedAd, TAG);
+                AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", rewardedAd, TAG);
                 rewardedAd2 = rewardedAd;
                 rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
                 isLoadingAd = false;
                 loadAdTime = new Date().getTime();
-                onAdLoaded();
+                RewardedAdSpecificManager.this.onAdLoaded();
                 ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
             }
         });
@@ -356,7 +356,7 @@ public class RewardedAdSpecificManager {
      * Utility method to check if ad was loaded less than n hours ago.
      */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = a_2.f() - loadAdTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - loadAdTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }

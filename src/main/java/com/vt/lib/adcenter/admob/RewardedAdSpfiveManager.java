@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -135,7 +135,7 @@ public class RewardedAdSpfiveManager {
         if (isAdAvailable()) {
             onAdLoaded();
         } else {
-            AdLogHelper.logWithFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+            AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
             // A load already in flight only re-notifies the listener. No second request is sent.
             if (isLoadingAd) {
                 onAdLoading();
@@ -158,11 +158,11 @@ public class RewardedAdSpfiveManager {
         // remove(0) throws when mLoadIdList is empty, for example before becameForeground has
         // filled it. loadRewardedAd catches that and moves on to the next ad position.
         currentAdId = (mLoadIdList.remove(0));
-        AdLogHelper.appendAndLog(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
         RewardedAd.load(
                 context,
                 currentAdId,
-                a_2.j(),
+                AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -195,7 +195,7 @@ public class RewardedAdSpfiveManager {
 
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
-                        AdLogHelper.logWithTag("loadAd1, onAdLoaded = ", ad, "RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", ad, "RewardedAd");
                         rewardedAd1 = ad;
                         rewardedAd1.setFullScreenContentCallback(fullScreenContentCallback);
                         final ResponseInfo responseInfo = ad.getResponseInfo();
@@ -228,7 +228,7 @@ public class RewardedAdSpfiveManager {
         RewardedAd.load(
                 context,
                 currentAdId,
-                a_2.j(),
+                AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -246,7 +246,7 @@ public class RewardedAdSpfiveManager {
 
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
-                        AdLogHelper.logWithTag("loadAd2, onAdLoaded = ", ad, "RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", ad, "RewardedAd");
                         rewardedAd2 = ad;
                         rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
                         isLoadingAd = false;
@@ -261,7 +261,7 @@ public class RewardedAdSpfiveManager {
      * With numHours = 4, the limit is 4 × 3600000 = 14400000 ms.
      */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = a_2.f() - this.loadAdTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - this.loadAdTime;
         long numMilliSecondsPerHour = 3600000L;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
@@ -276,7 +276,7 @@ public class RewardedAdSpfiveManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logWithFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         // While an ad is on screen, further show calls are ignored.
         if (!isShowingAd) {
             Log.i("RewardedAd", "showRewardedAd, rewardedAd1 = " + rewardedAd1);

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import util.LogMessages;
 
 /**
  * Process-wide singleton that loads rewarded ads from a queue of ids and keeps up to two of them:
@@ -160,7 +159,7 @@ public class RewardedAdSpfourManager {
             onAdLoaded();
             return;
         } else {
-            AdLogHelper.logBoolean(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+            AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
             // Only one load chain runs at a time. A second call just repeats the loading
             // notification.
             if (isLoadingAd) {
@@ -185,7 +184,7 @@ public class RewardedAdSpfourManager {
         // Consumes the head of the queue. The callbacks below read currentAdId, which can change
         // if loadAd2 runs afterwards.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.appendAndLog(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
         // Load a RewardedAd.
         RewardedAd.load(context, currentAdId,
                 AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
@@ -212,18 +211,17 @@ public class RewardedAdSpfourManager {
                         } else {
                             loadAd2();
                         }
-                        AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                     }
 
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
-                        AdLogHelper.logObject("loadAd1, onAdLoaded = ", ad, "RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", ad, "RewardedAd");
                         rewardedAd1 = ad;
                         rewardedAd1.setFullScreenContentCallback(fullScreenContentCallback);
                         String adapterClassNamerewarded = ad.getResponseInfo().getMediationAdapterClassName();
                         if (!TextUtils.isEmpty(adapterClassNamerewarded)) {
-                            LogUtils.log(LogMessages.build("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = ",
-                                    adapterClassNamerewarded, ", id = ").append(currentAdId).toString());
+                            LogUtils.log(new StringBuilder("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = ").append(adapterClassNamerewarded).append(", id = ").append(currentAdId).toString());
                         } else {
                             LogUtils.log("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = null"
                                     + " , id = " + currentAdId);
@@ -238,7 +236,7 @@ public class RewardedAdSpfourManager {
                         isLoadingAd = false;
                         // Starts the 4-hour freshness window checked by isAdAvailable.
                         loadAdTime = new Date().getTime();
-                        onAdLoaded();
+                        RewardedAdSpfourManager.this.onAdLoaded();
                         ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
                     }
                 });
@@ -261,26 +259,26 @@ public class RewardedAdSpfourManager {
                         if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                             AdCenterManager.getInstance().loadNextRewardedSpfourAdPosition(rewardedType);
                         } else {
-                            onAdFailedToLoad();
+                            RewardedAdSpfourManager.this.onAdFailedToLoad();
                         }
-                        AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                     }
 
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
-                        AdLogHelper.logObject("loadAd2, onAdLoaded = ", ad, "RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", ad, "RewardedAd");
                         rewardedAd2 = ad;
                         rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
                         isLoadingAd = false;
                         loadAdTime = new Date().getTime();
-                        onAdLoaded();
+                        RewardedAdSpfourManager.this.onAdLoaded();
                         ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
                     }
                 });
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logBoolean(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         // Blocks a second show while one is already on screen.
         if (isShowingAd) {
             return;

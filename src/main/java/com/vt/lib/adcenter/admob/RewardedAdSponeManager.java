@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -226,9 +226,9 @@ public class RewardedAdSponeManager {
         // the next ad position.
         currentAdId=mLoadIdList.remove(0);
 
-        AdLogHelper.appendAndLog(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
         RewardedAd.load(context, currentAdId,
-                a_2.j(), new RewardedAdLoadCallback() {
+                AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -264,7 +264,7 @@ public class RewardedAdSponeManager {
                             loadAd2();
                         }
 
-                        AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded",currentAdId,"admob");
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",currentAdId,"admob");
                     }
 
 
@@ -313,7 +313,7 @@ public class RewardedAdSponeManager {
         currentAdId=mLoadIdList.remove(0);
 
         RewardedAd.load(context, currentAdId,
-                a_2.j(), new RewardedAdLoadCallback() {
+                AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -329,7 +329,7 @@ public class RewardedAdSponeManager {
                             RewardedAdSponeManager.this.onAdFailedToLoad();
                         }
 
-                        AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded",currentAdId,"admob");
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",currentAdId,"admob");
                     }
 
                     @Override
@@ -459,7 +459,7 @@ public class RewardedAdSponeManager {
      */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
         // The age of the last load in milliseconds, compared against numHours whole hours.
-        long dateDifference = a_2.f() - loadAdTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - loadAdTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }

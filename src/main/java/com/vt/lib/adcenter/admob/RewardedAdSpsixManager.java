@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.AdUtils;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -136,7 +136,7 @@ public class RewardedAdSpsixManager  {
       onAdLoaded();
       return;
     }
-    AdLogHelper.logAppendedFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+    AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
     // A second call while a request is in flight only repeats the loading notice and starts
     // nothing.
     if (isLoadingAd) {
@@ -157,9 +157,9 @@ public class RewardedAdSpsixManager  {
   private void loadAd1() {
     Log.i("RewardedAd", "loadAd1.");
     currentAdId = mLoadIdList.remove(0);
-    AdLogHelper.logAppended(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+    AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
     RewardedAd.load(context, currentAdId,
-        AdUtils.newAdRequest(), new RewardedAdLoadCallback() {
+        AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             Log.i("RewardedAd", "loadAd1, onAdFailedToLoad = " + loadAdError);
@@ -180,12 +180,12 @@ public class RewardedAdSpsixManager  {
             } else {
               loadAd2();
             }
-            AdLogHelper.reportLoadFailure(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
           }
 
           @Override
           public void onAdLoaded(@NonNull RewardedAd ad) {
-            AdLogHelper.logTagged("loadAd1, onAdLoaded = ", ad, "RewardedAd");
+            AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", ad, "RewardedAd");
             rewardedAd1 = ad;
             // The callback is attached here so that dismissing or failing to show clears the
             // stored ads.
@@ -205,7 +205,7 @@ public class RewardedAdSpsixManager  {
             isLoadingAd = false;
             // This timestamp starts the 4-hour freshness window checked by isAdAvailable.
             loadAdTime = new Date().getTime();
-            onAdLoaded();
+            RewardedAdSpsixManager.this.onAdLoaded();
             ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
           }
         });
@@ -215,7 +215,7 @@ public class RewardedAdSpsixManager  {
     Log.i("RewardedAd", "loadAd2.");
     currentAdId = mLoadIdList.remove(0);
     RewardedAd.load(context, currentAdId,
-        AdUtils.newAdRequest(), new RewardedAdLoadCallback() {
+        AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
@@ -225,19 +225,19 @@ public class RewardedAdSpsixManager  {
             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
               AdCenterManager.getInstance().loadNextRewardedSpsixAdPosition(rewardedType);
             } else {
-              onAdFailedToLoad();
+              RewardedAdSpsixManager.this.onAdFailedToLoad();
             }
-            AdLogHelper.reportLoadFailure(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
           }
 
           @Override
           public void onAdLoaded(@NonNull RewardedAd ad) {
-            AdLogHelper.logTagged("loadAd2, onAdLoaded = ", ad, "RewardedAd");
+            AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", ad, "RewardedAd");
             rewardedAd2 = ad;
             rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
             isLoadingAd = false;
             loadAdTime = new Date().getTime();
-            onAdLoaded();
+            RewardedAdSpsixManager.this.onAdLoaded();
             ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
           }
         });
@@ -247,7 +247,7 @@ public class RewardedAdSpsixManager  {
    * Check if ad was loaded less than n hours ago.
    */
   private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-    long dateDifference = AdUtils.currentTime() - loadAdTime;
+    long dateDifference = AdRequestUtils.currentTimeMillis() - loadAdTime;
     // With 4 hours, the limit is 3,600,000 × 4 = 14,400,000 ms. While loadAdTime is still 0, the
     // difference is the whole current time, so this returns false.
     long numMilliSecondsPerHour = 3600000;
@@ -262,7 +262,7 @@ public class RewardedAdSpsixManager  {
   }
 
   public void showRewardedAd() {
-    AdLogHelper.logAppendedFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+    AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
     // Prevents a second show while an ad is already on screen.
     if (isShowingAd) {
       return;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.AdTools;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -156,7 +156,7 @@ public class RewardedAdSpthreeManager {
             onAdLoaded();
             return;
         }
-        AdLogHelper.logFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, LOG_TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, LOG_TAG);
         // 如果正在加载广告，返回
         if (isLoadingAd) {
             onAdLoading();
@@ -234,7 +234,7 @@ public class RewardedAdSpthreeManager {
         // in loadRewardedAd hands over to the next ad position.
         currentAdId = mLoadIdList.remove(0);
         AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
-        RewardedAd.load(context, currentAdId, AdTools.createAdRequest(), new RewardedAdLoadCallback() {
+        RewardedAd.load(context, currentAdId, AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error.
@@ -257,12 +257,12 @@ public class RewardedAdSpthreeManager {
                 } else {
                     AdCenterManager.getInstance().loadNextRewardedSpthreeAdPosition(rewardedType);
                 }
-                AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
             }
 
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {
-                AdLogHelper.logObject("loadAd1, onAdLoaded = ", ad, LOG_TAG);
+                AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", ad, LOG_TAG);
                 rewardedAd1 = ad;
                 // The callback is attached before any show, so dismissal and show events reach
                 // this manager.
@@ -283,7 +283,7 @@ public class RewardedAdSpthreeManager {
                 isLoadingAd = false;
                 // This timestamp drives the 4-hour limit in isAdAvailable.
                 loadAdTime = new Date().getTime();
-                onAdLoaded();
+                RewardedAdSpthreeManager.this.onAdLoaded();
                 ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
             }
         });
@@ -292,7 +292,7 @@ public class RewardedAdSpthreeManager {
     private void loadAd2() {
         Log.i(LOG_TAG, "loadAd2.");
         currentAdId = mLoadIdList.remove(0);
-        RewardedAd.load(context, currentAdId, AdTools.createAdRequest(), new RewardedAdLoadCallback() {
+        RewardedAd.load(context, currentAdId, AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error.
@@ -301,21 +301,21 @@ public class RewardedAdSpthreeManager {
                 // A failure with ids still left only notifies the listener; no further id is tried
                 // here. An exhausted list moves on to the next ad position.
                 if (!ListUtil.isNullOrEmpty(mLoadIdList)) {
-                    onAdFailedToLoad();
+                    RewardedAdSpthreeManager.this.onAdFailedToLoad();
                 } else {
                     AdCenterManager.getInstance().loadNextRewardedSpthreeAdPosition(rewardedType);
                 }
-                AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
             }
 
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {
-                AdLogHelper.logObject("loadAd2, onAdLoaded = ", ad, LOG_TAG);
+                AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", ad, LOG_TAG);
                 rewardedAd2 = ad;
                 rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
                 isLoadingAd = false;
                 loadAdTime = new Date().getTime();
-                onAdLoaded();
+                RewardedAdSpthreeManager.this.onAdLoaded();
                 ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
             }
         });
@@ -349,13 +349,13 @@ public class RewardedAdSpthreeManager {
      * Whether the ad was loaded less than the given number of hours ago.
      */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = AdTools.currentTimeMillis() - loadAdTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - loadAdTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, LOG_TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, LOG_TAG);
         // 如果广告未显示
         if (!isShowingAd) {
             Log.i(LOG_TAG, "showRewardedAd, rewardedAd1 = " + rewardedAd1);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -98,8 +98,8 @@ public class RewardedAdSptwoManager {
         // Takes the first remaining id. On an empty list this throws, and loadRewardedAd catches
         // that and moves to the next ad position.
         this.currentAdId = this.mLoadIdList.remove(0);
-        AdLogHelper.logLoadStart(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
-        RewardedAd.load(this.context, this.currentAdId, a_2.j(), new RewardedAdLoadCallback() {
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        RewardedAd.load(this.context, this.currentAdId, AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.i("RewardedAd", "loadAd1, onAdFailedToLoad = " + loadAdError);
@@ -122,13 +122,13 @@ public class RewardedAdSptwoManager {
                 } else {
                     RewardedAdSptwoManager.this.loadAd2();
                 }
-                AdLogHelper.reportLoadFailure(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
 
             }
 
             @Override
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                AdLogHelper.logObject("loadAd1, onAdLoaded = ", rewardedAd, "RewardedAd");
+                AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", rewardedAd, "RewardedAd");
                 // Stored before the timeout check, so the slot is filled even when the result is
                 // otherwise dropped.
                 RewardedAdSptwoManager.this.rewardedAd1 = rewardedAd;
@@ -158,7 +158,7 @@ public class RewardedAdSptwoManager {
     private void loadAd2() {
         Log.i("RewardedAd", "loadAd2.");
         this.currentAdId = this.mLoadIdList.remove(0);
-        RewardedAd.load(this.context, this.currentAdId, a_2.j(), new RewardedAdLoadCallback() {
+        RewardedAd.load(this.context, this.currentAdId, AdRequestUtils.createAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
@@ -170,12 +170,12 @@ public class RewardedAdSptwoManager {
                 } else {
                     RewardedAdSptwoManager.this.onAdFailedToLoad();
                 }
-                AdLogHelper.reportLoadFailure(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
             }
 
             @Override
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                AdLogHelper.logObject("loadAd2, onAdLoaded = ", rewardedAd, "RewardedAd");
+                AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", rewardedAd, "RewardedAd");
                 RewardedAdSptwoManager.this.rewardedAd2 = rewardedAd;
                 RewardedAdSptwoManager.this.rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
                 RewardedAdSptwoManager.this.isLoadingAd = false;
@@ -251,7 +251,7 @@ public class RewardedAdSptwoManager {
 
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
         // The limit is in milliseconds: 4 hours gives 4 * 3600000 = 14,400,000.
-        return a_2.f() - this.loadAdTime < numHours * 3600000;
+        return AdRequestUtils.currentTimeMillis() - this.loadAdTime < numHours * 3600000;
     }
 
     public RewardedAdSptwoManager addOneRewardedId(String adUnitId) {
@@ -299,7 +299,7 @@ public class RewardedAdSptwoManager {
             onAdLoaded();
             return;
         }
-        AdLogHelper.logFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), this.isLoadingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), this.isLoadingAd, "RewardedAd");
         // While a request is in flight, callers only get onRewardedAdLoading. No second request is
         // started.
         if (this.isLoadingAd) {
@@ -327,7 +327,7 @@ public class RewardedAdSptwoManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logFlag(new StringBuilder("showRewardedAd, isShowingAd = "), this.isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), this.isShowingAd, "RewardedAd");
         // Calls made while an ad is on screen are ignored. Nothing happens if both slots are
         // empty.
         if (!this.isShowingAd) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.AdRequestUtils;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -137,7 +137,7 @@ public class RewardedAdStandardManager {
             return;
         }
 
-        AdLogHelper.logBoolean(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd,"RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd,"RewardedAd");
         // A call made while a request is in flight only repeats the loading notice; it never
         // starts a second request.
         if (isLoadingAd) {
@@ -157,7 +157,7 @@ public class RewardedAdStandardManager {
      * Shows the ad if one isn't already showing.
      */
     public void showRewardedAd() {
-        AdLogHelper.logBoolean(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd,"RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd,"RewardedAd");
         // Prevents a second show while one is on screen; rewardedAd1 is preferred over
         // rewardedAd2.
         if (!isShowingAd) {
@@ -204,7 +204,7 @@ public class RewardedAdStandardManager {
      */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
         // The window is numHours in milliseconds, for example 2 hours = 7,200,000 ms.
-        long dateDifference = a_2.f() - this.loadAdTime;
+        long dateDifference = AdRequestUtils.currentTimeMillis() - this.loadAdTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
@@ -217,8 +217,8 @@ public class RewardedAdStandardManager {
         // Takes the head of the pending list, so each id is tried at most once per
         // becameForeground.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.log(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
-        RewardedAd.load(context, currentAdId, a_2.j(),
+        AdLogHelper.logAppend(new StringBuilder("admob rewarded start load currentAdId="), currentAdId);
+        RewardedAd.load(context, currentAdId, AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -242,12 +242,12 @@ public class RewardedAdStandardManager {
                         } else {
                             loadAd2();
                         }
-                        AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(),"rewarded",currentAdId,"admob");
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),"rewarded",currentAdId,"admob");
                     }
 
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
-                        AdLogHelper.logObject("loadAd1, onAdLoaded = ", ad,"RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd1, onAdLoaded = ", ad,"RewardedAd");
                         rewardedAd1 = ad;
                         // The callback must be attached before show, or dismissal would not clear
                         // the slots.
@@ -268,7 +268,7 @@ public class RewardedAdStandardManager {
                         isLoadingAd = false;
                         // loadAdTime is set only on an accepted load and starts the 4-hour window.
                         loadAdTime = (new Date()).getTime();
-                        onAdLoaded();
+                        RewardedAdStandardManager.this.onAdLoaded();
                         ReporterController.getInstance().adShow("rewarded",currentAdId,"admob");
                     }
                 });
@@ -276,7 +276,7 @@ public class RewardedAdStandardManager {
     private void loadAd2() {
         Log.i("RewardedAd", "loadAd2.");
         currentAdId = mLoadIdList.remove(0);
-        RewardedAd.load(context, currentAdId, a_2.j(),
+        RewardedAd.load(context, currentAdId, AdRequestUtils.createAdRequest(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -287,19 +287,19 @@ public class RewardedAdStandardManager {
                         if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                             AdCenterManager.getInstance().loadNextRewardedStandardAdPosition(rewardedType);
                         } else {
-                            onAdFailedToLoad();
+                            RewardedAdStandardManager.this.onAdFailedToLoad();
                         }
-                        AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(),"rewarded",currentAdId,"admob");
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),"rewarded",currentAdId,"admob");
                     }
 
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
-                        AdLogHelper.logObject("loadAd2, onAdLoaded = ", ad,"RewardedAd");
+                        AdLogHelper.logRewardedAd("loadAd2, onAdLoaded = ", ad,"RewardedAd");
                         rewardedAd2 = ad;
                         rewardedAd2.setFullScreenContentCallback(fullScreenContentCallback);
                         isLoadingAd = false;
                         loadAdTime = (new Date()).getTime();
-                        onAdLoaded();
+                        RewardedAdStandardManager.this.onAdLoaded();
                         ReporterController.getInstance().adShow("rewarded",currentAdId,"admob");
                     }
                 });

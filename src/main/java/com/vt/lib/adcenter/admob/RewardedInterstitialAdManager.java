@@ -81,7 +81,7 @@ public class RewardedInterstitialAdManager {
     private void loadAd() {
         LogUtils.log("RewardedInterstitialAd loadAd");
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logStart(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
         try {
             // context is the application context set by init, so the load holds no activity.
             RewardedInterstitialAd.load(context, currentAdId, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
@@ -101,7 +101,7 @@ public class RewardedInterstitialAdManager {
                     } else {
                         loadAd();
                     }
-                    AdLogHelper.reportLoadError(loadAdError , ReporterController.getInstance() , "rewarded",currentAdId,"admob");
+                    AdLogHelper.logLoadError(loadAdError , ReporterController.getInstance() , "rewarded",currentAdId,"admob");
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class RewardedInterstitialAdManager {
             LogUtils.log("RewardedInterstitialAd loadRewardedAd ad is exist");
             return;
         }
-        AdLogHelper.logState(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
         if (isLoadingAd) {
             onAdLoading();
             return;
@@ -299,7 +299,7 @@ public class RewardedInterstitialAdManager {
      * showing is deferred to RewardedPrepareActivity, started here with 0.
      */
     public void showRewardedAd() {
-        AdLogHelper.logState(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         if (isShowingAd) return;
         if (rewardedInterstitialAd != null) {
             try {

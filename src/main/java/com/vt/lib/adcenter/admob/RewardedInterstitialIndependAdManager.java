@@ -80,7 +80,7 @@ public class RewardedInterstitialIndependAdManager {
     private void loadAd() {
         LogUtils.log("RewardedInterstitialIndependAd loadAd");
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logStart(new StringBuilder("RewardedInterstitialIndependAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialIndependAd loadAd start load currentAdId="), currentAdId);
         try {
             RewardedInterstitialAd.load(context, currentAdId, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                 @Override
@@ -99,7 +99,7 @@ public class RewardedInterstitialIndependAdManager {
                     } else {
                         loadAd();
                     }
-                    AdLogHelper.reportLoadError(loadAdError ,ReporterController.getInstance() , "rewarded",currentAdId,"admob");
+                    AdLogHelper.logLoadError(loadAdError ,ReporterController.getInstance() , "rewarded",currentAdId,"admob");
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class RewardedInterstitialIndependAdManager {
             LogUtils.log("RewardedInterstitialIndependAd loadRewardedAd ad is exist");
             return;
         }
-        AdLogHelper.logState(new StringBuilder("RewardedInterstitialIndependAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialIndependAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
         if (isLoadingAd) {
             onAdLoading();
             return;
@@ -296,7 +296,7 @@ public class RewardedInterstitialIndependAdManager {
      * the main manager passes 0.
      */
     public void showRewardedAd() {
-        AdLogHelper.logState(new StringBuilder("RewardedInterstitialIndependAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialIndependAd showRewardedAd isShowingAd = "), isShowingAd);
         if (isShowingAd) return;
         if (rewardedInterstitialAd != null) {
             try {

@@ -111,7 +111,7 @@ public class RewardedInterstitialSolidAdManager {
             return;
         }
 
-        AdLogHelper.logWithBoolean(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
         // While a request is in flight, callers only get the loading notice, so at most one
         // request runs through this method at a time.
         if (isLoadingAd) {
@@ -131,7 +131,7 @@ public class RewardedInterstitialSolidAdManager {
         // throws IndexOutOfBoundsException outside the try. Each call uses up the front id, so
         // with ids [a, b] the first call loads a and leaves [b].
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logWithString(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
         try {
             RewardedInterstitialAd.load(
                     context, currentAdId, new AdRequest.Builder().build(),
@@ -155,7 +155,7 @@ public class RewardedInterstitialSolidAdManager {
 
                             isLoadingAd = false;
 
-                            onAdLoaded();
+                            RewardedInterstitialSolidAdManager.this.onAdLoaded();
                             ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
                         }
 
@@ -177,7 +177,7 @@ public class RewardedInterstitialSolidAdManager {
                             } else {
                                 loadAd();
                             }
-                            AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                         }
                     });
         } catch (Exception err) {
@@ -194,7 +194,7 @@ public class RewardedInterstitialSolidAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logWithBoolean(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         if (isShowingAd) {
             return;
         }

@@ -63,7 +63,7 @@ public class RewardedInterstitialSpecificAdManager {
         // Takes and removes the next id in waterfall order. The list must not be empty here,
         // because remove(0) throws on an empty list.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.log(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
         try {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
@@ -92,7 +92,7 @@ public class RewardedInterstitialSpecificAdManager {
                                 } else {
                                     loadAd();
                                 }
-                                AdLogHelper.logLoadFailure(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                             }
                         }
 
@@ -111,7 +111,7 @@ public class RewardedInterstitialSpecificAdManager {
                                 return;
                             } else {
                                 isLoadingAd = false;
-                                onAdLoaded();
+                                RewardedInterstitialSpecificAdManager.this.onAdLoaded();
                                 ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
                             }
                         }
@@ -245,7 +245,7 @@ public class RewardedInterstitialSpecificAdManager {
             onAdLoaded();
             LogUtils.log("RewardedInterstitialAd loadRewardedAd ad is exist");
         } else {
-            AdLogHelper.logState(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+            AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
             // While a request is in flight, callers only get onRewardedAdLoading and no second
             // request starts.
             if (isLoadingAd) {
@@ -275,7 +275,7 @@ public class RewardedInterstitialSpecificAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logState(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         // Repeated show calls are ignored while an ad is on screen.
         if (isShowingAd) {
             return;

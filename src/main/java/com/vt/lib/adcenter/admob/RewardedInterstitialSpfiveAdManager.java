@@ -137,7 +137,7 @@ public class RewardedInterstitialSpfiveAdManager {
             LogUtils.log("RewardedInterstitialAd loadRewardedAd ad is exist");
             return;
         }
-        AdLogHelper.logAppendedFlag(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
         // Only one load runs at a time. A repeated call only tells the listener that loading is
         // under way.
         if (isLoadingAd) {
@@ -154,7 +154,7 @@ public class RewardedInterstitialSpfiveAdManager {
         // Callers must keep mLoadIdList non-empty here, since remove(0) throws on an empty list.
         // Each call consumes one id from the front, so ids are tried in the order they were added.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logAppended(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
         try {
             RewardedInterstitialAd.load(
                     context,
@@ -182,7 +182,7 @@ public class RewardedInterstitialSpfiveAdManager {
                                 AdCenterManager.getInstance().loadNextRewardedSpfiveAdPosition(rewardedType);
                             else
                                 loadAd();
-                            AdLogHelper.logLoadFailure(loadAdError, ReporterController.getInstance(), "rewarded",
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",
                                     failedAdId, "admob");
                         }
 
@@ -201,7 +201,7 @@ public class RewardedInterstitialSpfiveAdManager {
                                 return;
                             }
                             isLoadingAd = false;
-                            onAdLoaded();
+                            RewardedInterstitialSpfiveAdManager.this.onAdLoaded();
                             ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
                         }
                     });
@@ -276,7 +276,7 @@ public class RewardedInterstitialSpfiveAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logAppendedFlag(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         // A show already in progress blocks another until dismissal clears isShowingAd.
         if (isShowingAd) {
             return;

@@ -107,7 +107,7 @@ public class RewardedInterstitialSpfourAdManager
             LogUtils.log("RewardedInterstitialAd loadRewardedAd ad is exist");
             return;
         } else {
-            AdLogHelper.logState(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+            AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
             if(isLoadingAd) {
                 onAdLoading();
                 return;
@@ -126,7 +126,7 @@ public class RewardedInterstitialSpfourAdManager
         // The caller must leave at least one id in mLoadIdList; remove(0) runs outside the try, so
         // an empty list throws here. Ids are tried in the order they were added.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logStart(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
         try {
             RewardedInterstitialAd.load(context, currentAdId,
                     new AdRequest.Builder().build(),
@@ -150,7 +150,7 @@ public class RewardedInterstitialSpfourAdManager
                             }
 
                             isLoadingAd = false;
-                            onAdLoaded();
+                            RewardedInterstitialSpfourAdManager.this.onAdLoaded();
 
                             ReporterController.getInstance().adShow("rewarded",currentAdId,"admob");
                         }
@@ -171,7 +171,7 @@ public class RewardedInterstitialSpfourAdManager
                             }  else {
                                 loadAd();
                             }
-                            AdLogHelper.reportLoadError(loadAdError,ReporterController.getInstance(),"rewarded",currentAdId,"admob");
+                            AdLogHelper.logLoadError(loadAdError,ReporterController.getInstance(),"rewarded",currentAdId,"admob");
                         }
                     });
         }catch (Exception e) {
@@ -189,7 +189,7 @@ public class RewardedInterstitialSpfourAdManager
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logState(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         // This guard drops a second show request while one is already on screen.
         if(isShowingAd) return;
 

@@ -110,7 +110,7 @@ public class RewardedInterstitialSponeAdManager {
             LogUtils.log("RewardedInterstitialAd loadRewardedAd ad is exist");
             return;
         }
-        AdLogHelper.logFlag(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
         // A request already in flight only re-notifies the listener, so repeated calls never start
         // a second parallel load.
         if (isLoadingAd) {
@@ -141,7 +141,7 @@ public class RewardedInterstitialSponeAdManager {
         // Takes and removes the first remaining id, so each id in a cycle is tried once;
         // mLoadIdList must be non-empty here because remove(0) sits outside the try.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logMessage(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="),currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="),currentAdId);
         try {
 
             RewardedInterstitialAd.load(context, currentAdId,
@@ -168,7 +168,7 @@ public class RewardedInterstitialSponeAdManager {
                                 loadAd();
                             }
 
-                            AdLogHelper.reportLoadError(adError, ReporterController.getInstance(),"rewarded", currentAdId, "admob");// 上报后台加载失败
+                            AdLogHelper.logLoadError(adError, ReporterController.getInstance(),"rewarded", currentAdId, "admob");// 上报后台加载失败
                         }
 
                         @Override
@@ -188,7 +188,7 @@ public class RewardedInterstitialSponeAdManager {
                                 return;
                             }
                             isLoadingAd = false;
-                            onAdLoaded();
+                            RewardedInterstitialSponeAdManager.this.onAdLoaded();
                             ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");// 上报后台广告被加载
                         }
                     });
@@ -230,7 +230,7 @@ public class RewardedInterstitialSponeAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logFlag(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         if (isShowingAd) {
             // Ad is already showing, do nothing.
             return;

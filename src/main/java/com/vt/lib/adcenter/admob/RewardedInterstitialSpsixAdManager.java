@@ -94,7 +94,7 @@ public class RewardedInterstitialSpsixAdManager {
         // Callers must leave mLoadIdList non-empty: each attempt consumes the first remaining id,
         // so ids are tried in the order they were added.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logWithString(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             RewardedInterstitialAd.load(context, currentAdId, adRequest,
@@ -116,7 +116,7 @@ public class RewardedInterstitialSpsixAdManager {
                                 return;
                             }
                             isLoadingAd = false;
-                            onAdLoaded();
+                            RewardedInterstitialSpsixAdManager.this.onAdLoaded();
                             ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
                         }
 
@@ -137,7 +137,7 @@ public class RewardedInterstitialSpsixAdManager {
                             } else {
                                 loadAd();
                             }
-                            AdLogHelper.reportLoadFailed(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId,
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId,
                                     "admob");
                         }
                     });
@@ -246,7 +246,7 @@ public class RewardedInterstitialSpsixAdManager {
             return;
         }
 
-        AdLogHelper.logWithBoolean(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
 
         // 处于加载中
         if (isLoadingAd) {
@@ -266,7 +266,7 @@ public class RewardedInterstitialSpsixAdManager {
      * 显示广告
      */
     public void showRewardedAd() {
-        AdLogHelper.logWithBoolean(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         // Ignores show requests while an ad is already on screen.
         if (isShowingAd) {
             return;

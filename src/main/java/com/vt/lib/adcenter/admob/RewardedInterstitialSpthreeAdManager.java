@@ -114,7 +114,7 @@ public class RewardedInterstitialSpthreeAdManager {
             return;
         }
 
-        AdLogHelper.logAppendBoolean(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
         // While a request is in flight, only the loading state is reported again. This keeps a
         // second request from starting.
         if (isLoadingAd) {
@@ -158,7 +158,7 @@ public class RewardedInterstitialSpthreeAdManager {
                                 return;
                             }
                             isLoadingAd = false;
-                            onAdLoaded();
+                            RewardedInterstitialSpthreeAdManager.this.onAdLoaded();
                             ReporterController.getInstance().adShow("rewarded", currentAdId, "admob");
 
                         }
@@ -180,7 +180,7 @@ public class RewardedInterstitialSpthreeAdManager {
                             } else {
                                 loadAd();
                             }
-                            AdLogHelper.reportLoadFailed(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                         }
                     });
         } catch (Exception e) {
@@ -221,7 +221,7 @@ public class RewardedInterstitialSpthreeAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logAppendBoolean(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         // Stops a second show while one is already on screen.
         if (isShowingAd) {
             return;

@@ -134,7 +134,7 @@ public class RewardedInterstitialSptwoAdManager {
             LogUtils.log("RewardedInterstitialAd loadRewardedAd ad is exist");
             return;
         }
-        AdLogHelper.logWithFlag(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
         // Only one load runs at a time. A repeated call while loading just reports the loading
         // state again.
         if (isLoadingAd) {
@@ -153,7 +153,7 @@ public class RewardedInterstitialSptwoAdManager {
         // throws to the caller instead of falling through to the next ad position.
         // becameForeground refills the list from mIdList before the first load.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logWithValue(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
         try {
             RewardedInterstitialAd.load(context, currentAdId, new AdRequest.Builder().build(),
                     new RewardedInterstitialAdLoadCallback() {
@@ -195,7 +195,7 @@ public class RewardedInterstitialSptwoAdManager {
                             } else {
                                 loadAd();
                             }
-                            AdLogHelper.reportAdLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                         }
                     });
         } catch (Exception e) {
@@ -257,7 +257,7 @@ public class RewardedInterstitialSptwoAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logWithFlag(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialAd showRewardedAd isShowingAd = "), isShowingAd);
         if (isShowingAd) {
             return;
         }

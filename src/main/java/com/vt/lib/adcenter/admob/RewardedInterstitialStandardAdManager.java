@@ -136,7 +136,7 @@ public class RewardedInterstitialStandardAdManager {
         // must not be empty here, and because the id is removed before the request, any retry
         // moves on to the following id.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logWithId(new StringBuilder("RewardedInterstitialStandardAd loadAd start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialStandardAd loadAd start load currentAdId="), currentAdId);
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             RewardedInterstitialAd.load(context,
@@ -306,7 +306,7 @@ public class RewardedInterstitialStandardAdManager {
             LogUtils.log("RewardedInterstitialStandardAd loadRewardedAd ad is exist");
             return;
         }
-        AdLogHelper.logWithFlag(new StringBuilder("RewardedInterstitialStandardAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialStandardAd loadRewardedAd, isLoadingAd = "), isLoadingAd);
         // Repeated calls during a load never start a second request.
         if (isLoadingAd) {
             onAdLoading();
@@ -319,7 +319,7 @@ public class RewardedInterstitialStandardAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logWithFlag(new StringBuilder("RewardedInterstitialStandardAd showRewardedAd isShowingAd = "), isShowingAd);
+        AdLogHelper.logAppendBool(new StringBuilder("RewardedInterstitialStandardAd showRewardedAd isShowingAd = "), isShowingAd);
         // Both guards return silently, so the caller gets no callback when nothing can be shown.
         if (isShowingAd) {
             return;

@@ -269,7 +269,7 @@ public class AppLovinInterstitialAdManager {
                 // the rewarded type on to the next ad position.
                 loadInterstitialAd();
 
-                AdLogHelper.reportLoadFailure(error, ReporterController.getInstance(),
+                AdLogHelper.logMaxError(error, ReporterController.getInstance(),
                         "interstitial", currentInterstitialId, "applovin");
             }
 
@@ -301,7 +301,7 @@ public class AppLovinInterstitialAdManager {
                 // An empty placement shows the ad without a placement name.
                 if (!TextUtils.isEmpty(placement)) {
                     interstitialAd.showAd(placement);
-                    AdLogHelper.appendLog(new StringBuilder("applovin interstitial show placement = "), placement);
+                    AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
                 } else {
                     interstitialAd.showAd();
                     LogUtils.log("applovin interstitial show placement is null");

@@ -179,7 +179,7 @@ public class AppLovinInterstitialAdOpenadsManager {
                     // 加载下一个广告
                     loadInterstitialAd();
 
-                    AdLogHelper.reportLoadError(error, ReporterController.getInstance(), "interstitial", failedId, "applovin");
+                    AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", failedId, "applovin");
                 }
 
                 @Override
@@ -331,7 +331,7 @@ public class AppLovinInterstitialAdOpenadsManager {
 
                 if (!TextUtils.isEmpty(placement)) {
                     interstitialAd.showAd(placement);
-                    AdLogHelper.logAppended(new StringBuilder("ApplovinInterstitialOpenAd show placement = "), placement);
+                    AdLogHelper.logAppend(new StringBuilder("ApplovinInterstitialOpenAd show placement = "), placement);
                 } else {
                     interstitialAd.showAd();
                     LogUtils.log("ApplovinInterstitialOpenAd show placement is null");

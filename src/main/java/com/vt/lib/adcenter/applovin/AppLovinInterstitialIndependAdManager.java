@@ -134,7 +134,7 @@ public class AppLovinInterstitialIndependAdManager {
                 }
                 // A failed id moves the round on to the next id.
                 loadInterstitialAd();
-                AdLogHelper.reportLoadFailure( maxError, ReporterController.getInstance(),"interstitial",currentInterstitialId,"applovin");
+                AdLogHelper.logMaxError( maxError, ReporterController.getInstance(),"interstitial",currentInterstitialId,"applovin");
 
             }
 
@@ -282,7 +282,7 @@ public class AppLovinInterstitialIndependAdManager {
         if (interstitialAd.isReady()) {
             if (!TextUtils.isEmpty(placement)) {
                 interstitialAd.showAd(placement);
-                AdLogHelper.appendAndLog(new StringBuilder("applovin interstitial show placement = "), placement);
+                AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
             } else {
                 interstitialAd.showAd();
                 LogUtils.log("applovin interstitial show placement is null");

@@ -134,7 +134,7 @@ public class AppLovinInterstitialSolidAdManager {
                 }
                 // A failed id moves the round on to the next id.
                 loadInterstitialAd();
-                AdLogHelper.reportLoadFailure( maxError, ReporterController.getInstance(),"interstitial",currentInterstitialId,"applovin");
+                AdLogHelper.logMaxError( maxError, ReporterController.getInstance(),"interstitial",currentInterstitialId,"applovin");
 
             }
 
@@ -276,7 +276,7 @@ public class AppLovinInterstitialSolidAdManager {
         if (interstitialAd.isReady()) {
             if (!TextUtils.isEmpty(placement)) {
                 interstitialAd.showAd(placement);
-                 AdLogHelper.appendAndLog(new StringBuilder("applovin interstitial show placement = "), placement);
+                 AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
             } else {
                 interstitialAd.showAd();
                  LogUtils.log("applovin interstitial show placement is null");

@@ -180,7 +180,7 @@ public class AppLovinInterstitialSpecificAdManager {
                 // becomes the hand-off to AdCenterManager.
                 loadInterstitialAd();
 
-                AdLogHelper.reportLoadFailure(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
+                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override
@@ -311,7 +311,7 @@ public class AppLovinInterstitialSpecificAdManager {
             if (interstitialAd.isReady()) {
                 if (!TextUtils.isEmpty(placement)) {
                     interstitialAd.showAd(placement);
-                    AdLogHelper.logWithPlacement(new StringBuilder("applovin interstitial show" + " placement = "), placement);
+                    AdLogHelper.logAppend(new StringBuilder("applovin interstitial show" + " placement = "), placement);
                 } else {
                     interstitialAd.showAd();
                     LogUtils.log("applovin interstitial show" + " placement is null");

@@ -179,7 +179,7 @@ public class AppLovinInterstitialSpfiveAdManager {
                 // to AdCenterManager.
                 loadInterstitialAd();
 
-                AdLogHelper.reportLoadFailure(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
+                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override
@@ -307,7 +307,7 @@ public class AppLovinInterstitialSpfiveAdManager {
             if (interstitialAd.isReady()) {
                 if (!TextUtils.isEmpty(placement)) {
                     interstitialAd.showAd(placement);
-                    AdLogHelper.logWithPlacement(new StringBuilder("applovin interstitial show" + " placement = "), placement);
+                    AdLogHelper.logAppend(new StringBuilder("applovin interstitial show" + " placement = "), placement);
                 } else {
                     interstitialAd.showAd();
                     LogUtils.log("applovin interstitial show" + " placement is null");

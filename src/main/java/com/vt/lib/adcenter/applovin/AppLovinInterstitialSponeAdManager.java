@@ -171,7 +171,7 @@ public class AppLovinInterstitialSponeAdManager {
                 loadInterstitialAd();
                 // Runs after the next load has started, so currentInterstitialId may already hold
                 // the next id here.
-                AdLogHelper.reportAdError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
+                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override
@@ -294,7 +294,7 @@ public class AppLovinInterstitialSponeAdManager {
             // Uses the placement pinned by addOneInterstitialId; null or empty shows without one.
             if (!TextUtils.isEmpty(placement)) {
                 interstitialAd.showAd(placement);
-                AdLogHelper.logPlacement(new StringBuilder("applovin interstitial show placement = "), placement);
+                AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
             } else {
                 interstitialAd.showAd();
                 LogUtils.log("applovin interstitial show placement is null");

@@ -171,7 +171,7 @@ public class AppLovinInterstitialSpsixAdManager {
                 }
                 // 失败加载下一个
                 loadInterstitialAd();
-                AdLogHelper.reportLoadFailure(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override
@@ -304,7 +304,7 @@ public class AppLovinInterstitialSpsixAdManager {
         if (interstitialAd.isReady()) {
             if (!TextUtils.isEmpty(placement)) {
                 interstitialAd.showAd(placement);
-                AdLogHelper.logMessage(new StringBuilder("applovin interstitial show placement = "), placement);
+                AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
             } else {
                 interstitialAd.showAd();
                 LogUtils.log("applovin interstitial show placement is null");

@@ -184,7 +184,7 @@ public class AppLovinInterstitialSptwoAdManager {
                 }
                 // Failure falls through to the next id in the queue.
                 loadInterstitialAd();
-                AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override public void onAdDisplayed(MaxAd ad) {
@@ -295,7 +295,7 @@ public class AppLovinInterstitialSptwoAdManager {
             // shown without one.
             if (!TextUtils.isEmpty(placement)) {
                 interstitialAd.showAd(placement);
-                AdLogHelper.appendAndLog(new StringBuilder("applovin interstitial show placement = "), placement);
+                AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
             } else {
                 interstitialAd.showAd();
                 LogUtils.log("applovin interstitial show placement is null");

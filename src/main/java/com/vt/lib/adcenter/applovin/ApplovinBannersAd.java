@@ -219,7 +219,7 @@ public class ApplovinBannersAd extends AdData implements MaxAdViewAdListener {
      */
     @Override
     public void onAdLoaded(MaxAd ad) {
-        AdLogHelper.log(new StringBuilder("ApplovinBannersAd  onAdLoaded  adId = "), adId);
+        AdLogHelper.logAppend(new StringBuilder("ApplovinBannersAd  onAdLoaded  adId = "), adId);
         try{
             if (getCallback() != null) {
                 getCallback().loadSuccess(layoutView);
@@ -271,7 +271,7 @@ public class ApplovinBannersAd extends AdData implements MaxAdViewAdListener {
      */
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
-        AdLogHelper.log(new StringBuilder("ApplovinBannersAd  onAdDisplayed adId = "), adId);
+        AdLogHelper.logAppend(new StringBuilder("ApplovinBannersAd  onAdDisplayed adId = "), adId);
         if (adView != null) {
             adView.setVisibility(View.VISIBLE);
         }

@@ -248,7 +248,7 @@ public class ApplovinMRECsAd extends AdData implements MaxAdViewAdListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdLogHelper.log(new StringBuilder("ApplovinMRECAd  loadMRECAd  onAdLoaded  adId = "), adId);
+        AdLogHelper.logAppend(new StringBuilder("ApplovinMRECAd  loadMRECAd  onAdLoaded  adId = "), adId);
         // The callback runs before the view is made visible. An exception thrown by the callback
         // skips both the flag update and the visibility change, and it is swallowed.
         try{
@@ -370,7 +370,7 @@ public class ApplovinMRECsAd extends AdData implements MaxAdViewAdListener {
     public void startAutoRefresh() {
         if (adView != null) {
             if (!TextUtils.isEmpty(adId)) {
-                AdLogHelper.log(new StringBuilder("ApplovinMRECAd  startAutoRefresh  adId = "), adId);
+                AdLogHelper.logAppend(new StringBuilder("ApplovinMRECAd  startAutoRefresh  adId = "), adId);
             }
             adView.startAutoRefresh();
         }
@@ -382,7 +382,7 @@ public class ApplovinMRECsAd extends AdData implements MaxAdViewAdListener {
     public void stopAutoRefresh() {
         if (adView != null) {
             if (!TextUtils.isEmpty(adId)) {
-                AdLogHelper.log(new StringBuilder("ApplovinMRECAd  stopAutoRefresh  adId = "), adId);
+                AdLogHelper.logAppend(new StringBuilder("ApplovinMRECAd  stopAutoRefresh  adId = "), adId);
             }
             adView.stopAutoRefresh();
         }

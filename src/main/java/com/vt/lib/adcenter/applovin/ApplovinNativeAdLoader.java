@@ -94,7 +94,7 @@ public class ApplovinNativeAdLoader extends BaseAdLoader {
         if(nativeAdLoader == null || nativeAd == null){
             return;
         }
-        AdLogHelper.logWithId(new StringBuilder("ApplovinNativeAdLoader clearNativeAd  adId = "),currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("ApplovinNativeAdLoader clearNativeAd  adId = "),currentAdId);
         nativeAdLoader.destroy(nativeAd);
     }
     public void initNativeAd(Activity activity) {
@@ -207,7 +207,7 @@ public class ApplovinNativeAdLoader extends BaseAdLoader {
                     return;
                 }
                 LogUtils.log("ApplovinNativeAdLoader adapter onNativeAdLoadFailed id=" + currentAdId +",error = "+ error.toString());
-                AdLogHelper.reportLoadError(error, ReporterController.getInstance(), "nativeAd", currentAdId, "applovin");
+                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "nativeAd", currentAdId, "applovin");
                 // Tries the next queued id recursively, or passes the slot on once the queue is
                 // empty.
                 if (ListUtil.isNullOrEmpty(mLoadIdList)) {

@@ -73,7 +73,7 @@ public class ApplovinRewardedAdManager {
   private void loadAd() {
     Log.i(TAG, "loadAd1.");
     currentAdId = mLoadIdList.remove(0);
-    AdLogHelper.logWithId(new StringBuilder("applovin rewarded start load currentAdId="),currentAdId);
+    AdLogHelper.logAppend(new StringBuilder("applovin rewarded start load currentAdId="),currentAdId);
     // The listener set below replaces any earlier listener on the instance for this id.
     rewardedAd = MaxRewardedAd.getInstance(currentAdId, currentActivity);
     rewardedAd.setListener(new MaxRewardedAdListener() {
@@ -123,7 +123,7 @@ public class ApplovinRewardedAdManager {
         } else {
           onAdFailedToLoad();
         }
-        AdLogHelper.reportLoadError(error, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
+        AdLogHelper.logMaxError(error, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
       }
 
       @Override
@@ -271,7 +271,7 @@ public class ApplovinRewardedAdManager {
       onAdLoaded();
       return;
     }
-    AdLogHelper.logWithFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd,TAG);
+    AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd,TAG);
     if (isLoadingAd) {
       onAdLoading();
       LogUtils.log("applovin rewarded loadRewardedAd  ad is already loading");
@@ -298,7 +298,7 @@ public class ApplovinRewardedAdManager {
    */
   public void showRewardedAd() {
 
-    AdLogHelper.logWithFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
+    AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
     if (isShowingAd) {
       return;
     }
@@ -307,7 +307,7 @@ public class ApplovinRewardedAdManager {
     if (isAdAvailable()) {
       if (!TextUtils.isEmpty(placement)) {
         rewardedAd.showAd(placement);
-        AdLogHelper.logWithId(new StringBuilder("applovin interstitial show placement = "),placement);
+        AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "),placement);
       } else {
         rewardedAd.showAd();
         LogUtils.log("applovin interstitial show placement is null");
@@ -320,7 +320,7 @@ public class ApplovinRewardedAdManager {
    * empty, the ad is shown without one.
    */
   public void showRewardedAdWithPlacement(String adPlacement) {
-    AdLogHelper.logWithFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
+    AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
     if (isShowingAd) {
       return;
     }

@@ -132,7 +132,7 @@ public class ApplovinRewardedIndependAdManager {
         Log.i("RewardedAd", "loadAd1.");
 
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.logBuilt(new StringBuilder("applovin rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("applovin rewarded start load currentAdId="), currentAdId);
         rewardedAd = MaxRewardedAd.getInstance(currentAdId, currentActivity);
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
@@ -194,7 +194,7 @@ public class ApplovinRewardedIndependAdManager {
                     onAdFailedToLoad();
                 }
 
-                AdLogHelper.reportLoadFailure(error,ReporterController.getInstance(),"rewarded",currentAdId,"applovin");
+                AdLogHelper.logMaxError(error,ReporterController.getInstance(),"rewarded",currentAdId,"applovin");
             }
 
             @Override
@@ -276,7 +276,7 @@ public class ApplovinRewardedIndependAdManager {
             // A null or empty placement falls back to showing without a placement.
             if (!TextUtils.isEmpty(placement)) {
                 rewardedAd.showAd(placement);
-                AdLogHelper.logBuilt(new StringBuilder("applovin interstitial show placement = "), placement);
+                AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
             }else {
                 rewardedAd.showAd();
                 LogUtils.log("applovin interstitial show placement is null");

@@ -103,7 +103,7 @@ public class ApplovinRewardedSolidAdManager {
             onAdLoaded();
             return;
         }
-        AdLogHelper.logWithFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
         // A request is already in flight: the listener only hears "loading" again and no second
         // request starts.
         if (isLoadingAd) {
@@ -178,7 +178,7 @@ public class ApplovinRewardedSolidAdManager {
                 } else {
                     onAdFailedToLoad();
                 }
-                AdLogHelper.reportLoadFailure(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
             }
 
             @Override
@@ -313,7 +313,7 @@ public class ApplovinRewardedSolidAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logWithFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         // A show already in progress makes this call do nothing.
         if (isShowingAd) {
             return;
@@ -334,7 +334,7 @@ public class ApplovinRewardedSolidAdManager {
     }
 
     public void showRewardedAdWithPlacement(String reason) {
-        AdLogHelper.logWithFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         if (isShowingAd) {
             return;
         }

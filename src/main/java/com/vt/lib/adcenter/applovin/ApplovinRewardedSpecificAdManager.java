@@ -252,7 +252,7 @@ public class ApplovinRewardedSpecificAdManager {
                     } else {
                         onAdFailedToLoad();
                     }
-                    AdLogHelper.reportLoadFailure(loadAdError,ReporterController.getInstance(),"rewarded",currentAdId, "applovin");
+                    AdLogHelper.logMaxError(loadAdError,ReporterController.getInstance(),"rewarded",currentAdId, "applovin");
                 }
             }
 
@@ -282,7 +282,7 @@ public class ApplovinRewardedSpecificAdManager {
                     isLoadingAd = false;
                     // Time of the last successful load, in milliseconds since the epoch.
                     loadAdTime = new Date().getTime();
-                    onAdLoaded();
+                    ApplovinRewardedSpecificAdManager.this.onAdLoaded();
                     ReporterController.getInstance().adShow("rewarded", currentAdId, "applovin");
                 }
             }

@@ -108,7 +108,7 @@ public class ApplovinRewardedSpfiveAdManager {
         // so this must only run after becameForeground has refilled mLoadIdList from a non-empty
         // mIdList.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.log(new StringBuilder("applovin rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("applovin rewarded start load currentAdId="), currentAdId);
         //创建实例
         rewardedAd = MaxRewardedAd.getInstance(currentAdId, currentActivity);
         //设置监听器
@@ -166,7 +166,7 @@ public class ApplovinRewardedSpfiveAdManager {
                 }else{
                     onAdFailedToLoad();
                 }
-                AdLogHelper.logLoadError(maxError, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
+                AdLogHelper.logMaxError(maxError, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
             }
 
             @Override
@@ -232,7 +232,7 @@ public class ApplovinRewardedSpfiveAdManager {
             onAdLoaded();
             return;
         }
-        AdLogHelper.logState(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, TAG);
         // While a request is in flight, callers only get another loading callback and no second
         // request is made.
         if (isLoadingAd) {
@@ -246,7 +246,7 @@ public class ApplovinRewardedSpfiveAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logState(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
         if (isShowingAd) {
             return;
         }
@@ -255,7 +255,7 @@ public class ApplovinRewardedSpfiveAdManager {
             // A null or empty placement shows the ad without a placement.
             if (!TextUtils.isEmpty(placement)) {
                 rewardedAd.showAd(placement);
-                AdLogHelper.log(new StringBuilder("applovin interstitial show placement = "), placement);
+                AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
             } else {
                 rewardedAd.showAd();
                 LogUtils.log("applovin interstitial show placement is null");
@@ -264,7 +264,7 @@ public class ApplovinRewardedSpfiveAdManager {
     }
 
     public void showRewardedAdWithPlacement(String placement) {
-        AdLogHelper.logState(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, TAG);
         if (isShowingAd) {
             return;
         }

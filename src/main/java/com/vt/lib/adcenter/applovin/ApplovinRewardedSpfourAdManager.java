@@ -111,7 +111,7 @@ public class ApplovinRewardedSpfourAdManager {
         // This takes the first pending id. The list must not be empty here: with no id configured,
         // remove(0) throws IndexOutOfBoundsException.
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.appendAndLog(new StringBuilder("applovin rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("applovin rewarded start load currentAdId="), currentAdId);
         // Setting a new listener replaces any listener set by an earlier load of the same ad unit
         // id.
         rewardedAd = MaxRewardedAd.getInstance(currentAdId, currentActivity);
@@ -165,7 +165,7 @@ public class ApplovinRewardedSpfourAdManager {
                 } else {
                     onAdFailedToLoad();
                 }
-                AdLogHelper.logLoadFailure(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
             }
 
             @Override
@@ -251,7 +251,7 @@ public class ApplovinRewardedSpfourAdManager {
             onAdLoaded();
             return;
         }
-        AdLogHelper.logFlag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, LOG_TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, LOG_TAG);
         // While a request is in flight, the listener is told "loading" again and no second request
         // is started.
         if (isLoadingAd) {
@@ -266,7 +266,7 @@ public class ApplovinRewardedSpfourAdManager {
     }
 
     public void showRewardedAd() {
-        AdLogHelper.logFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, LOG_TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, LOG_TAG);
         if (isShowingAd) {
             return;
         }
@@ -276,7 +276,7 @@ public class ApplovinRewardedSpfourAdManager {
             // A null or empty placement falls back to showAd() without a placement.
             if (!TextUtils.isEmpty(placement)) {
                 rewardedAd.showAd(placement);
-                AdLogHelper.appendAndLog(new StringBuilder("applovin interstitial show placement = "), placement);
+                AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
             } else {
                 rewardedAd.showAd();
                 LogUtils.log("applovin interstitial show placement is null");
@@ -289,7 +289,7 @@ public class ApplovinRewardedSpfourAdManager {
      * The parameter hides the field, so the placement stored by addOneRewardedId is ignored here.
      */
     public void showRewardedAdWithPlacement(String placement) {
-        AdLogHelper.logFlag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, LOG_TAG);
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, LOG_TAG);
         if (isShowingAd) {
             return;
         }

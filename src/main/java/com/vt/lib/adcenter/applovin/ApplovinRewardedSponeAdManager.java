@@ -126,7 +126,7 @@ public class ApplovinRewardedSponeAdManager {
         Log.i("RewardedAd", "loadAd1.");
         // 从预备加载集合中取出第一个
         currentAdId=mLoadIdList.remove(0);
-        AdLogHelper.logWithId(new StringBuilder("applovin rewarded start load currentAdId="),currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("applovin rewarded start load currentAdId="),currentAdId);
 
         // The ad is bound to currentActivity, so becameForeground must have run with a non-null
         // activity before the first load.
@@ -163,7 +163,7 @@ public class ApplovinRewardedSponeAdManager {
                 // 更新加载时间
                 loadAdTime = (new Date()).getTime();
                 // 激励广告加载成功的回调
-                onAdLoaded();
+                ApplovinRewardedSponeAdManager.this.onAdLoaded();
 
                 //上报激励
                 ReporterController.getInstance().adShow("rewarded", currentAdId, "applovin");
@@ -192,7 +192,7 @@ public class ApplovinRewardedSponeAdManager {
                 } else {
                     onAdFailedToLoad();
                 }
-                AdLogHelper.reportLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId,"applovin");
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId,"applovin");
 
             }
 
@@ -319,7 +319,7 @@ public class ApplovinRewardedSponeAdManager {
             return;
         }
 
-        AdLogHelper.logWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
         if (isLoadingAd) {
             onAdLoading();
             return;
@@ -336,7 +336,7 @@ public class ApplovinRewardedSponeAdManager {
     /**
      * 展示激励广告的方法，外部入口*/
     public void showRewardedAd() {
-        AdLogHelper.logWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         if (isShowingAd) {
             return;
         }
@@ -350,7 +350,7 @@ public class ApplovinRewardedSponeAdManager {
             if (!TextUtils.isEmpty(placement)) {
 
                 rewardedAd.showAd(placement);
-                AdLogHelper.logWithId(new StringBuilder("applovin interstitial show placement = "),placement);
+                AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "),placement);
 
             } else {
 
@@ -363,7 +363,7 @@ public class ApplovinRewardedSponeAdManager {
     /**
      * 展示激励广告的方法，外部入口*/
     public void showRewardedAdWithPlacement(String placementName) {
-        AdLogHelper.logWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         if (isShowingAd) {
             return;
         }

@@ -123,7 +123,7 @@ public class ApplovinRewardedSpsixAdManager
 			return;
 		}
 
-		AdLogHelper.appendAndLogInfo(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+		AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
 		// While a load is running, callers only get the loading notice and no second request
 		// starts.
 		if (isLoadingAd)
@@ -141,7 +141,7 @@ public class ApplovinRewardedSpsixAdManager
 		Log.i("RewardedAd", "loadAd1.");
 		// Takes and removes the next id to try, so mLoadIdList must not be empty when this runs.
 		currentAdId = mLoadIdList.remove(0);
-		AdLogHelper.appendAndLog(new StringBuilder("applovin rewarded start load currentAdId=") , currentAdId);
+		AdLogHelper.logAppend(new StringBuilder("applovin rewarded start load currentAdId=") , currentAdId);
 		rewardedAd = MaxRewardedAd.getInstance(currentAdId, currentActivity);
 
 		rewardedAd.setListener(new MaxRewardedAdListener()
@@ -232,7 +232,7 @@ public class ApplovinRewardedSpsixAdManager
 						onAdFailedToLoad();
 					}
 
-					AdLogHelper.reportLoadFailed(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
+					AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
 				}
 			}
 
@@ -256,7 +256,7 @@ public class ApplovinRewardedSpsixAdManager
 	}
 
 	public void showRewardedAd() {
-		AdLogHelper.appendAndLogInfo(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+		AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
 
 		if (!isShowingAd)
 		{
@@ -267,7 +267,7 @@ public class ApplovinRewardedSpsixAdManager
 				// placement when it is empty.
 				if (!TextUtils.isEmpty(placement)) {
 					rewardedAd.showAd(placement);
-					AdLogHelper.appendAndLog(new StringBuilder("applovin interstitial show placement = " ), placement);
+					AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = " ), placement);
 				}else {
 					rewardedAd.showAd();
 					LogUtils.log("applovin interstitial show placement is null");
@@ -277,7 +277,7 @@ public class ApplovinRewardedSpsixAdManager
 	}
 
 	public void showRewardedAdWithPlacement(String placement) {
-		AdLogHelper.appendAndLogInfo(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+		AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
 
 		if (!isShowingAd)
 		{

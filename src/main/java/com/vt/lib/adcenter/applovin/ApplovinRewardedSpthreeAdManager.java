@@ -121,7 +121,7 @@ public class ApplovinRewardedSpthreeAdManager {
             onAdLoaded();
             return;
         }
-        AdLogHelper.appendAndLogTagged(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("loadRewardedAd, isLoadingAd = "), isLoadingAd, "RewardedAd");
         if (isLoadingAd) {
             onAdLoading();
             return;
@@ -138,7 +138,7 @@ public class ApplovinRewardedSpthreeAdManager {
     private void loadAd() {
         Log.i("RewardedAd", "loadAd1.");
         currentAdId = mLoadIdList.remove(0);
-        AdLogHelper.appendAndLog(new StringBuilder("applovin rewarded start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("applovin rewarded start load currentAdId="), currentAdId);
         rewardedAd = MaxRewardedAd.getInstance(currentAdId, currentActivity);
         // The listener is attached anew on every load and reads the manager's fields when it
         // fires, not values captured at this call.
@@ -192,7 +192,7 @@ public class ApplovinRewardedSpthreeAdManager {
                 } else {
                     onAdFailedToLoad();
                 }
-                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(),
                         "rewarded", currentAdId, "applovin");
             }
 
@@ -244,13 +244,13 @@ public class ApplovinRewardedSpthreeAdManager {
      * non-empty; otherwise the ad is shown without one.
      */
     public void showRewardedAd() {
-        AdLogHelper.appendAndLogTagged(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         if (!isShowingAd) {
             Log.i("RewardedAd", "showRewardedAd, rewardedAd = " + rewardedAd);
             if (isAdAvailable()) {
                 if (!TextUtils.isEmpty(placement)) {
                     rewardedAd.showAd(placement);
-                    AdLogHelper.appendAndLog(new StringBuilder("applovin interstitial show placement = "), placement);
+                    AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
                 } else {
                     rewardedAd.showAd();
                     LogUtils.log("applovin interstitial show placement is null");
@@ -264,7 +264,7 @@ public class ApplovinRewardedSpthreeAdManager {
      * only.
      */
     public void showRewardedAdWithPlacement(String placementID) {
-        AdLogHelper.appendAndLogTagged(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
+        AdLogHelper.logAppendBoolWithTag(new StringBuilder("showRewardedAd, isShowingAd = "), isShowingAd, "RewardedAd");
         if (!isShowingAd) {
             Log.i("RewardedAd", "showRewardedAd, rewardedAd = " + rewardedAd);
             if (isAdAvailable()) {

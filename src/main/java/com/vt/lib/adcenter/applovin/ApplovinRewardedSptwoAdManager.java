@@ -141,7 +141,7 @@ public class ApplovinRewardedSptwoAdManager {
                 }
                 isLoadingAd = false;
                 loadAdTime = new Date().getTime();
-                onAdLoaded();
+                ApplovinRewardedSptwoAdManager.this.onAdLoaded();
 
                 ReporterController.getInstance().adShow("rewarded",currentAdId,"applovin");
             }
@@ -165,7 +165,7 @@ public class ApplovinRewardedSptwoAdManager {
                 }else{
                     onAdFailedToLoad();
                 }
-                AdLogHelper.reportLoadError(error,ReporterController.getInstance(),"rewarded",currentAdId,"applovin");
+                AdLogHelper.logMaxError(error,ReporterController.getInstance(),"rewarded",currentAdId,"applovin");
             }
 
             @Override

@@ -119,7 +119,7 @@ public class ApplovinRewardedStandardAdManager {
                     onAdFailedToLoad();
                 }
 
-                AdLogHelper.reportAdLoadFailed(error, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
+                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "rewarded", currentAdId, "applovin");
             }
 
             @Override

@@ -62,7 +62,7 @@ public class FacebookInterstitialAdManager {
         currentInterstitialId = mLoadIdList.remove(0);
 
         mInterstitial = new InterstitialAd(mainActivity, currentInterstitialId);
-        AdLogHelper.log(new StringBuilder("facebook interstitial start load currentInterstitialId="), currentInterstitialId);
+        AdLogHelper.logAppend(new StringBuilder("facebook interstitial start load currentInterstitialId="), currentInterstitialId);
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override

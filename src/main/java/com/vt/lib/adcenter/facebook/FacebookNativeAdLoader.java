@@ -178,7 +178,7 @@ public class FacebookNativeAdLoader extends BaseAdLoader {
             }
         };
 
-        AdLogHelper.log(new StringBuilder("facebook native start load currentAdId="), currentAdId);
+        AdLogHelper.logAppend(new StringBuilder("facebook native start load currentAdId="), currentAdId);
 
         mFacebookNative.loadAd(mFacebookNative.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }

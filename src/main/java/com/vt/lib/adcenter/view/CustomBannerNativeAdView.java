@@ -1,6 +1,5 @@
 package com.vt.lib.adcenter.view;
 
-import app.dispatch.ViewClickDispatcher;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -128,7 +127,7 @@ public class CustomBannerNativeAdView extends RelativeLayout {
         if (showClose) {
             ImageView closeButton = adView.findViewById(R.id.close_view);
             closeButton.setVisibility(View.VISIBLE);
-            closeButton.setOnClickListener(new ViewClickDispatcher(this,6));
+            closeButton.setOnClickListener(v -> forwardCloseClick(this, v));
         } else {
             adView.findViewById(R.id.close_view).setVisibility(GONE);
         }

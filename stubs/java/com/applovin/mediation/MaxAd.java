@@ -1,0 +1,16 @@
+// Plain stand-in for the AppLovin MAX SDK (not served): only the members the ad center and the app call.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+
+    String getNetworkName();
+
+    String getPlacement();
+
+    String getNetworkPlacement();
+
+    MaxAdFormat getFormat();
+
+    double getRevenue();
+}

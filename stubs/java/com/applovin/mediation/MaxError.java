@@ -1,0 +1,8 @@
+// Plain stand-in for the AppLovin MAX SDK (not served): only the members the ad center and the app call.
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+
+    String getMessage();
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for Meta Audience Network (not served): only the members the ad center calls.
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+
+    boolean isAdInvalidated();
+
+    void destroy();
+}

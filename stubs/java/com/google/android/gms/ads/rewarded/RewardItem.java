@@ -1,0 +1,8 @@
+// Plain stand-in for the Google Mobile Ads SDK (not served): only the members the ad center calls.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}
