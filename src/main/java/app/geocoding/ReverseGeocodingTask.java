@@ -33,25 +33,26 @@ public final class ReverseGeocodingTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = "https://photon.komoot.io/reverse?lon=" + this.latitude + "&lat=" + this.longitude + "&limit=7";
+        // The Photon base URL is the system property gpsfaker.photon.url, by default Photon's own.
+        String str = System.getProperty("gpsfaker.photon.url", "https://photon.komoot.io") + "/reverse?lon=" + this.longitude + "&lat=" + this.latitude + "&limit=7";
         Request.Builder builder = new Request.Builder();
-        builder.h(str);
+        builder.url(str);
         LocationResult locationResult = null;
         Response response = null;
-        builder.e("GET", null);
-        Request request = builder.b();
+        builder.method("GET", null);
+        Request request = builder.build();
         OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Each of these three client settings is 5 seconds.
-        builder2.b(5L, timeUnit);
-        builder2.c(5L, timeUnit);
-        builder2.d(5L, timeUnit);
+        builder2.connectTimeout(5L, timeUnit);
+        builder2.readTimeout(5L, timeUnit);
+        builder2.writeTimeout(5L, timeUnit);
         OkHttpClient okHttpClient = new OkHttpClient(builder2);
         try {
-            response = okHttpClient.b(request).e();
-            // When response.h() is false the body is treated as absent and only the request string
-            // is logged.
-            ResponseBody responseBody = response.h() ? response.g : null;
+            response = okHttpClient.newCall(request).execute();
+            // When the response is not successful the body is treated as absent and only the request
+            // string is logged.
+            ResponseBody responseBody = response.isSuccessful() ? response.body() : null;
             if (responseBody != null) {
                 ArrayList parseResponse = PhotonGeocodingService.parseResponse(responseBody.string());
                 if (parseResponse.size() > 0) {

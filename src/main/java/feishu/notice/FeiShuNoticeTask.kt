@@ -38,14 +38,15 @@ class FeiShuNoticeTask(
                     val requestBody = RequestBody.create(postData.toString(), FeiShuNoticeUtil.JSON_MEDIA_TYPE)
 
                     val builder = Request.Builder()
-                    builder.h("https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN")
-                    builder.f(requestBody)
-                    val request = builder.b()
+                    // The webhook's host is the system property gpsfaker.feishu.url, by default FeiShu's own.
+                    builder.url(System.getProperty("gpsfaker.feishu.url", "https://open.feishu.cn") + "/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN")
+                    builder.post(requestBody)
+                    val request = builder.build()
 
                     // use closes the response even when reading the body throws.
-                    FeiShuNoticeUtil.httpClient.b(request).e().use { response ->
-                        val responseBody = response.g?.string() ?: ""
-                        if (response.h()) {
+                    FeiShuNoticeUtil.httpClient.newCall(request).execute().use { response ->
+                        val responseBody = response.body?.string() ?: ""
+                        if (response.isSuccessful) {
                             Log.d(TAG, "Notification sent successfully: $responseBody")
 
                             // Order IDs are recorded only after a successful response, so a failed

@@ -63,7 +63,7 @@ public class GeocodingController {
 
         String json = new Gson().toJson(requestBody);
         // This replaces server.call, so cancel() only reaches the most recent request.
-        server.call = service.query(RequestBody.create(json, MediaType.Companion.b("application/json")));
+        server.call = service.query(RequestBody.create(json, MediaType.Companion.get("application/json")));
         server.call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -125,7 +125,7 @@ public class GeocodingController {
                     requestBody.locationResult = result;
 
                     String json = new Gson().toJson(requestBody);
-                    server.call = service.query(RequestBody.create(json, MediaType.Companion.b("application/json")));
+                    server.call = service.query(RequestBody.create(json, MediaType.Companion.get("application/json")));
                     server.call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

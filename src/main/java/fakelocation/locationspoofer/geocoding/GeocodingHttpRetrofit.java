@@ -45,15 +45,15 @@ public abstract class GeocodingHttpRetrofit {
             final Request.Builder builder = request.newBuilder();
             // 时间戳
             final String valueTs = String.valueOf(System.currentTimeMillis()/1000L);
-            builder.c("ts", valueTs);
-            builder.c("x-device-country", country);
-            builder.c("Country", country.toUpperCase());
-            builder.c("x-device-language", language);
-            builder.c("Language", language.toUpperCase());
-            builder.c("x-device-brand", Build.BRAND);
-            builder.c("x-device-model", Build.MODEL);
+            builder.header("ts", valueTs);
+            builder.header("x-device-country", country);
+            builder.header("Country", country.toUpperCase());
+            builder.header("x-device-language", language);
+            builder.header("Language", language.toUpperCase());
+            builder.header("x-device-brand", Build.BRAND);
+            builder.header("x-device-model", Build.MODEL);
             // mcc is 0 when the configuration has no mobile country code.
-            builder.c("mcc", String.valueOf(BaseApp.Companion.getAppContext().getResources().getConfiguration().mcc));
+            builder.header("mcc", String.valueOf(BaseApp.Companion.getAppContext().getResources().getConfiguration().mcc));
 
             // 设置RequestBody
             builder.method(request.method(), request.body());
@@ -64,17 +64,18 @@ public abstract class GeocodingHttpRetrofit {
     };
     /**
      * Builds a new client and Retrofit on every call; only the interceptor instance is shared.
+     * The base URL is the system property gpsfaker.geocoding.url, by default the backend's own.
      */
     public static Retrofit createRetrofit() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.c(10L, TimeUnit.SECONDS);
-        builder.d(10L, TimeUnit.SECONDS);
-        builder.a(headerInterceptor);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        builder.addInterceptor(headerInterceptor);
         OkHttpClient okHttpClient = new OkHttpClient(builder);
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.backend.example")
+                .baseUrl(System.getProperty("gpsfaker.geocoding.url", "https://api.backend.example"))
                 .addConverterFactory(new Converter.Factory(){
                 })
                 .build();
