@@ -42,6 +42,6 @@ class FirebaseController {
             // optString turns every value into text, so a number such as 3 is sent as "3".
             bundle.putString(key, jsonObject.optString(key));
         }
-        mFirebaseAnalytics.a.zzh(eventName, bundle);
+        mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 }

@@ -36,13 +36,11 @@ public class ReportManager  {
             if (localPlatform == PlatformType.PLATFORM_FIREBASE) {
                 FirebaseController.getInstance().init(application.getApplicationContext());
             } else if (localPlatform == PlatformType.PLATFORM_DATARANGERS) {
-                // Returning here also skips any platforms listed after PLATFORM_DATARANGERS, while
-                // mLocalPlatforms still holds the whole list.
                 if (dataRangersInitParam == null) {
-                    return;
+                    continue;
                 }
                 if (TextUtils.isEmpty(dataRangersInitParam.getAppid())) {
-                    return;
+                    continue;
                 }
                 DataRangersController.getInstance().init(application, dataRangersInitParam);
             }
@@ -50,10 +48,10 @@ public class ReportManager  {
     }
 
     /**
-     * initReport must first have stored a non-empty list, because mLocalPlatforms is read without
-     * a null check.
+     * Reports nothing until initReport has stored a non-empty list.
      */
     public void reportAllPlatform(String eventName, JSONObject jsonObject) {
+        if (mLocalPlatforms == null) return;
         for (PlatformType localPlatform : mLocalPlatforms) {
             if (localPlatform == PlatformType.PLATFORM_FIREBASE) {
                 FirebaseController.getInstance().report(eventName, jsonObject);
@@ -68,7 +66,7 @@ public class ReportManager  {
      * that its init ran.
      */
     public boolean reportToDataRangers(String eventName, JSONObject jsonObject) {
-        if (!Arrays.asList(mLocalPlatforms).contains(PlatformType.PLATFORM_DATARANGERS))
+        if (mLocalPlatforms == null || !Arrays.asList(mLocalPlatforms).contains(PlatformType.PLATFORM_DATARANGERS))
             return false;
         DataRangersController.getInstance().report(eventName, jsonObject);
         return true;
@@ -77,7 +75,7 @@ public class ReportManager  {
      * Same rule as reportToDataRangers, applied to PLATFORM_FIREBASE.
      */
     public boolean reportToFirebase(String eventName, JSONObject jsonObject) {
-        if (!Arrays.asList(mLocalPlatforms).contains(PlatformType.PLATFORM_FIREBASE))
+        if (mLocalPlatforms == null || !Arrays.asList(mLocalPlatforms).contains(PlatformType.PLATFORM_FIREBASE))
             return false;
         FirebaseController.getInstance().report(eventName, jsonObject);
         return true;
