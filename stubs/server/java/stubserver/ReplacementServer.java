@@ -26,11 +26,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public final class ReplacementServer {
     /** Plain driving speed for directions, km/h. */
     public static final double SPEED_KMH = 50;
     static final String PLACE_ID_PREFIX = "cities:";
+    private static final Pattern MARKS = Pattern.compile("\\p{M}");
 
     static final class City {
         String name, key, countryCode, country, region;
@@ -80,7 +82,7 @@ public final class ReplacementServer {
                 throw new IOException(e);
             }
         }
-        Map<String, String> regions = new HashMap<>();
+        Map<String, String> regions = new HashMap<>(), countries = new HashMap<>();
         for (Object o : (List<?>) Json.parse(read(new File(dir, "admin1.json")))) {
             Map<?, ?> m = (Map<?, ?>) o;
             regions.put((String) m.get("code"), (String) m.get("name"));
@@ -92,7 +94,7 @@ public final class ReplacementServer {
             c.name = (String) m.get("name");
             c.key = normalize(c.name);
             c.countryCode = (String) m.get("country");
-            c.country = new Locale("", c.countryCode).getDisplayCountry(Locale.ENGLISH);
+            c.country = countries.computeIfAbsent(c.countryCode, cc -> new Locale("", cc).getDisplayCountry(Locale.ENGLISH));
             c.region = regions.getOrDefault(c.countryCode + "." + m.get("admin1"), "");
             c.lat = Double.parseDouble((String) m.get("lat"));
             c.lng = Double.parseDouble((String) m.get("lng"));
@@ -106,7 +108,8 @@ public final class ReplacementServer {
     }
 
     static String normalize(String s) {
-        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT).trim();
+        if (s.chars().allMatch(ch -> ch < 128)) return s.toLowerCase(Locale.ROOT).trim();
+        return MARKS.matcher(Normalizer.normalize(s, Normalizer.Form.NFD)).replaceAll("").toLowerCase(Locale.ROOT).trim();
     }
 
     /** "Paris" or "Paris, FR" / "Paris, France" / "Paris, Ile-de-France": exact names first, then prefixes. */
