@@ -19,6 +19,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
@@ -70,7 +71,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 has to mean
-   * "not handled by this mapper". Both b and c rely on this through their "> 0" checks.
+   * "not handled by this mapper". Both getDataBinder methods rely on this through their "> 0" checks.
    */
   private static final int LAYOUT_ACTIVITYALMOSTTHERE = 1;
   private static final int LAYOUT_ACTIVITYGUIDE = 2;
@@ -100,8 +101,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Every entry pairs a layout resource with a distinct local id from 1 to 22, matching the
-    // initial capacity of 22. A new layout needs a constant, an entry here and a case in b.
-    // Without the entry, b returns null for it.
+    // initial capacity of 22. A new layout needs a constant, an entry here and a case in getDataBinder.
+    // Without the entry, getDataBinder returns null for it.
     layoutIds.put(R.layout.activity_almost_there, LAYOUT_ACTIVITYALMOSTTHERE);
     layoutIds.put(R.layout.activity_guide, LAYOUT_ACTIVITYGUIDE);
     layoutIds.put(R.layout.activity_help, LAYOUT_ACTIVITYHELP);
@@ -131,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * adapters and one from com.fentefen.common, in that order.
    */
   @Override
-  public final List<DataBinderMapper> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.fentefen.common.DataBinderMapperImpl());
@@ -139,12 +140,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * b returns null for a layoutId not in layoutIds. For a known id it throws RuntimeException if
+   * getDataBinder returns null for a layoutId not in layoutIds. For a known id it throws RuntimeException if
    * the view has no tag, and IllegalArgumentException if the tag matches no variant of that
    * layout. Otherwise it returns a new binding of the class tied to the matched tag.
    */
   @Override
-  public final ViewDataBinding b(int layoutId, View view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layoutId yields 0 here, so the method falls through to return null without
     // reading the view's tag.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -170,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The slot count passed is one more than the highest index read below. Here the
             // highest index is 26, so the count is 27. Keep this rule when adding a view id to the
             // layout.
-            Object[] bindings = ViewDataBinding.j(view, 27, null, FragmentUpgradeBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 27, null, FragmentUpgradeBindingImpl.VIEWS_WITH_IDS);
             FragmentUpgradeBindingImpl binding = new FragmentUpgradeBindingImpl(null, view,
                 (LinearLayout) bindings[5], (LinearLayout) bindings[21], (LinearLayout) bindings[18],
                 (TextView) bindings[26], (ImageView) bindings[1], (ImageView) bindings[22],
@@ -182,15 +183,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (ViewPager) bindings[3], (LinearLayout) bindings[24], (LinearLayout) bindings[6],
                 (TextView) bindings[8], (TextView) bindings[7]);
             // -1L has all 64 bits set, so every dirty flag starts set before h() runs. In every
-            // case the order is the same: set the flags, clear the root tag, then call h().
+            // case the order is the same: set the flags, clear the root tag, then call invalidateAll().
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           if ("layout-h200dp/fragment_upgrade_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 27, null, FragmentUpgradeBindingH200dpImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 27, null, FragmentUpgradeBindingH200dpImpl.sViewsWithIds);
             FragmentUpgradeBindingH200dpImpl binding = new FragmentUpgradeBindingH200dpImpl(null, view,
                 (LinearLayout) bindings[5], (LinearLayout) bindings[21], (LinearLayout) bindings[18],
                 (TextView) bindings[26], (ImageView) bindings[1], (ImageView) bindings[22],
@@ -201,14 +202,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (TextView) bindings[2], (TextView) bindings[9], (TextView) bindings[20],
                 (ViewPager) bindings[3], (LinearLayout) bindings[24], (LinearLayout) bindings[6],
                 (TextView) bindings[8], (TextView) bindings[7]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           if ("layout-h640dp/fragment_upgrade_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 27, null, FragmentUpgradeBindingH640dpImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 27, null, FragmentUpgradeBindingH640dpImpl.VIEWS_WITH_IDS);
             FragmentUpgradeBindingH640dpImpl binding = new FragmentUpgradeBindingH640dpImpl(null, view,
                 (LinearLayout) bindings[5], (LinearLayout) bindings[21], (LinearLayout) bindings[18],
                 (TextView) bindings[26], (ImageView) bindings[1], (ImageView) bindings[22],
@@ -221,8 +222,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (TextView) bindings[8], (TextView) bindings[7]);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_upgrade is invalid. Received: " + tag);
@@ -231,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/layout_main2_0".equals(tag)) {
             // The slot count is 41 and the highest index read is 40. Views placed in slots 0
             // through 40 but not passed to the constructor are still collected.
-            Object[] bindings = ViewDataBinding.j(view, 41, null, LayoutMain2BindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 41, null, LayoutMain2BindingImpl.VIEWS_WITH_IDS);
             LayoutMain2BindingImpl binding = new LayoutMain2BindingImpl(null, view,
                 (LinearLayout) bindings[5], (LottieAnimationView) bindings[37], (CardView) bindings[10],
                 (ImageView) bindings[29], (ImageView) bindings[9], (ImageView) bindings[27],
@@ -244,43 +245,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (ConstraintLayout) bindings[34], (TextView) bindings[33], (ConstraintLayout) bindings[30]);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for layout_main2 is invalid. Received: " + tag);
         }
         case (LAYOUT_ACTIVITYGUIDE) : {
           if ("layout/activity_guide_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 6, null, ActivityGuideBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, ActivityGuideBindingImpl.sViewsWithIds);
             ActivityGuideBindingImpl binding = new ActivityGuideBindingImpl(null, view,
                 (LinearLayout) bindings[3], (ProgressBar) bindings[4], (TextView) bindings[5]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_guide is invalid. Received: " + tag);
         }
         case (LAYOUT_LAYOUTMAINDRAWER) : {
           if ("layout/layout_main_drawer_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 10, null, LayoutMainDrawerBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 10, null, LayoutMainDrawerBindingImpl.VIEWS_WITH_IDS);
             LayoutMainDrawerBindingImpl binding = new LayoutMainDrawerBindingImpl(null, view,
                 (LinearLayout) bindings[7], (LinearLayout) bindings[9], (LinearLayout) bindings[2],
                 (LinearLayout) bindings[6], (LinearLayout) bindings[4], (TextView) bindings[5],
                 (LinearLayout) bindings[3], (LinearLayout) bindings[8]);
             binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for layout_main_drawer is invalid. Received: " + tag);
         }
         case (LAYOUT_ACTIVITYNAVI) : {
           if ("layout/activity_navi_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 21, null, ActivityNaviBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 21, null, ActivityNaviBindingImpl.sViewsWithIds);
             ActivityNaviBindingImpl binding = new ActivityNaviBindingImpl(null, view,
                 (LinearLayout) bindings[3], (LinearLayout) bindings[18], (TextView) bindings[19],
                 (TextView) bindings[20], (ConstraintLayout) bindings[15], (TextView) bindings[11],
@@ -288,14 +289,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (ImageView) bindings[8], (ImageView) bindings[4], (MapWrapperLayout) bindings[0],
                 (LinearLayout) bindings[12], (ImageView) bindings[13], (TextView) bindings[14],
                 (TextView) bindings[5], (TextView) bindings[17], (ImageView) bindings[6]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // This case clears the root tag through the mapWrapperLayout field (bindings[0]). It
             // stores the binding on the view under R.id.dataBinding directly instead of calling
-            // m(view). The same pattern is used for activity_route, activity_teleport and the two
+            // setRootTag(view). The same pattern is used for activity_route, activity_teleport and the two
             // item layouts.
             binding.mapWrapperLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_navi is invalid. Received: " + tag);
@@ -304,28 +305,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_setting_0".equals(tag)) {
             // The slot count is 16 while the highest index read is 12. Slots above 12 are
             // collected but not passed to the constructor.
-            Object[] bindings = ViewDataBinding.j(view, 16, null, ActivitySettingBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 16, null, ActivitySettingBindingImpl.sViewsWithIds);
             ActivitySettingBindingImpl binding = new ActivitySettingBindingImpl(null, view,
                 (ImageView) bindings[1], (ConstraintLayout) bindings[9], (ImageView) bindings[5],
                 (ImageView) bindings[8], (ImageView) bindings[11], (ConstraintLayout) bindings[3],
                 (ConstraintLayout) bindings[12]);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case (LAYOUT_ITEMWEATHERSEARCHCITY) : {
           if ("layout/item_weather_search_city_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 3, null, ItemWeatherSearchCityBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, ItemWeatherSearchCityBindingImpl.VIEWS_WITH_IDS);
             ItemWeatherSearchCityBindingImpl binding = new ItemWeatherSearchCityBindingImpl(null, view,
                 (ConstraintLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for item_weather_search_city is invalid. Received: " + tag);
@@ -335,25 +336,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // fragment_home passes includes instead of viewsWithIds. Slots 1 and 2 therefore
             // arrive as already-built LayoutMain2Binding and LayoutMainDrawerBinding objects
             // rather than plain views.
-            Object[] bindings = ViewDataBinding.j(view, 3, FragmentHomeBindingImpl.includes, null);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, FragmentHomeBindingImpl.sIncludes, null);
             FragmentHomeBindingImpl binding = new FragmentHomeBindingImpl(null, view,
                 (DrawerLayout) bindings[0], (LayoutMain2Binding) bindings[1],
                 (LayoutMainDrawerBinding) bindings[2]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.drawerLayout.setTag(null);
             // Included bindings point back to the binding that contains them.
             ViewDataBinding mainBinding = binding.layoutMain2;
             // Either included binding may be null, so each back-reference is set only when that
             // binding exists.
             if (mainBinding != null) {
-              mainBinding.i = binding;
+              binding.setContainedBinding(mainBinding);
             }
             ViewDataBinding drawerBinding = binding.layoutMainDrawer;
             if (drawerBinding != null) {
-              drawerBinding.i = binding;
+              binding.setContainedBinding(drawerBinding);
             }
             view.setTag(R.id.dataBinding, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
@@ -371,7 +372,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The slot count is 64 and the highest index read is 63. Slot 0 is the
             // MapWrapperLayout root, whose tag is cleared through the mapWrapperLayout field
             // below.
-            Object[] bindings = ViewDataBinding.j(view, 64, null, ActivityRouteBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 64, null, ActivityRouteBindingImpl.sViewsWithIds);
             ActivityRouteBindingImpl binding = new ActivityRouteBindingImpl(null, view,
                 (LinearLayout) bindings[3], (RelativeLayout) bindings[25], (TextView) bindings[56],
                 (LinearLayout) bindings[20], (TextView) bindings[21], (ImageView) bindings[29],
@@ -393,7 +394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.mapWrapperLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_route is invalid. Received: " + tag);
@@ -402,7 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_teleport_0".equals(tag)) {
             // The slot count is 62 and the highest index read is 61. As in activity_route, slot 0
             // is the MapWrapperLayout root.
-            Object[] bindings = ViewDataBinding.j(view, 62, null, ActivityTeleportBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 62, null, ActivityTeleportBindingImpl.sViewsWithIds);
             ActivityTeleportBindingImpl binding = new ActivityTeleportBindingImpl(null, view,
                 (LinearLayout) bindings[3], (ImageView) bindings[25], (TextView) bindings[57],
                 (TextView) bindings[47], (LinearLayout) bindings[46], (LinearLayout) bindings[20],
@@ -420,10 +421,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (TextView) bindings[61], (CardView) bindings[23], (LinearLayout) bindings[13],
                 (ImageView) bindings[14], (TextView) bindings[15], (TextView) bindings[60],
                 (ImageView) bindings[12], (AutoCompleteTextView) bindings[37], (ImageView) bindings[35]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.mapWrapperLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_teleport is invalid. Received: " + tag);
@@ -432,7 +433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_title_0".equals(tag)) {
             // item_title passes null for viewsWithIds and reads only slots 1 and 2. Both text
             // views have their tags cleared as well as the root's.
-            Object[] bindings = ViewDataBinding.j(view, 3, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, null);
             ItemTitleBindingImpl binding = new ItemTitleBindingImpl(null, view,
                 (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[1]);
             binding.dirtyFlags = -1L;
@@ -440,51 +441,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Only views that carry a layout tag need clearing. The tag on slots 1 and 2 is reset
             // so it is not left on the inflated text views.
             binding.titleText.setTag(null);
-            binding.detailText.setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.subtitleText.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for item_title is invalid. Received: " + tag);
         }
         case (LAYOUT_ITEMHISOTRYSEARCHCITY) : {
           if ("layout/item_hisotry_search_city_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 3, null, ItemHisotrySearchCityBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, ItemHisotrySearchCityBindingImpl.VIEWS_WITH_IDS);
             ItemHisotrySearchCityBindingImpl binding = new ItemHisotrySearchCityBindingImpl(null, view,
                 (LinearLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for item_hisotry_search_city is invalid. Received: " + tag);
         }
         case (LAYOUT_ACTIVITYMAPMODE) : {
           if ("layout/activity_map_mode_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 9, null, ActivityMapModeBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, ActivityMapModeBindingImpl.sViewsWithIds);
             ActivityMapModeBindingImpl binding = new ActivityMapModeBindingImpl(null, view,
                 (ConstraintLayout) bindings[6], (ImageView) bindings[1], (ImageView) bindings[5],
                 (ImageView) bindings[8], (ConstraintLayout) bindings[3]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_map_mode is invalid. Received: " + tag);
         }
         case (LAYOUT_ACTIVITYSEARCHCITY) : {
           if ("layout/activity_search_city_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 11, null, ActivitySearchCityBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, ActivitySearchCityBindingImpl.sViewsWithIds);
             ActivitySearchCityBindingImpl binding = new ActivitySearchCityBindingImpl(null, view,
                 (LinearLayout) bindings[6], (LinearLayout) bindings[10], (ImageView) bindings[8],
                 (AppCompatEditText) bindings[3], (RelativeLayout) bindings[7], (ImageView) bindings[1],
                 (AppCompatImageView) bindings[4], (RecyclerView) bindings[9], (TextView) bindings[5]);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             // The root of activity_search_city is a LinearLayout, unlike most layouts here whose
             // root is cast to ConstraintLayout. The cast must match the layout's actual root type.
             return binding;
@@ -495,73 +496,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_help_0".equals(tag)) {
             // The slot count is 35 and the highest index read is 34. Five of the fields are plain
             // View slots (7, 13, 18, 25 and 32).
-            Object[] bindings = ViewDataBinding.j(view, 35, null, ActivityHelpBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 35, null, ActivityHelpBindingImpl.sViewsWithIds);
             ActivityHelpBindingImpl binding = new ActivityHelpBindingImpl(null, view,
                 (ImageView) bindings[1], (TextView) bindings[34], (TextView) bindings[27],
                 (View) bindings[7], (View) bindings[13], (View) bindings[18], (View) bindings[25],
                 (View) bindings[32]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
         }
         case (LAYOUT_ACTIVITYHISTORY) : {
           if ("layout/activity_history_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 8, null, ActivityHistoryBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, ActivityHistoryBindingImpl.sViewsWithIds);
             ActivityHistoryBindingImpl binding = new ActivityHistoryBindingImpl(null, view,
                 (ImageView) bindings[3], (ImageView) bindings[6], (RecyclerView) bindings[2],
                 (SmartRefreshLayout) bindings[1], (TextView) bindings[7], (TextView) bindings[4]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_history is invalid. Received: " + tag);
         }
         case (LAYOUT_DIALOGPOINTTYPE) : {
           if ("layout/dialog_point_type_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 7, null, DialogPointTypeBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 7, null, DialogPointTypeBindingImpl.sViewsWithIds);
             // Only slot 1 becomes a field, out of 7 collected. The radio group's own tag is
             // cleared along with the root's.
             DialogPointTypeBindingImpl binding = new DialogPointTypeBindingImpl(null, view,
                 (RadioGroup) bindings[1]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.radioGroup.setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_point_type is invalid. Received: " + tag);
         }
         case (LAYOUT_DIALOGHINT) : {
           if ("layout/dialog_hint_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 4, null, DialogHintBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, DialogHintBindingImpl.sViewsWithIds);
             // Only the root slot is read from the 4-slot array. The constructor receives 0 in
             // place of any view fields.
             DialogHintBindingImpl binding = new DialogHintBindingImpl(null, view, 0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_hint is invalid. Received: " + tag);
         }
         case (LAYOUT_DIALOGINPUTSPEED) : {
           if ("layout/dialog_input_speed_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 4, null, DialogInputSpeedBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, DialogInputSpeedBindingImpl.sViewsWithIds);
             // Same shape as dialog_hint: 4 slots collected, only slot 0 used, and 0 passed to the
             // constructor.
             DialogInputSpeedBindingImpl binding = new DialogInputSpeedBindingImpl(null, view, 0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_input_speed is invalid. Received: " + tag);
@@ -570,26 +571,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_startup_0".equals(tag)) {
             // The slot count is 17 while the highest index read is 16. Only slots 1, 15 and 16
             // become fields.
-            Object[] bindings = ViewDataBinding.j(view, 17, null, ActivityStartupBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 17, null, ActivityStartupBindingImpl.sViewsWithIds);
             ActivityStartupBindingImpl binding = new ActivityStartupBindingImpl(null, view,
                 (TextView) bindings[15], (TextView) bindings[16], (View) bindings[1]);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_startup is invalid. Received: " + tag);
         }
         case (LAYOUT_ACTIVITYHOME) : {
           if ("layout/activity_home_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.j(view, 4, null, ActivityHomeBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, ActivityHomeBindingImpl.sViewsWithIds);
             ActivityHomeBindingImpl binding = new ActivityHomeBindingImpl(null, view,
                 (FrameLayout) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.m(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
@@ -602,12 +603,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * c never builds a binding and always ends by returning null. A null views array throws
+   * getDataBinder for a views array never builds a binding and always ends by returning null. A null views array throws
    * NullPointerException at views.length. An empty array returns null at once. For a layout in
    * layoutIds, views[0] must carry a tag, otherwise a RuntimeException is thrown.
    */
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if (views.length == 0) {
       return null;
     }

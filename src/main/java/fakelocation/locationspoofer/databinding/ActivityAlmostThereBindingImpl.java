@@ -50,7 +50,7 @@ public class ActivityAlmostThereBindingImpl extends ActivityAlmostThereBinding  
             );
         // 12 slots: the root at index 0, plus indices 1 to 11 taken from sViewsWithIds. A slot
         // number raised in the map needs this count raised too.
-        final Object[] bindings = ViewDataBinding.j(root, 12, null, sViewsWithIds);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds);
 
         // The casts check the type of each view found for its id
         ImageView back = (ImageView) bindings[2];

@@ -25,11 +25,11 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
   public long mDirtyFlags;
 
   public ActivityHelpBindingImpl(DataBindingComponent bindingComponent, View root,
-      ImageView back, TextView textView9, TextView goToDeveloper, View step01, View step02,
-      View step0201, View step0202, View step03) {
-    // The casts change nothing, because each argument already has the declared type. The five step
+      ImageView back, TextView goToDeveloper, TextView textView27, View view, View view1,
+      View view2, View view3, View view4) {
+    // The casts change nothing, because each argument already has the declared type. The five
     // views stay plain View.
-    super(bindingComponent, root, (ImageView) back, (TextView) textView9, (TextView) goToDeveloper, (View) step01, (View) step02, (View) step0201, (View) step0202, (View) step03);
+    super(bindingComponent, root, (ImageView) back, (TextView) goToDeveloper, (TextView) textView27, (View) view, (View) view1, (View) view2, (View) view3, (View) view4);
   }
 
   @Override

@@ -41,7 +41,7 @@ public abstract class ActivityNaviBinding extends ViewDataBinding {
   /**
    * MapWrapperLayout is this project's own class. It is not a framework view.
    */
-  public final MapWrapperLayout mapview;
+  public final MapWrapperLayout mapWrapperLayout;
 
   public final LinearLayout start;
 
@@ -62,7 +62,7 @@ public abstract class ActivityNaviBinding extends ViewDataBinding {
   public ActivityNaviBinding(DataBindingComponent _bindingComponent, View _root, LinearLayout adLayout,
       LinearLayout banner, TextView bannerText, TextView enable, ConstraintLayout fakeLayout,
       TextView freeTime, ImageView imageView10, ImageView imageView7, ImageView imageView8,
-      ImageView imageView9, ImageView ivBack, MapWrapperLayout mapview, LinearLayout start,
+      ImageView imageView9, ImageView ivBack, MapWrapperLayout mapWrapperLayout, LinearLayout start,
       ImageView startImage, TextView startText, TextView textView20, TextView textView24,
       ImageView vipFlag) {
     // 0 is the local field count, because no variables are observed.
@@ -78,7 +78,7 @@ public abstract class ActivityNaviBinding extends ViewDataBinding {
     this.imageView8 = imageView8;
     this.imageView9 = imageView9;
     this.ivBack = ivBack;
-    this.mapview = mapview;
+    this.mapWrapperLayout = mapWrapperLayout;
     this.start = start;
     this.startImage = startImage;
     this.startText = startText;

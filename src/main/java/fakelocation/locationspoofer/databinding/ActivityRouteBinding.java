@@ -70,7 +70,7 @@ public abstract class ActivityRouteBinding extends ViewDataBinding {
   /**
    * MapWrapperLayout is this project's own class. It is not a framework view.
    */
-  public final MapWrapperLayout mapview;
+  public final MapWrapperLayout mapWrapperLayout;
 
   public final ImageView imageView7;
 
@@ -147,7 +147,7 @@ public abstract class ActivityRouteBinding extends ViewDataBinding {
       TextView textView3, TextView textView4, TextView ivHomeText, ImageView ivHomeIcon,
       TextView textView5, ConstraintLayout ivAddFavorite, TextView ivStartText,
       ImageView ivStartFIcon, ImageView imageView3, ImageView imageView4, ImageView imageView5,
-      ImageView imageView6, MapWrapperLayout mapview, ImageView imageView7, ImageView imageView8,
+      ImageView imageView6, MapWrapperLayout mapWrapperLayout, ImageView imageView7, ImageView imageView8,
       CardView cardView1, TextView textView6, RecyclerView recView, TextView textView7,
       ConstraintLayout constraintLayout, ImageView imageView9, TextView textView8,
       ImageView imageView10, ImageView imageView11, SeekBar seekBar, TextView textView9,
@@ -180,7 +180,7 @@ public abstract class ActivityRouteBinding extends ViewDataBinding {
     this.imageView4 = imageView4;
     this.imageView5 = imageView5;
     this.imageView6 = imageView6;
-    this.mapview = mapview;
+    this.mapWrapperLayout = mapWrapperLayout;
     this.imageView7 = imageView7;
     this.imageView8 = imageView8;
     this.cardView1 = cardView1;

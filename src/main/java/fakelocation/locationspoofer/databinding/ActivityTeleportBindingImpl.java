@@ -16,7 +16,7 @@ import fakelocation.locationspoofer.adaper.MapWrapperLayout;
 
 /**
  * Binding for the teleport screen. It holds no bound expressions, so its whole dirty state is one
- * flag value, and a() only clears it.
+ * flag value, and executeBindings() only clears it.
  */
 public class ActivityTeleportBindingImpl extends ActivityTeleportBinding  {
 
@@ -120,7 +120,7 @@ public class ActivityTeleportBindingImpl extends ActivityTeleportBinding  {
      * Clears the flag under the lock. There are no expressions to apply, so no view is touched.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -128,10 +128,10 @@ public class ActivityTeleportBindingImpl extends ActivityTeleportBinding  {
 
     /**
      * Reports pending work only while the flag is nonzero. The read takes the same lock as the
-     * writes in a() and h().
+     * writes in executeBindings() and invalidateAll().
      */
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -142,15 +142,15 @@ public class ActivityTeleportBindingImpl extends ActivityTeleportBinding  {
     }
 
     /**
-     * The flag is set to 1 before k() is called, so anything k() leads to already sees it set.
-     * Only the write is locked; k() runs outside the lock.
+     * The flag is set to 1 before requestRebind() is called, so anything requestRebind() leads to already sees it set.
+     * Only the write is locked; requestRebind() runs outside the lock.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     // dirty flag

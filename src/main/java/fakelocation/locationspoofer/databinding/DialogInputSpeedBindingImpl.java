@@ -27,14 +27,14 @@ public class DialogInputSpeedBindingImpl extends DialogInputSpeedBinding  {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,14 +44,14 @@ public class DialogInputSpeedBindingImpl extends DialogInputSpeedBinding  {
     }
 
     /**
-     * Sets the flag to 1 and then calls k() outside the lock.
+     * Sets the flag to 1 and then calls requestRebind() outside the lock.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     // dirty flag

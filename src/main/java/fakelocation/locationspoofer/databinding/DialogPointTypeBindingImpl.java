@@ -28,15 +28,15 @@ public class DialogPointTypeBindingImpl extends DialogPointTypeBinding  {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
-            // The flags are copied and cleared in one locked step. A flag set by h() while the
+            // The flags are copied and cleared in one locked step. A flag set by invalidateAll() while the
             // code below runs then stays set for the next pass instead of being lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The mask 0x3 covers the values 1 and 2. h() sets 2, so a full invalidation always leads
+        // The mask 0x3 covers the values 1 and 2. invalidateAll() sets 2, so a full invalidation always leads
         // to the reset below.
         if ((dirtyFlags & 0x3L) != 0) {
             // reset the checked button to id 0
@@ -50,7 +50,7 @@ public class DialogPointTypeBindingImpl extends DialogPointTypeBinding  {
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,12 +60,12 @@ public class DialogPointTypeBindingImpl extends DialogPointTypeBinding  {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Value 2 lies inside the 0x3 mask tested in a().
+            // Value 2 lies inside the 0x3 mask tested in executeBindings().
             mDirtyFlags = 2;
         }
-        k();
+        requestRebind();
     }
 
     // dirty flag

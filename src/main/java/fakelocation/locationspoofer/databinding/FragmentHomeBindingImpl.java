@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.fentefen.common.base.BaseActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
 
@@ -16,16 +16,16 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
      * Static, so every instance shares it. Only index 0 of each of the three arrays is written
      * below.
      */
-    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts();
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
     static {
         // The three arrays run in parallel: entry i of each must describe the same include. For
         // example, "layout_main2" goes with index 1 and R.layout.layout_main2.
         String[] layoutNames = {"layout_main2", "layout_main_drawer"};
         int[] indexes = {1, 2};
         int[] layoutIds = {R.layout.layout_main2, R.layout.layout_main_drawer};
-        sIncludes.a[0] = layoutNames;
-        sIncludes.b[0] = indexes;
-        sIncludes.c[0] = layoutIds;
+        sIncludes.layouts[0] = layoutNames;
+        sIncludes.indexes[0] = indexes;
+        sIncludes.layoutIds[0] = layoutIds;
     }
 
     public FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, DrawerLayout layout,
@@ -34,16 +34,16 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
     }
 
     /**
-     * Clears its own flag first, then calls b() on the main layout binding and then on the drawer
-     * binding.
+     * Clears its own flag first, then runs the pending bindings of the main layout binding and then
+     * those of the drawer binding.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
-        layoutMain2.b();
-        layoutMainDrawer.b();
+        executeBindingsOn(layoutMain2);
+        executeBindingsOn(layoutMainDrawer);
     }
 
     /**
@@ -51,42 +51,43 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
      * the first true.
      */
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutMain2.d()) {
+        if (layoutMain2.hasPendingBindings()) {
             return true;
         }
-        if (layoutMainDrawer.d()) {
+        if (layoutMainDrawer.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Sets 4 on itself, calls h() on both included bindings, and calls k() on itself last.
+     * Sets 4 on itself, calls invalidateAll() on both included bindings, and calls requestRebind()
+     * on itself last.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4;
         }
-        layoutMain2.h();
-        layoutMainDrawer.h();
-        k();
+        layoutMain2.invalidateAll();
+        layoutMainDrawer.invalidateAll();
+        requestRebind();
     }
 
     /**
      * The superclass gets the owner first, then both included bindings get the same owner.
      */
     @Override
-    public final void l(BaseActivity owner) {
-        super.l(owner);
-        layoutMain2.l(owner);
-        layoutMainDrawer.l(owner);
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        layoutMain2.setLifecycleOwner(owner);
+        layoutMainDrawer.setLifecycleOwner(owner);
     }
 
     // dirty flag

@@ -73,7 +73,7 @@ public class FragmentUpgradeBindingH200dpImpl extends FragmentUpgradeBinding  {
      * Only clears the flag. No view is updated, because nothing is bound.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -83,7 +83,7 @@ public class FragmentUpgradeBindingH200dpImpl extends FragmentUpgradeBinding  {
      * Returns true only while the flag is nonzero, read under the lock.
      */
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,14 +93,14 @@ public class FragmentUpgradeBindingH200dpImpl extends FragmentUpgradeBinding  {
     }
 
     /**
-     * Sets the flag to 1 under the lock, then calls k() outside it.
+     * Sets the flag to 1 under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        k();
+        requestRebind();
     }
 
     // dirty flag

@@ -13,20 +13,20 @@ public abstract class ItemHisotrySearchCityBinding extends ViewDataBinding {
      * compile-time constant and is never inlined into other classes.
      */
     public static final int DEFAULT_VALUE;
-    public final LinearLayout itemLayout;
-    public final TextView textView6;
+    public final LinearLayout rootLayout;
+    public final TextView subtitleText;
     public final TextView titleText;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public ItemHisotrySearchCityBinding(DataBindingComponent component, View view, LinearLayout itemLayout,
-            TextView textView6, TextView titleText) {
+    public ItemHisotrySearchCityBinding(DataBindingComponent component, View view, LinearLayout rootLayout,
+            TextView subtitleText, TextView titleText) {
         // The 0 tells the base class that this binding observes no local fields.
         super(component, view, 0);
-        this.itemLayout = itemLayout;
-        this.textView6 = textView6;
+        this.rootLayout = rootLayout;
+        this.subtitleText = subtitleText;
         this.titleText = titleText;
     }
 }

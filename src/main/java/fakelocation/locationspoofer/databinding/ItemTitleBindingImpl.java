@@ -53,11 +53,11 @@ public class ItemTitleBindingImpl extends ItemTitleBinding {
         }
         // A view is touched only if its own bit or the full-rebind bit 4 was set.
         if ((flags & 6L) != 0L) {
-            TextViewBindingAdapter.a(titleText);
+            TextViewBindingAdapter.setText(titleText, null);
             titleText.setVisibility(titleVisibility);
         }
         if ((flags & 5L) != 0L) {
-            TextViewBindingAdapter.a(subtitleText);
+            TextViewBindingAdapter.setText(subtitleText, null);
             subtitleText.setVisibility(subtitleVisibility);
         }
     }

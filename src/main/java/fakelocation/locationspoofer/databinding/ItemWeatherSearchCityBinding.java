@@ -13,8 +13,8 @@ public abstract class ItemWeatherSearchCityBinding extends ViewDataBinding {
      * compile-time constant and is never inlined elsewhere.
      */
     public static final int DEFAULT_VALUE;
-    public final ConstraintLayout itemLayout;
-    public final TextView textView6;
+    public final ConstraintLayout rootLayout;
+    public final TextView subtitleText;
     public final TextView titleText;
 
     static {
@@ -24,11 +24,11 @@ public abstract class ItemWeatherSearchCityBinding extends ViewDataBinding {
     /**
      * The 0 tells the base class that this binding observes no local fields.
      */
-    public ItemWeatherSearchCityBinding(DataBindingComponent component, View view, ConstraintLayout itemLayout,
-            TextView textView6, TextView titleText) {
+    public ItemWeatherSearchCityBinding(DataBindingComponent component, View view, ConstraintLayout rootLayout,
+            TextView subtitleText, TextView titleText) {
         super(component, view, 0);
-        this.itemLayout = itemLayout;
-        this.textView6 = textView6;
+        this.rootLayout = rootLayout;
+        this.subtitleText = subtitleText;
         this.titleText = titleText;
     }
 }
