@@ -1,0 +1,108 @@
+package com.vt.lib.adcenter
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.vt.lib.adcenter.admob.AppOpenAdsManager
+import com.vt.lib.adcenter.entity.AdEntity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AdCenterManagerTest {
+    /** Named like the app's home screen, which the ad center takes as its main activity. */
+    class TestHomeActivity : Activity()
+
+    private val center get() = AdCenterManager.getInstance()
+
+    /** The start as MyApp does it: lifecycle, AdMob, the config asset, the native slots. */
+    private fun startAdCenter(): TestHomeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        center.initLifecycle(app, null)
+        center.initAdMob(app)
+        center.initAdCenterData(app.assets.open("adcenter.json").bufferedReader().readText())
+        center.initNativeListData()
+        return Robolectric.buildActivity(TestHomeActivity::class.java).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun nativeAdLoadsIntoTheScreensAdLayout() {
+        val activity = startAdCenter()
+        val layout = LinearLayout(activity)
+        var loaded = false
+        center.loadNativeAdWithCallback("home", layout, object : IAdCenterCallbackProxy() {
+            override fun onNativeInLoaded() {
+                loaded = true
+            }
+        })
+        idle()
+        assertTrue(loaded)
+        assertEquals("Ad standin-native-home", layout.findViewById<TextView>(R.id.headline_view)!!.text.toString())
+    }
+
+    @Test
+    fun openAdShowsAndClosesBackToTheSplash() {
+        val activity = startAdCenter()
+        val closed = mutableListOf<Boolean>()
+        center.startInterOrOpenAdsForMultiple(activity, 8000L, AppOpenAdsManager.OpenAdsListener { closed.add(it) })
+        idle()
+        assertEquals(listOf(true), closed)
+        assertFalse(center.isOpenAdShowing())
+    }
+
+    @Test
+    fun rewardedAdClosedWithoutWatchingGrantsNoReward() {
+        startAdCenter()
+        val type = "group_a_search"
+        val events = mutableListOf<String>()
+        center.registerAdCenterRewardedAdListener(object : AdCenterManager.AdCenterRewardedAdListener {
+            override fun onUserEarnedReward(rewardedCoin: Int) { events.add("reward") }
+            override fun onRewardedAdLoaded(adEntity: AdEntity?) { events.add("loaded") }
+            override fun onRewardedAdFailedToLoad() { events.add("failed") }
+            override fun onAdShow() { events.add("show") }
+            override fun onRewardedAdClosed() { events.add("closed") }
+            override fun onRewardedAdLoading() {}
+        })
+        center.startLoadRewardedAdList(type)
+        center.loadRewardedAdPosition(type)
+        idle()
+        assertTrue(center.isRewardedAvaliable(type))
+        center.showRewardedAdWithType(type)
+        idle()
+        assertTrue(events.contains("closed"))
+        assertFalse(events.contains("reward"))
+    }
+
+    @Test
+    fun vipStopsTheHotStartAd() {
+        startAdCenter()
+        var hotStarts = 0
+        center.setAppStatusListener { hotStarts++ }
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        assertTrue(hotStarts > 0)
+        val before = hotStarts
+        center.setVip(true)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        assertEquals(before, hotStarts)
+        center.setVip(false)
+    }
+}
