@@ -5,7 +5,7 @@ import android.view.View;
 import fakelocation.locationspoofer.widget.RewardAdUnlockVIPPopup;
 
 /**
- * Mode 0 calls the listener's close, and every other mode calls confirm. popup.listener must be
+ * Mode 0 calls the listener's close, and every other mode calls onUpgrade. popup.listener must be
  * set before any click arrives.
  */
 public final class TalteToClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class TalteToClickListener implements View.OnClickListener {
                 this.popup.listener.close();
                 return;
             default:
-                this.popup.listener.confirm();
+                this.popup.listener.onUpgrade();
                 return;
         }
     }

@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import fakelocation.locationspoofer.databinding.ActivityTeleportBinding;
 import fakelocation.locationspoofer.ui.UpgradeActivity;
+import fakelocation.locationspoofer.ui.discount.DiscountActivity;
 import fakelocation.locationspoofer.ui.teleport.TeleportActivity;
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
@@ -46,6 +47,10 @@ public final class DispatchRunnable implements Runnable {
                     vIPFeatureController.activity.startActivity(intent);
                     return;
                 }
+                return;
+            // The congratulation popup again, after building it once threw.
+            case 29:
+                ((DiscountActivity) this.target).showVipPopup();
                 return;
             case 1:
                 WorkInitializer workInitializer = (WorkInitializer) this.target;

@@ -10,6 +10,7 @@ import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 
 /**
@@ -21,16 +22,16 @@ object FeiShuNoticeUtil {
     // Preference key for storing reported order IDs
     private const val KEY_REPORTED_ORDER_IDS = "feishu_reported_order_ids"
 
-    val JSON_MEDIA_TYPE: MediaType = MediaType.Companion.b("application/json; charset=utf-8")
+    val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
     
     // Cache reported order IDs
     val reportedOrderIds: MutableSet<String?> = ConcurrentHashMap.newKeySet()
 
     // 中文注释: 关键功能: 定义唯一的、配置好的 OkHttpClient 实例（超时分别为 10、10、30 秒）
     val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
-        b(10L, TimeUnit.SECONDS)
-        d(10L, TimeUnit.SECONDS)
-        c(30L, TimeUnit.SECONDS)
+        connectTimeout(10L, TimeUnit.SECONDS)
+        writeTimeout(10L, TimeUnit.SECONDS)
+        readTimeout(30L, TimeUnit.SECONDS)
     }.build()
 
     /**
@@ -49,7 +50,7 @@ object FeiShuNoticeUtil {
             // the whole report.
             val userProfile = synchronized(UserProfile::class.java) {
                 try {
-                    UserProfile(BaseApp.getInstance())
+                    UserProfile(BaseApp.instance!!)
                 } catch (e: Exception) {
                     null
                 }
@@ -63,7 +64,7 @@ object FeiShuNoticeUtil {
             }
 
             // 确保应用实例已初始化
-            BaseApp.getInstance()
+            BaseApp.instance
             var tipMsg = "[Gps3 Android] Purchase Result: $purchaseStateText" +
                 ", \nCountry: " + LocationUtils.getCountryCode() +
                 "\nApp Version: 3.2.10 (43)" +

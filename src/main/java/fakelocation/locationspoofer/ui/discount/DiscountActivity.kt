@@ -8,16 +8,18 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.g
-import callbacks.AcknowledgeCallback
+import callbacks.AcknowledgeListener
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.vt.lib.reporter.ReportManager
+import fakelocation.locationspoofer.ui.upgrade.PriceUpdateCallback
+import fakelocation.locationspoofer.utils.DispatchRunnable
 import fakelocation.locationspoofer.utils.Preferences
 import fakelocation.locationspoofer.utils.Utils
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
@@ -27,25 +29,25 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.internal.Util
+import okhttp3.internal.immutableListOf
 import org.json.JSONObject
 
 class DiscountActivity : AppCompatActivity() {
-    private val discountProductId: String = "gps3_discount_price_lifetime_20230927"
-    private val originalProductId: String = "gps3_original_price_lifetime_20230927"
+    val discountProductId: String = "gps3_discount_price_lifetime_20230927"
+    val originalProductId: String = "gps3_original_price_lifetime_20230927"
     private val scope = CoroutineScope(Dispatchers.IO)
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
         }
     }
-    private val cachedValues = hashMapOf<Any, Any>()
+    val cachedValues = hashMapOf<String, ProductDetails>()
     lateinit var billingClient: BillingClient
-    private var purchases: Any = emptyList<Purchase>()
+    var purchases: List<Any> = emptyList<Purchase>()
 
     private val billingListener = DiscountBillingListener(this, 0)
-    private var source = ""
-    private var timerActive: Boolean = false
+    var source = ""
+    var isTimerActive: Boolean = false
     var retryCount = 0
 
     lateinit var normalPriceView: TextView
@@ -68,13 +70,13 @@ class DiscountActivity : AppCompatActivity() {
                 enjoyView.text = getString(R.string.go_back)
                 messageView.text = getString(R.string.the_discount_time_is_over_please_go_back_and_purchase_with_the_original_price)
             }
-            enjoyView.setOnClickListener(DialogClickListener(dialog, this, 1))
+            enjoyView.setOnClickListener(DiscountDialogClickListener(dialog, this, 1))
             if (!this.isFinishing) {
                 dialog.show()
             }
         } catch (e: Exception) {
             try {
-                runOnUiThread(g(this, 29))
+                runOnUiThread(DispatchRunnable(this, 29))
                 Log.e("Error", "----------------------------------------------------")
                 e.printStackTrace()
             } catch (e2: Exception) {
@@ -96,12 +98,12 @@ class DiscountActivity : AppCompatActivity() {
         if (!isFinishing) {
             dialog.show()
         }
-        dialog.findViewById<TextView>(R.id.enjoy).setOnClickListener(DialogClickListener(dialog, this, 2))
+        dialog.findViewById<TextView>(R.id.enjoy).setOnClickListener(DiscountDialogClickListener(dialog, this, 2))
     }
 
     fun acknowledgePurchase2(purchase: Purchase) {
         Log.e("Billing", "verify " + purchase)
-        billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(), AcknowledgeCallback(10, this, purchase))
+        billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(), AcknowledgeListener(10, this, purchase))
     }
 
 
@@ -113,15 +115,15 @@ class DiscountActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.restore).setOnClickListener(DiscountClickListener(this, 0))
 
         this.timerView = findViewById<TextView>(R.id.timer)
-        val liveDataCallback = com.google.firebase.datastorage.a_2(this, 3)
-        LimitVipTimer.liveData.observe(this) { liveDataCallback.invoke(it) }
+        val liveDataCallback = PriceUpdateCallback(this, 3)
+        LimitVipTimer.INSTANCE.liveData.observe(this) { liveDataCallback.invoke(it) }
         val timeElapsed = System.currentTimeMillis() - Preferences.getInstance().firstStartTime
         // The discount countdown runs for 48 hours from the first start
         val limitedTime = 1000 * 60 * 60 * 48
 
         if (timeElapsed < limitedTime) {
-            LimitVipTimer.start(this, limitedTime - timeElapsed)
-            timerActive = true
+            LimitVipTimer.INSTANCE.start(this, limitedTime - timeElapsed)
+            isTimerActive = true
         }
 
         this.normalPriceView = findViewById<TextView>(R.id.normal_price)
@@ -165,7 +167,7 @@ class DiscountActivity : AppCompatActivity() {
                 activity.scope.launch(Dispatchers.IO + activity.exceptionHandler) {
                     if (!Utils.isVip(activity) && activity.billingClient.isFeatureSupported("fff").getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         val product = QueryProductDetailsParams.newBuilder().setProductList(
-                                Util.j(arrayOf(
+                                immutableListOf(*arrayOf(
                                         QueryProductDetailsParams.Product.newBuilder().setProductId(activity.discountProductId).setProductType("inapp").build(),
                                         QueryProductDetailsParams.Product.newBuilder().setProductId(activity.originalProductId)
                                             .setProductType("inapp").build()

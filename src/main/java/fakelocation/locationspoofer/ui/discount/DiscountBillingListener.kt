@@ -1,11 +1,11 @@
 package fakelocation.locationspoofer.ui.discount
 
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.QueryProductDetailsResult
 import com.blankj.utilcode.util.ToastUtils
 import com.vt.lib.adcenter.AdCenterManager
 import com.vt.lib.reporter.ReportManager
@@ -36,12 +36,12 @@ class DiscountBillingListener(
             7 -> {
                 Utils.setVipStatus(0, activity, true)
                 AdCenterManager.getInstance().setVip(true)
-                EventBus.b().e(HomeFragment.SubscribeEvent())
+                EventBus.getDefault().post(HomeFragment.SubscribeEvent())
                 activity.showVipPopup()
             }
 
             else -> {
-                ToastUtils.b(activity.getString(R.string.something_is_wrong_please_try_again))
+                ToastUtils.showShort(activity.getString(R.string.something_is_wrong_please_try_again))
                 ReportManager.getInstance().reportAllPlatform("VipPagePopUpGoogleDecline", JSONObject())
                 activity.billingClient.startConnection(DiscountActivity.BillingConnectionListener(activity))
             }
@@ -51,7 +51,7 @@ class DiscountBillingListener(
     override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {
         when (this.mode) {
             1 -> {
-                ToastUtils.b(activity.getString(R.string.updated))
+                ToastUtils.showShort(activity.getString(R.string.updated))
                 if (result.getResponseCode() == 0) {
                     for (purchase in list) {
                         if (purchase.getPurchaseState() == 1) {
@@ -63,7 +63,7 @@ class DiscountBillingListener(
             }
 
             else -> {
-                ToastUtils.b(activity.getString(R.string.updated))
+                ToastUtils.showShort(activity.getString(R.string.updated))
                 if (result.getResponseCode() == 0) {
                     for (purchase in list) {
                         if (purchase.getPurchaseState() == 1) {
@@ -76,7 +76,7 @@ class DiscountBillingListener(
         }
     }
 
-    override fun onProductDetailsResponse(result: BillingResult, result1: QueryProductDetailsResult) {
+    override fun onProductDetailsResponse(result: BillingResult, result1: List<ProductDetails>) {
         activity.runOnUiThread(MultiTaskRunnable(result, result1, activity, 0))
     }
 }

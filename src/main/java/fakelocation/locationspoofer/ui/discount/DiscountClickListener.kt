@@ -25,7 +25,7 @@ class DiscountClickListener(private val activity: DiscountActivity, val from: In
         if (from == FROM_BACK) {
             activity.finish()
         } else if (from == FROM_VIP) {
-            ToastUtils.b(activity.getString(R.string.updating))
+            ToastUtils.showShort(activity.getString(R.string.updating))
             // Both queries are sent only when this feature check returns OK. Otherwise only the
             // toast appears.
             if (activity.billingClient.isFeatureSupported("fff").responseCode == BillingClient.BillingResponseCode.OK) {
@@ -51,7 +51,7 @@ class DiscountClickListener(private val activity: DiscountActivity, val from: In
                 // If the product details are not cached yet, the click reconnects without
                 // launching, and a later click is needed to buy.
                 if (selectedProductDetails == null) {
-                    activity.startConnection()
+                    activity.billingClient.startConnection(DiscountActivity.BillingConnectionListener(activity))
                 } else {
                     val placementEntry = JSONObject()
                         .put("priceModel", "LifetimeDiscount")

@@ -36,7 +36,7 @@ public final class DiscountDialogClickListener implements View.OnClickListener {
                 int i2 = DiscountActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 ReportManager.getInstance().reportAllPlatform("VipPageClickCongratulations", new JSONObject());
-                EventBus.b().e(new HomeFragment.SubscribeEvent());
+                EventBus.getDefault().post(new HomeFragment.SubscribeEvent());
                 discountActivity.finish();
                 return;
             // Mode 1 reports but sends no event.

@@ -17,10 +17,10 @@ class LimitVipTimer$1 implements Runnable {
         // 200 → 0.
         if (timer.remainingMillis <= 500) {
             timer.remainingMillis = 0;
-            timer.liveData.k(Long.valueOf(timer.remainingMillis));
+            timer.liveData.setValue(Long.valueOf(timer.remainingMillis));
         } else {
             timer.remainingMillis -= 500;
-            timer.liveData.k(Long.valueOf(timer.remainingMillis));
+            timer.liveData.setValue(Long.valueOf(timer.remainingMillis));
             // Reschedules through scheduleTick, so VIP status is checked on every tick.
             timer.scheduleTick(context);
         }

@@ -13,12 +13,12 @@ import fakelocation.locationspoofer.utils.Utils;
  */
 public class LimitVipTimer {
     public static final LimitVipTimer INSTANCE = new LimitVipTimer();
-    public MutableLiveData liveData = new MutableLiveData();
+    public MutableLiveData<Long> liveData = new MutableLiveData<>();
     public Handler handler = new Handler(Looper.getMainLooper());
     public long remainingMillis;
 
     static {
-        INSTANCE.liveData.j(-1L);
+        INSTANCE.liveData.postValue(-1L);
     }
 
     public final void scheduleTick(Context context) {
@@ -26,7 +26,7 @@ public class LimitVipTimer {
         if (Utils.isVip(context)) {
             handler.removeCallbacksAndMessages(null);
             remainingMillis = 0;
-            liveData.k(remainingMillis);
+            liveData.setValue(remainingMillis);
         } else {
             handler.postDelayed(new LimitVipTimer$1(this, context), 500);
         }
@@ -34,7 +34,7 @@ public class LimitVipTimer {
 
     public final void start(Context context, Long durationMillis) {
         remainingMillis = durationMillis.longValue();
-        liveData.k(remainingMillis);
+        liveData.setValue(remainingMillis);
         // Pending ticks are cleared so a restart never runs two tick chains at once.
         handler.removeCallbacksAndMessages(null);
         scheduleTick(context);

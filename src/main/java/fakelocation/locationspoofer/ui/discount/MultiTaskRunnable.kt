@@ -1,26 +1,17 @@
 package fakelocation.locationspoofer.ui.discount
 
-import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.webkit.WebSettings
 import androidx.core.text.HtmlCompat
-import androidx.webkit.WebViewCompat
-import androidx.webkit.WebViewStartUpConfig
-import androidx.webkit.internal.WebViewFeatureInternal
-import androidx.webkit.internal.WebViewGlueCommunicator
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.QueryProductDetailsResult
+import com.android.billingclient.api.ProductDetails
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import app.callback.DispatchingCallback
 import app.teleport.CameraMoveTask
 import fakelocation.locationspoofer.server.RouteService
 import fakelocation.locationspoofer.ui.route.RouteActivity
@@ -43,9 +34,8 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
         when (mode) {
             0 -> {
                 val callback = first as BillingResult
-                val productDetailsResult = second as QueryProductDetailsResult
+                val productDetailsList = second as List<ProductDetails>
                 val activity = third as DiscountActivity
-                val productDetailsList = productDetailsResult.productDetailsList
                 // A failed or empty query returns here before the loop, so both price views keep
                 // their previous visibility.
                 if (callback.responseCode != BillingClient.BillingResponseCode.OK) {
@@ -68,20 +58,20 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
                             }
                             // With no one-time offer, the price text is set to an empty string
                             // instead of being left unchanged.
-                            activity.discountedPrice.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
+                            activity.discountedPriceView.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
                         }
                         activity.originalProductId -> {
                             activity.cachedValues[activity.originalProductId] = productDetails
                             activity.purchases = activity.purchases.toMutableList().apply {
                                 add(0, productDetails)
                             }
-                            activity.normalPrice.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
+                            activity.normalPriceView.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
                         }
                     }
                 }
                 // Both prices are shown once the loop ends, even if neither product ID matched.
-                activity.discountedPrice.visibility = View.VISIBLE
-                activity.normalPrice.visibility = View.VISIBLE
+                activity.discountedPriceView.visibility = View.VISIBLE
+                activity.normalPriceView.visibility = View.VISIBLE
             }
             1 -> {
                 val activity = first as RouteActivity
@@ -108,11 +98,11 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
                     // totalDistance is divided by 1000 before formatting, so 2500 becomes 2.5
                     // through distanceFormat. A null value throws inside the try and only skips
                     // this text update.
-                    activity.binding.routePoint.text = HtmlCompat.a(
+                    activity.binding.routePoint.text = HtmlCompat.fromHtml(
                         activity.getString(
                             R.string.distance_traveled,
                             activity.distanceFormat.format(RouteService.totalDistance.value!!.toDouble() / 1000.0)
-                        )
+                        ), HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 } catch (exception: Exception) {
                     exception.printStackTrace()
@@ -169,9 +159,8 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
             }
             4 -> {
                 val callback = first as BillingResult
-                val productDetailsResult = second as QueryProductDetailsResult
+                val productDetailsList = second as List<ProductDetails>
                 val activity = third as UpgradeFragment
-                val productDetailsList = productDetailsResult.productDetailsList
                 if (callback.responseCode != BillingClient.BillingResponseCode.OK) {
                     return
                 }
@@ -186,19 +175,19 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
                             // twice per result.
                             activity.updatePlanSelection(2)
                             // In discount mode, the discounted lifetime price goes in
-                            // lifetimePrice and the regular lifetime price goes in the weeklyPrice
-                            // slot. Otherwise the regular price goes in lifetimePrice.
+                            // lifetimeText and the regular lifetime price goes in the struck-through
+                            // yearlyText slot. Otherwise the regular price goes in lifetimeText.
                             if (activity.isDiscount) {
-                                activity.binding.lifetimePrice.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
+                                activity.binding.lifetimeText.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
                             }
                         }
                         activity.lifetimeProductId -> {
                             activity.productDetailsMap[activity.lifetimeProductId] = productDetails
                             activity.updatePlanSelection(2)
                             if (activity.isDiscount) {
-                                activity.binding.weeklyPrice.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
+                                activity.binding.yearlyText.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
                             } else {
-                                activity.binding.lifetimePrice.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
+                                activity.binding.lifetimeText.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
                             }
                         }
                     }
@@ -225,23 +214,6 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
                 // Unlike mode 3, the camera follows the current marker's position, which may be
                 // null, not the renamed point.
                 activity.runOnUiThread(CameraMoveTask(activity.currentMarker?.position, activity))
-            }
-            else -> {
-                val startUpConfig = first as WebViewStartUpConfig
-                val startUpCallback = second as WebViewCompat.WebViewStartUpCallback
-                val context = third as Context
-                WebViewGlueCommunicator.c()
-                if (WebViewFeatureInternal.l.b()) {
-                    WebViewGlueCommunicator.b().a(startUpConfig, DispatchingCallback(startUpCallback, 26))
-                } else {
-                    // Requesting the default user agent loads WebView before the callback is posted
-                    if (startUpConfig.b) {
-                        WebSettings.getDefaultUserAgent(context.applicationContext)
-                    }
-                    // The callback is posted to the main looper, so it runs on the main thread
-                    // whatever thread ran this task.
-                    Handler(Looper.getMainLooper()).post(androidx.webkit.a_2(startUpCallback))
-                }
             }
         }
     }

@@ -5,11 +5,11 @@ import android.view.View
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.QueryProductDetailsResult
 import com.blankj.utilcode.util.ToastUtils
 import com.vt.lib.adcenter.AdCenterManager
 import com.vt.lib.reporter.ReportManager
@@ -29,7 +29,7 @@ class BillingResponseHandler(private val fragment: UpgradeFragment, private val 
 
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetailsResult: QueryProductDetailsResult
+        productDetailsResult: MutableList<ProductDetails>
     ) {
         fragment.activity?.runOnUiThread(
             MultiTaskRunnable(
@@ -53,7 +53,7 @@ class BillingResponseHandler(private val fragment: UpgradeFragment, private val 
             BillingClient.BillingResponseCode.OK -> {
                 purchases?.forEach { purchase ->
                     if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                        fragment.reportPurchaseResult(BillingClient.BillingResponseCode.OK, fragment.getProductId(), true)
+                        fragment.reportPurchaseResult(BillingClient.BillingResponseCode.OK, fragment.productId, true)
                         fragment.acknowledgePurchase(purchase)
                         fragment.showVipPopup()
                     }
@@ -62,14 +62,14 @@ class BillingResponseHandler(private val fragment: UpgradeFragment, private val 
 
             BillingClient.BillingResponseCode.USER_CANCELED -> {
                 Log.e("Reporting", "--------------------USER CANCELLED")
-                fragment.reportPurchaseResult(BillingClient.BillingResponseCode.USER_CANCELED, fragment.getProductId(), false)
+                fragment.reportPurchaseResult(BillingClient.BillingResponseCode.USER_CANCELED, fragment.productId, false)
             }
 
             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
                 val binding = fragment.binding as FragmentUpgradeBinding
                 binding.restoreLayout.visibility = View.VISIBLE
                 binding.closeLayout.visibility = View.INVISIBLE
-                fragment.reportPurchaseResult(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, fragment.getProductId(), false)
+                fragment.reportPurchaseResult(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, fragment.productId, false)
             }
 
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
@@ -80,16 +80,16 @@ class BillingResponseHandler(private val fragment: UpgradeFragment, private val 
                 )
                 val adCenterManager = AdCenterManager.getInstance()
                 adCenterManager.setVip(true)
-                EventBus.b().e(HomeFragment.SubscribeEvent())
+                EventBus.getDefault().post(HomeFragment.SubscribeEvent())
                 fragment.showVipPopup()
-                fragment.reportPurchaseResult(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED, fragment.getProductId(), false)
+                fragment.reportPurchaseResult(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED, fragment.productId, false)
             }
 
             else -> {
                 val binding = fragment.binding as FragmentUpgradeBinding
                 binding.bottomSheetLayout.visibility = View.VISIBLE
                 binding.closeLayout.visibility = View.INVISIBLE
-                val tryAgain = fragment.getProductId()
+                val tryAgain = fragment.productId
                 fragment.reportPurchaseResult(billingResult.responseCode, tryAgain, false)
                 ReportManager.getInstance()
                     .reportAllPlatform("VipPagePopUpTryAgain", JSONObject())
@@ -105,7 +105,7 @@ class BillingResponseHandler(private val fragment: UpgradeFragment, private val 
     ) {
         when(mode){
             1 ->{
-                ToastUtils.b(fragment.getString(R.string.updated))
+                ToastUtils.showShort(fragment.getString(R.string.updated))
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     purchases.forEach { purchase ->
                         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
@@ -116,7 +116,7 @@ class BillingResponseHandler(private val fragment: UpgradeFragment, private val 
                 }
             }
             else ->{
-                ToastUtils.b(fragment.getString(R.string.updated))
+                ToastUtils.showShort(fragment.getString(R.string.updated))
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     purchases.forEach { purchase ->
                         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {

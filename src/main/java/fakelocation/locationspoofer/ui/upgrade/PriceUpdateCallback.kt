@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import fakelocation.locationspoofer.databinding.FragmentUpgradeBinding
+import fakelocation.locationspoofer.ui.discount.DiscountActivity
 import fakelocation.locationspoofer.ui.discount.FormatUtils
 import fakelocation.locationspoofer.utils.Utils
 
@@ -15,6 +16,16 @@ class PriceUpdateCallback(private val target: Any, private val mode: Int) : (Any
             0->{
                 (remainingTime as Long?)?.let {
                     (target as TextView).text = FormatUtils.formatDuration(it)
+                }
+            }
+            // The discount page: its countdown text, and the offer ends when the countdown does.
+            3 -> {
+                (remainingTime as Long?)?.let {
+                    target as DiscountActivity
+                    target.timerView.text = FormatUtils.formatDuration(it)
+                    if (it == 0L) {
+                        target.isTimerActive = false
+                    }
                 }
             }
             else ->{

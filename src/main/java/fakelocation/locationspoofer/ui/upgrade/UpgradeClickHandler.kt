@@ -25,10 +25,10 @@ class UpgradeClickHandler(
     override fun onClick(v: View?) {
         when(mode){
             0 ->{
-                UpgradeFragment.reportDiscountAction("GetPremium")
+                UpgradeFragment.reportDiscountPopup("GetPremium")
                 dialog.dismiss()
                 if (fragment.productDetailsMap.size < 3) {
-                    ToastUtils.b(fragment.getString(R.string.something_is_wrong_please_try_again))
+                    ToastUtils.showShort(fragment.getString(R.string.something_is_wrong_please_try_again))
                     UpgradeFragment.billingClient?.startConnection(StartConnectionListener(fragment))
                     return
                 } else {
@@ -58,7 +58,7 @@ class UpgradeClickHandler(
                 }
             }
             1 ->{
-                UpgradeFragment.reportDiscountAction("Cancel")
+                UpgradeFragment.reportDiscountPopup("Cancel")
                 dialog.dismiss()
                 // The standalone upgrade screen closes its activity
                 if (fragment.activity?.localClassName?.lowercase()?.contains("upgrade") == true) {

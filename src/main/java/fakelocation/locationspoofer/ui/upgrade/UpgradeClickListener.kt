@@ -62,7 +62,7 @@ class UpgradeClickListener(
 
             7 -> {
                 Log.e("TAG", "Restore")
-                ToastUtils.b(fragment.getString(R.string.updating))
+                ToastUtils.showShort(fragment.getString(R.string.updating))
                 // The toast appears before the client is checked, so it shows even when
                 // billingClient is null or the feature check fails and nothing is queried.
                 UpgradeFragment.billingClient?.run {
@@ -105,7 +105,7 @@ class UpgradeClickListener(
                 // Only the handlers on the get and close buttons end it. Without a discount the
                 // activity just finishes.
                 if (fragment.isDiscount) {
-                    UpgradeFragment.reportDiscountAction("show")
+                    UpgradeFragment.reportDiscountPopup("show")
                     val dialog = Dialog(fragment.requireContext())
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -128,7 +128,7 @@ class UpgradeClickListener(
                     val timerTv = dialog.findViewById<TextView>(R.id.timer)
                     // The observer is tied to the activity's lifecycle, so timer updates stop when
                     // the activity is destroyed, not when the dialog is dismissed.
-                    LimitVipTimer.instance.liveData.observe(
+                    LimitVipTimer.INSTANCE.liveData.observe(
                         fragment.requireActivity(),
                         Observer(PriceUpdateCallback(timerTv, 0))
                     )
@@ -160,7 +160,7 @@ class UpgradeClickListener(
                 try {
                     fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?package=$packageName")))
                 } catch (e: Exception) {
-                    ToastUtils.b("Cant open the play store")
+                    ToastUtils.showShort("Cant open the play store")
                     e.printStackTrace()
                 }
             }

@@ -243,14 +243,14 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
         }
 
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed.
-        LimitVipTimer.liveData
+        LimitVipTimer.INSTANCE.liveData
             .observe(viewLifecycleOwner, PriceUpdateCallback(this, 1))
         val startTime = Preferences.getInstance().firstStartTime
         val ago = System.currentTimeMillis() - startTime
         // Discount lasts 48 hours after the first start
         if (ago < 172800000L) {
             isDiscount = true
-            LimitVipTimer.start(requireContext(), 172800000L - ago)
+            LimitVipTimer.INSTANCE.start(requireContext(), 172800000L - ago)
             // Strikes through the yearly text while the discount runs, keeping the other paint
             // flags.
             binding.yearlyText.paintFlags = binding.yearlyText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
