@@ -21,6 +21,8 @@ if [ "$(cat "$OUT/aars.stamp" 2>/dev/null)" != "$stamp" ]; then
     unzip -q -o "$aar" -d "$tmp"
     for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -n "$j" -d "$OUT/classes-tmp" -x 'META-INF/*'
+      # Kotlin finds a library's top-level functions (core-ktx's edit {}) through its module file.
+      [ -f "$j" ] && { unzip -q -n "$j" 'META-INF/*.kotlin_module' -d "$OUT/classes-tmp" 2>/dev/null || true; }
     done
     if [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
       mv "$tmp/res" "$OUT/libres/$name"

@@ -6,7 +6,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import fakelocation.locationspoofer.MyApp
 import fakelocation.locationspoofer.model.MockMessageModel
 import fakelocation.locationspoofer.model.PoiInfoModel
 import fakelocation.locationspoofer.ui.teleport.PathWay
@@ -16,7 +15,7 @@ import fakelocation.locationspoofer.ui.teleport.PathWay
  * MockMessageModel form.
  */
 object DataMigrationUtils {
-    fun migrateCurrentMockLocation(app: MyApp) {
+    fun migrateCurrentMockLocation(app: Context) {
         val userSharePrefs = app.getSharedPreferences("user_data", Context.MODE_PRIVATE)
         val currentData = userSharePrefs.getString("KEY_CURRENT_MOCK_LOCATION", "")
         if (currentData.isNullOrEmpty()) return
@@ -39,7 +38,7 @@ object DataMigrationUtils {
         }
     }
 
-    fun migrateListForKey(app: MyApp, key: String) {
+    fun migrateListForKey(app: Context, key: String) {
         val userSharePrefs = app.getSharedPreferences("user_data", Context.MODE_PRIVATE)
         val currentData = userSharePrefs.getString(key, "")
         if (currentData.isNullOrEmpty()) {
