@@ -6,7 +6,7 @@ import fakelocation.locationspoofer.utils.FeiShuNoticeUtil
 import fakelocation.locationspoofer.utils.Preferences
 import java.io.IOException
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class FeiShuNoticeTask(
                         put("content", textJson)
                     }
 
-                    val requestBody = RequestBody.create(postData.toString(), FeiShuNoticeUtil.JSON_MEDIA_TYPE)
+                    val requestBody = postData.toString().toRequestBody(FeiShuNoticeUtil.JSON_MEDIA_TYPE)
 
                     val builder = Request.Builder()
                     // The webhook's host is the system property gpsfaker.feishu.url, by default FeiShu's own.
