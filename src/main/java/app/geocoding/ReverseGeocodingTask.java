@@ -81,7 +81,7 @@ public final class ReverseGeocodingTask implements Runnable {
             String str2 = locationResult.address;
             // A null or empty address also suppresses the callback.
             if (str2 != null && str2.length() > 0) {
-                this.callback.onAddress(locationResult.address);
+                this.callback.onAddressResolved(locationResult.address);
             }
         }
     }

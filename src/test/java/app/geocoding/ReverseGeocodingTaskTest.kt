@@ -1,6 +1,9 @@
 package app.geocoding
 
+import android.location.Location
 import fakelocation.locationspoofer.locationmanager.LocationUtilsV2
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -10,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.ReplacementServer
 
-/** Reverse geocoding of a point through the Photon reverse endpoint of the replacement server. */
+/** Reverse geocoding of a point (LocationUtilsV2's Photon lookup) against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReverseGeocodingTaskTest {
@@ -30,9 +33,13 @@ class ReverseGeocodingTaskTest {
     @Test
     fun addressOfPointIsNearestPlace() {
         var address: String? = null
-        ReverseGeocodingTask(45.7485, 4.8467, object : LocationUtilsV2.LocationCallBack {
-            override fun onAddress(a: String) { address = a }
-        }).run()
+        val done = CountDownLatch(1)
+        LocationUtilsV2.reverseGeocode(45.7485, 4.8467, object : LocationUtilsV2.LocationCallBack {
+            override fun onLocationChanged(location: Location?) {}
+            override fun onAddressResolved(a: String) { address = a; done.countDown() }
+        })
+        done.await(20, TimeUnit.SECONDS)
+        // Lyon's point, not one with latitude and longitude swapped (Somalia).
         assertEquals("Lyon, Auvergne-Rhône-Alpes,  FR", address)
     }
 }
