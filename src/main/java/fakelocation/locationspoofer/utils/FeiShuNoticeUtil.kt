@@ -72,7 +72,8 @@ object FeiShuNoticeUtil {
                 "\nPurchase Time: " + Date(purchase.purchaseTime) +
                 "\nOrder ID: " + purchase.orderId
 
-            val firstOpenTime = AdPreferences.getInstance().firstOpenTime
+            AdPreferences.getInstance()
+            val firstOpenTime = AdPreferences.preferences.getLong("FirstOpenTime", -1L)
             // Add time since first open
             if (firstOpenTime > 0) {
                 val timeDiff = System.currentTimeMillis() - firstOpenTime
@@ -106,7 +107,7 @@ object FeiShuNoticeUtil {
     }
 
     // Report order only once to Feishu
-    fun reportOrderOnce(tipMsg: String?, orderId: String?) {
+    fun reportOrderOnce(tipMsg: String, orderId: String?) {
         var isReported = false
         if (!orderId.isNullOrEmpty()) {
             isReported = isOrderAlreadyReported(orderId)

@@ -1,7 +1,5 @@
 package fakelocation.locationspoofer.utils;
 
-import app.callback.DispatchingCallback;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,6 +11,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.vt.lib.adcenter.AdCenterManager;
 
 import fakelocation.locationspoofer.ad.AdRewardedType;
@@ -81,7 +80,7 @@ public class VIPFeatureController {
             if (dialog != null) {
                 AdCenterManager.getInstance().unregisterAdCenterRewardedSpecificAdListener();
                 if (dialog.getActivity() != null && !dialog.getActivity().isFinishing()) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 // Cleared even when the activity was finishing, so the next request always builds
                 // a new popup.
@@ -109,10 +108,10 @@ public class VIPFeatureController {
             dismissPopup();
             unlockPopup = new RewardAdUnlockVIPPopup(activity, popupListener);
             XPopup.Builder builder = new XPopup.Builder(activity);
-            PopupInfo popupInfo = builder.a;
-            popupInfo.a = Boolean.FALSE;
-            unlockPopup.a = popupInfo;
-            unlockPopup.i();
+            PopupInfo popupInfo = builder.popupInfo;
+            popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+            unlockPopup.popupInfo = popupInfo;
+            unlockPopup.show();
 
             return true;
         } else {
@@ -161,35 +160,33 @@ public class VIPFeatureController {
             // (such as the 2 written by getRewarded). Otherwise the ad was not watched to the end.
             if (Utils.isVip(BaseApp.Companion.getAppContext()) || Utils.getFreeTime(BaseApp.Companion.getAppContext()) > 0) {
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                PopupInfo popupInfo = builder.a;
-                popupInfo.a = Boolean.TRUE;
+                PopupInfo popupInfo = builder.popupInfo;
+                popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
                 String title = activity.getString(R.string.unlock_vip_feature);
                 String content = activity.getString(R.string.get_revwarded_success);
                 String confirmText = activity.getString(R.string.ok);
-                DispatchingCallback confirmListener = new DispatchingCallback(VIPFeatureController.this, 16);
-                // Confirm dialog with an empty cancel text
-                ConfirmPopupView confirmView = new ConfirmPopupView(activity);
-                confirmView.C = false;
-                confirmView.j();
-                confirmView.w = title;
-                confirmView.x = content;
-                confirmView.y = "";
-                confirmView.z = confirmText;
-                confirmView.r = confirmListener;
-                confirmView.C = true;
-                confirmView.a = popupInfo;
-                confirmView.i();
+                // OK goes on with the feature that asked for the unlock.
+                OnConfirmListener confirmListener = () -> rewardedListener.getRewarded();
+                // Confirm dialog with an empty, hidden cancel text
+                ConfirmPopupView confirmView = new ConfirmPopupView(activity, 0);
+                confirmView.setTitleContent(title, content, null);
+                confirmView.setCancelText("");
+                confirmView.setConfirmText(confirmText);
+                confirmView.setListener(confirmListener, null);
+                confirmView.isHideCancel = true;
+                confirmView.popupInfo = popupInfo;
+                confirmView.show();
             } else {
                 String message;
                 try {
-                    message = com.blankj.utilcode.util.Utils.a()
+                    message = com.blankj.utilcode.util.Utils.getApp()
                             .getString(R.string.get_rewarded_failed_if_watch_not_finish);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                     // Falls back to the resource id as text, so the toast still shows something.
                     message = String.valueOf(R.string.get_rewarded_failed_if_watch_not_finish);
                 }
-                ToastUtils.a(1, message);
+                ToastUtils.showLong(message);
             }
         }
     };

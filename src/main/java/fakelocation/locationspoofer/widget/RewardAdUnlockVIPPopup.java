@@ -30,7 +30,7 @@ public class RewardAdUnlockVIPPopup extends CenterPopupView {
     }
 
     @Override
-    public void g() {
+    protected void onCreate() {
         // 添加自定义View的事件
         findViewById(R.id.close).setOnClickListener(new TalteToClickListener(this, defaultValue));
         findViewById(R.id.upgrade).setOnClickListener(new TalteToClickListener(this, 1));

@@ -2,7 +2,6 @@ package fakelocation.locationspoofer.widget;
 
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.appevents.internal.b;
@@ -28,7 +27,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
         RewardAdUnlockVIPPopup unlockPopup = this.popup;
         // Taps during a load only show a toast, so one popup starts at most one load at a time.
         if (this.popup.loading) {
-            ToastUtils.a(Toast.LENGTH_SHORT, "Loading AD...");
+            ToastUtils.showShort("Loading AD...");
             return;
         }
         unlockPopup.loading = true;
@@ -42,7 +41,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
             public void onRewardedAdLoading() {
                 System.out.println("onRewardedAdLoading");
                 unlockPopup.loading = true;
-                ToastUtils.a(Toast.LENGTH_SHORT, "Loading AD...");
+                ToastUtils.showShort("Loading AD...");
             }
 
             @Override
@@ -79,7 +78,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
             @Override
             public void onUserEarnedReward(int value) {
                 System.out.println("onRewarded onUserEarnedReward");
-                ToastUtils.a(Toast.LENGTH_LONG, "Unlocked VIP feature");
+                ToastUtils.showLong("Unlocked VIP feature");
                 // The toast still shows when the activity is gone or finishing, but the grant is
                 // skipped then.
                 if (unlockPopup.getActivity() == null
@@ -95,7 +94,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
             public void onRewardedAdFailedToLoad() {
                 System.out.println("onRewardedAdFailedToLoad");
                 unlockPopup.loading = false;
-                ToastUtils.a(Toast.LENGTH_LONG, "No AD available, please try again later");
+                ToastUtils.showLong("No AD available, please try again later");
                 if (unlockPopup.listener != null) {
                     unlockPopup.listener.onAdLoadFailed();
                 }

@@ -64,8 +64,8 @@ class DiscountActivity : AppCompatActivity() {
             dialog.requestWindowFeature(1)
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.vip_popup)
-            val enjoyView = dialog.findViewById<TextView>(R.id.enjoy)
-            val messageView = dialog.findViewById<TextView>(R.id.message)
+            val enjoyView = dialog.findViewById<TextView>(R.id.enjoy)!!
+            val messageView = dialog.findViewById<TextView>(R.id.message)!!
             if (empty) {
                 enjoyView.text = getString(R.string.go_back)
                 messageView.text = getString(R.string.the_discount_time_is_over_please_go_back_and_purchase_with_the_original_price)
@@ -98,7 +98,7 @@ class DiscountActivity : AppCompatActivity() {
         if (!isFinishing) {
             dialog.show()
         }
-        dialog.findViewById<TextView>(R.id.enjoy).setOnClickListener(DiscountDialogClickListener(dialog, this, 2))
+        dialog.findViewById<TextView>(R.id.enjoy)!!.setOnClickListener(DiscountDialogClickListener(dialog, this, 2))
     }
 
     fun acknowledgePurchase2(purchase: Purchase) {
@@ -112,9 +112,9 @@ class DiscountActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_discount)
 
-        findViewById<TextView>(R.id.restore).setOnClickListener(DiscountClickListener(this, 0))
+        findViewById<TextView>(R.id.restore)!!.setOnClickListener(DiscountClickListener(this, 0))
 
-        this.timerView = findViewById<TextView>(R.id.timer)
+        this.timerView = findViewById<TextView>(R.id.timer)!!
         val liveDataCallback = PriceUpdateCallback(this, 3)
         LimitVipTimer.INSTANCE.liveData.observe(this) { liveDataCallback.invoke(it) }
         val timeElapsed = System.currentTimeMillis() - Preferences.getInstance().firstStartTime
@@ -126,12 +126,12 @@ class DiscountActivity : AppCompatActivity() {
             isTimerActive = true
         }
 
-        this.normalPriceView = findViewById<TextView>(R.id.normal_price)
+        this.normalPriceView = findViewById<TextView>(R.id.normal_price)!!
         this.normalPriceView.setPaintFlags(this.normalPriceView.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
-        this.discountedPriceView = findViewById<TextView>(R.id.discounted_price)
+        this.discountedPriceView = findViewById<TextView>(R.id.discounted_price)!!
 
-        findViewById<ImageView>(R.id.close).setOnClickListener(DiscountClickListener(this, 1))
-        findViewById<TextView>(R.id.get_it_now).setOnClickListener(DiscountClickListener(this, 2))
+        findViewById<ImageView>(R.id.close)!!.setOnClickListener(DiscountClickListener(this, 1))
+        findViewById<TextView>(R.id.get_it_now)!!.setOnClickListener(DiscountClickListener(this, 2))
 
         billingClient = BillingClient.newBuilder(this)
             .setListener(billingListener)

@@ -46,7 +46,7 @@ class UpgradeClickHandler(
                         if (fragment.activity != null && !fragment.activity!!.isFinishing) {
                             dialog.show()
                         }
-                        val enjoy = dialog.findViewById<TextView>(R.id.enjoy)
+                        val enjoy = dialog.findViewById<TextView>(R.id.enjoy)!!
                         enjoy.setOnClickListener(
                             UpgradeClickHandler(
                                 dialog,

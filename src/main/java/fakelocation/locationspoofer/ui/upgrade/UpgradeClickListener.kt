@@ -111,11 +111,11 @@ class UpgradeClickListener(
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.setCancelable(false)
                     dialog.setContentView(R.layout.vip_discount_popup)
-                    val button = dialog.findViewById<TextView>(R.id.get)
-                    val originPrice = dialog.findViewById<TextView>(R.id.discounted_price)
-                    val closeButton = dialog.findViewById<ImageView>(R.id.close)
+                    val button = dialog.findViewById<TextView>(R.id.get)!!
+                    val originPrice = dialog.findViewById<TextView>(R.id.discounted_price)!!
+                    val closeButton = dialog.findViewById<ImageView>(R.id.close)!!
 
-                    val normalPrice = dialog.findViewById<TextView>(R.id.normal_price)
+                    val normalPrice = dialog.findViewById<TextView>(R.id.normal_price)!!
 
                     // The lifetime price is shown as the offer. The yearly text is struck through
                     // as the reference price, and both carry the lifetime suffix.
@@ -125,7 +125,7 @@ class UpgradeClickListener(
 
                     button.setOnClickListener(UpgradeClickHandler(fragment, dialog, 0))
                     closeButton.setOnClickListener(UpgradeClickHandler(fragment, dialog, 1))
-                    val timerTv = dialog.findViewById<TextView>(R.id.timer)
+                    val timerTv = dialog.findViewById<TextView>(R.id.timer)!!
                     // The observer is tied to the activity's lifecycle, so timer updates stop when
                     // the activity is destroyed, not when the dialog is dismissed.
                     LimitVipTimer.INSTANCE.liveData.observe(

@@ -409,7 +409,7 @@ class UpgradeFragment : BaseFragment<FragmentUpgradeBinding>() {
             if (activity != null && !activity!!.isFinishing) {
                 dialog.show()
             }
-            val enjoyBtn = dialog.findViewById<TextView>(R.id.enjoy)
+            val enjoyBtn = dialog.findViewById<TextView>(R.id.enjoy)!!
             enjoyBtn.setOnClickListener(UpgradeClickHandler(dialog, this, 3))
         } catch (e: Exception) {
             // If building or showing the dialog throws, UpgradeTask 3 is posted to the UI thread

@@ -52,7 +52,7 @@ class UpgradeTask(private val fragment: UpgradeFragment, private val mode: Int) 
                 if (fragment.activity != null && !fragment.activity!!.isFinishing) {
                     dialog.show()
                 }
-                val enjoy = dialog.findViewById<TextView>(R.id.enjoy)
+                val enjoy = dialog.findViewById<TextView>(R.id.enjoy)!!
                 enjoy.setOnClickListener(
                     UpgradeClickHandler(
                         dialog,

@@ -40,9 +40,9 @@ class ViewAdapter(val context: Context) : PagerAdapter() {
         var layoutInflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         var view = layoutInflater.inflate(R.layout.scroll_item, null)
-        var scrollLottie: LottieAnimationView = view.findViewById(R.id.lottie_item)
+        var scrollLottie: LottieAnimationView = view.findViewById<LottieAnimationView>(R.id.lottie_item)!!
         scrollLottie.setAnimation(lottieIds[position])
-        var messageText: TextView = view.findViewById(R.id.message)
+        var messageText: TextView = view.findViewById<TextView>(R.id.message)!!
         messageText.setText(messageIds[position])
         (container as ViewPager).addView(view, 0)
         return view
