@@ -1,10 +1,14 @@
 package fakelocation.locationspoofer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
 
 public abstract class FragmentHomeBinding extends ViewDataBinding {
     public FragmentHomeBinding(DataBindingComponent bindingComponent, View root,
@@ -27,5 +31,9 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
 
     static {
         defaultFlags = 0;
+    }
+
+    public static FragmentHomeBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home, null, false);
     }
 }

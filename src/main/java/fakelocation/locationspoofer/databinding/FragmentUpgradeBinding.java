@@ -1,15 +1,20 @@
 package fakelocation.locationspoofer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
+
+import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
 
 /**
  * Holds 26 views of the upgrade screen. All fields are public final and assigned only in the
@@ -93,5 +98,9 @@ public abstract class FragmentUpgradeBinding extends ViewDataBinding {
 
     static {
         defaultFlags = 0;
+    }
+
+    public static FragmentUpgradeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_upgrade, root, attachToRoot);
     }
 }

@@ -77,4 +77,25 @@ class DataBindingLayerTest {
             }
         }
     }
+
+    @Test
+    fun includedBindingRebindsThroughTheFragmentHomeBinding() {
+        val binding = FragmentHomeBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.hasPendingBindings())
+
+        binding.layoutMainDrawer.invalidateAll()
+        assertTrue(binding.hasPendingBindings())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.layoutMainDrawer.hasPendingBindings())
+    }
+
+    @Test
+    fun itemTitleHidesItsTextViewsWhileTheyHaveNoText() {
+        val binding = DataBindingUtil.inflate<ItemTitleBinding>(activity.layoutInflater, R.layout.item_title, null, false)
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.titleText.visibility)
+        assertEquals(View.GONE, binding.subtitleText.visibility)
+    }
 }

@@ -3,7 +3,6 @@ package com.fentefen.common.widget
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshKernel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -18,22 +17,22 @@ class MsbRefreshFooter (context: Context):LinearLayout(context), RefreshFooter {
     /**
      * Returns the given flag unchanged.
      */
-    override fun b(success: Boolean): Boolean {
+    override fun setNoMoreData(success: Boolean): Boolean {
         return success
     }
 
     /**
      * Always returns 0 whatever the layout or flag.
      */
-    override fun c(layout: RefreshLayout?, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 
-    override fun e(layout: RefreshLayout?, fromPullDownToRoom: Int, maxDragHeight: Int) {}
+    override fun onReleased(layout: RefreshLayout, fromPullDownToRoom: Int, maxDragHeight: Int) {}
 
-    override fun g(percent: Float, offset: Int, height: Int) {}
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {}
 
-    override fun i(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -43,12 +42,12 @@ class MsbRefreshFooter (context: Context):LinearLayout(context), RefreshFooter {
 
     }
 
-    override fun a(layout: SmartRefreshLayout?, height: Int, extraHeight: Int) {}
+    override fun onStartAnimator(layout: RefreshLayout, height: Int, extraHeight: Int) {}
 
-    override fun d(kernel: RefreshKernel, height: Int, extraHeight: Int) {}
+    override fun onInitialized(kernel: RefreshKernel, height: Int, extraHeight: Int) {}
 
-    override fun f(
-        layout: SmartRefreshLayout?,
+    override fun onStateChanged(
+        layout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState
     ) {
@@ -57,13 +56,20 @@ class MsbRefreshFooter (context: Context):LinearLayout(context), RefreshFooter {
     /**
      * Always returns false.
      */
-    override fun h(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
+        return false
+    }
+
+    /**
+     * Always returns false, so the refresh layout runs its own opening animation.
+     */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 
     override fun getSpinnerStyle(): SpinnerStyle {
         // Always the same spinner style.
-        return SpinnerStyle.c
+        return SpinnerStyle.FixedBehind
     }
 
     /**

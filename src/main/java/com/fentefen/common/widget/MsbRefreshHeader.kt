@@ -3,7 +3,6 @@ package com.fentefen.common.widget
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshKernel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -18,15 +17,15 @@ class MsbRefreshHeader (context: Context):LinearLayout(context),RefreshHeader {
     /**
      * Always returns 0 whatever the layout or flag.
      */
-    override fun c(layout: RefreshLayout?, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 
-    override fun e(layout: RefreshLayout?, fromPullDownToRoom: Int, maxDragHeight: Int) {}
+    override fun onReleased(layout: RefreshLayout, fromPullDownToRoom: Int, maxDragHeight: Int) {}
 
-    override fun g(percent: Float, offset: Int, height: Int) {}
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {}
 
-    override fun i(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -36,12 +35,12 @@ class MsbRefreshHeader (context: Context):LinearLayout(context),RefreshHeader {
 
     }
 
-    override fun a(layout: SmartRefreshLayout?, height: Int, extraHeight: Int) {}
+    override fun onStartAnimator(layout: RefreshLayout, height: Int, extraHeight: Int) {}
 
-    override fun d(kernel: RefreshKernel, height: Int, extraHeight: Int) {}
+    override fun onInitialized(kernel: RefreshKernel, height: Int, extraHeight: Int) {}
 
-    override fun f(
-        layout: SmartRefreshLayout?,
+    override fun onStateChanged(
+        layout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState
     ) {
@@ -50,13 +49,20 @@ class MsbRefreshHeader (context: Context):LinearLayout(context),RefreshHeader {
     /**
      * Always returns false.
      */
-    override fun h(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
+        return false
+    }
+
+    /**
+     * Always returns false, so the refresh layout runs its own opening animation.
+     */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 
     override fun getSpinnerStyle(): SpinnerStyle {
         // Always the same spinner style.
-        return SpinnerStyle.c
+        return SpinnerStyle.FixedBehind
     }
 
     /**
