@@ -182,8 +182,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (TextView) bindings[2], (TextView) bindings[9], (TextView) bindings[20],
                 (ViewPager) bindings[3], (LinearLayout) bindings[24], (LinearLayout) bindings[6],
                 (TextView) bindings[8], (TextView) bindings[7]);
-            // -1L has all 64 bits set, so every dirty flag starts set before h() runs. In every
-            // case the order is the same: set the flags, clear the root tag, then call invalidateAll().
+            // -1L has all 64 bits set, so every dirty flag starts set before invalidateAll() runs. In
+            // every case the order is the same: set the flags, clear the root tag, then call
+            // invalidateAll().
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
