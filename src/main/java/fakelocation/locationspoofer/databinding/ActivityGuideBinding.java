@@ -17,18 +17,18 @@ public abstract class ActivityGuideBinding extends ViewDataBinding {
 
   public final ProgressBar progressBar;
 
-  public final TextView textAd;
+  public final TextView adText;
 
   /**
    * Each view argument is stored once in a final field.
    */
   public ActivityGuideBinding(DataBindingComponent _bindingComponent, View _root, LinearLayout adLayout,
-      ProgressBar progressBar, TextView textAd) {
+      ProgressBar progressBar, TextView adText) {
     // 0 is the local field count, since this layout observes no variables.
     super(_bindingComponent, _root, 0);
     this.adLayout = adLayout;
     this.progressBar = progressBar;
-    this.textAd = textAd;
+    this.adText = adText;
   }
 
 }

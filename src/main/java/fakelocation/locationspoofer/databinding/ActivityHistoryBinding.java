@@ -15,33 +15,33 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Chứa ViewDataBinding fields tự sinh.
  */
 public abstract class ActivityHistoryBinding extends ViewDataBinding {
-  public final ImageView imageView12;
+  public final ImageView firstImage;
 
-  public final ImageView imageView13;
+  public final ImageView secondImage;
 
   public final RecyclerView recycler;
 
-  public final SmartRefreshLayout smartRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
-  public final TextView textView10;
+  public final TextView firstText;
 
-  public final TextView textView9;
+  public final TextView secondText;
 
   /**
    * Six views are passed in, each kept in a final field. Two ImageViews and two TextViews share
    * types, so swapping their arguments still compiles.
    */
-  public ActivityHistoryBinding(DataBindingComponent _bindingComponent, View _root, ImageView imageView12,
-      ImageView imageView13, RecyclerView recycler, SmartRefreshLayout smartRefreshLayout,
-      TextView textView10, TextView textView9) {
+  public ActivityHistoryBinding(DataBindingComponent _bindingComponent, View _root, ImageView firstImage,
+      ImageView secondImage, RecyclerView recycler, SmartRefreshLayout refreshLayout,
+      TextView firstText, TextView secondText) {
     // 0 is the local field count, because no variables are observed.
     super(_bindingComponent, _root, 0);
-    this.imageView12 = imageView12;
-    this.imageView13 = imageView13;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
     this.recycler = recycler;
-    this.smartRefreshLayout = smartRefreshLayout;
-    this.textView10 = textView10;
-    this.textView9 = textView9;
+    this.refreshLayout = refreshLayout;
+    this.firstText = firstText;
+    this.secondText = secondText;
   }
 
 }

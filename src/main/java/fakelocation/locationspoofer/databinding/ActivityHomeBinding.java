@@ -14,21 +14,21 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivityHomeBinding extends ViewDataBinding {
   public final FrameLayout activityMainContainer;
 
-  public final TextView activityMainHomeTab;
+  public final TextView homeTab;
 
-  public final TextView activityMainVipTab;
+  public final TextView vipTab;
 
   /**
    * Three views are stored once each. The two tab TextViews share a type, so their argument order
    * must match callers.
    */
   public ActivityHomeBinding(DataBindingComponent _bindingComponent, View _root,
-      FrameLayout activityMainContainer, TextView activityMainHomeTab, TextView activityMainVipTab) {
+      FrameLayout activityMainContainer, TextView homeTab, TextView vipTab) {
     // 0 is the local field count, since this layout observes no variables.
     super(_bindingComponent, _root, 0);
     this.activityMainContainer = activityMainContainer;
-    this.activityMainHomeTab = activityMainHomeTab;
-    this.activityMainVipTab = activityMainVipTab;
+    this.homeTab = homeTab;
+    this.vipTab = vipTab;
   }
 
 }

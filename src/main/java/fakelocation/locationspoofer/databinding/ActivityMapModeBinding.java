@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivityMapModeBinding extends ViewDataBinding {
   public final ConstraintLayout satelliteLayout;
 
-  public final ImageView back;
+  public final ImageView backButton;
 
-  public final ImageView imageView15;
+  public final ImageView mapIcon;
 
-  public final ImageView imageView16;
+  public final ImageView satelliteIcon;
 
   public final ConstraintLayout mapLayout;
 
@@ -27,14 +27,14 @@ public abstract class ActivityMapModeBinding extends ViewDataBinding {
    * it, because the two ConstraintLayouts and the ImageViews can swap silently.
    */
   public ActivityMapModeBinding(DataBindingComponent _bindingComponent, View _root,
-      ConstraintLayout satelliteLayout, ImageView back, ImageView imageView15, ImageView imageView16,
+      ConstraintLayout satelliteLayout, ImageView backButton, ImageView mapIcon, ImageView satelliteIcon,
       ConstraintLayout mapLayout) {
     // 0 is the local field count, as no variables are observed.
     super(_bindingComponent, _root, 0);
     this.satelliteLayout = satelliteLayout;
-    this.back = back;
-    this.imageView15 = imageView15;
-    this.imageView16 = imageView16;
+    this.backButton = backButton;
+    this.mapIcon = mapIcon;
+    this.satelliteIcon = satelliteIcon;
     this.mapLayout = mapLayout;
   }
 

@@ -29,7 +29,7 @@ class DataBindingLayerTest {
     fun setContentViewBindsTheLayoutAndRunsItsPendingBindings() {
         val binding: ActivityHomeBinding = DataBindingUtil.setContentView(activity, R.layout.activity_home)
 
-        assertSame(activity.findViewById<View>(R.id.activity_main_home_tab), binding.activityMainHomeTab)
+        assertSame(activity.findViewById<View>(R.id.activity_main_home_tab), binding.homeTab)
         assertSame(activity.findViewById<View>(R.id.activity_main_container), binding.activityMainContainer)
         assertSame(binding, DataBindingUtil.getBinding<ViewDataBinding>(binding.root))
         assertNull(binding.root.tag)
