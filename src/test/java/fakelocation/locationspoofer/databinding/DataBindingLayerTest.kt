@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,9 +94,20 @@ class DataBindingLayerTest {
 
     @Test
     fun itemTitleHidesItsTextViewsWhileTheyHaveNoText() {
-        val binding = DataBindingUtil.inflate<ItemTitleBinding>(activity.layoutInflater, R.layout.item_title, null, false)
+        val binding =
+            DataBindingUtil.inflate<ItemTitleBinding>(activity.layoutInflater, R.layout.item_title, null, false)
         binding.executePendingBindings()
         assertEquals(View.GONE, binding.titleText.visibility)
         assertEquals(View.GONE, binding.subtitleText.visibility)
+    }
+
+    @Test
+    fun mapperRejectsAViewWhoseTagIsNotTheLayoutsAndIgnoresOtherLayouts() {
+        val mapper = fakelocation.locationspoofer.DataBinderMapperImpl()
+        val view = View(activity).apply { tag = "layout/activity_guide_0" }
+        assertThrows(IllegalArgumentException::class.java) {
+            mapper.getDataBinder(null, view, R.layout.activity_home)
+        }
+        assertNull(mapper.getDataBinder(null, view, R.layout.abc_action_bar_title_item))
     }
 }
