@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ class DataBindingLayerTest {
     fun setContentViewBindsTheLayoutAndRunsItsPendingBindings() {
         val binding: ActivityHomeBinding = DataBindingUtil.setContentView(activity, R.layout.activity_home)
 
-        assertSame(activity.findViewById<View>(R.id.activity_main_home_tab), binding.activityMainHomeTab)
+        assertSame(activity.findViewById<View>(R.id.activity_main_home_tab), binding.homeTab)
         assertSame(activity.findViewById<View>(R.id.activity_main_container), binding.activityMainContainer)
         assertSame(binding, DataBindingUtil.getBinding<ViewDataBinding>(binding.root))
         assertNull(binding.root.tag)
@@ -76,5 +77,37 @@ class DataBindingLayerTest {
                 assertNotNull("$name.${field.name}", field.get(binding))
             }
         }
+    }
+
+    @Test
+    fun includedBindingRebindsThroughTheFragmentHomeBinding() {
+        val binding = FragmentHomeBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.hasPendingBindings())
+
+        binding.layoutMainDrawer.invalidateAll()
+        assertTrue(binding.hasPendingBindings())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.layoutMainDrawer.hasPendingBindings())
+    }
+
+    @Test
+    fun itemTitleHidesItsTextViewsWhileTheyHaveNoText() {
+        val binding =
+            DataBindingUtil.inflate<ItemTitleBinding>(activity.layoutInflater, R.layout.item_title, null, false)
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.titleText.visibility)
+        assertEquals(View.GONE, binding.subtitleText.visibility)
+    }
+
+    @Test
+    fun mapperRejectsAViewWhoseTagIsNotTheLayoutsAndIgnoresOtherLayouts() {
+        val mapper = fakelocation.locationspoofer.DataBinderMapperImpl()
+        val view = View(activity).apply { tag = "layout/activity_guide_0" }
+        assertThrows(IllegalArgumentException::class.java) {
+            mapper.getDataBinder(null, view, R.layout.activity_home)
+        }
+        assertNull(mapper.getDataBinder(null, view, R.layout.abc_action_bar_title_item))
     }
 }
