@@ -32,6 +32,8 @@ public class VIPFeatureController {
     public String source = "vip_feature_controller";
     public Activity activity;
     public RewardedAdListener rewardedListener;
+    /** The free uses left as last written here; -1 until one is written. */
+    public static int remainingFreeCount = -1;
 
     static {
         // Country codes; the list is built but not kept
@@ -52,10 +54,16 @@ public class VIPFeatureController {
         freeTime = Math.max(freeTime - 1, 0);
         SharedPreferences sp = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
         sp.edit().putInt("free_time", freeTime).apply();
+        remainingFreeCount = freeTime;
         // Preloads the ad in case that was the last free use.
         preloadRewardedAd();
     }
 
+
+    /** Spends one free use as a feature starts (the route's start). */
+    public final void activeFreeTime() {
+        consumeFreeTime();
+    }
 
     /**
      * Starts a load only once no free uses remain and no unlock ad is already available, so
@@ -81,7 +89,7 @@ public class VIPFeatureController {
             if (dialog != null) {
                 AdCenterManager.getInstance().unregisterAdCenterRewardedSpecificAdListener();
                 if (dialog.getActivity() != null && !dialog.getActivity().isFinishing()) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 // Cleared even when the activity was finishing, so the next request always builds
                 // a new popup.
@@ -109,10 +117,10 @@ public class VIPFeatureController {
             dismissPopup();
             unlockPopup = new RewardAdUnlockVIPPopup(activity, popupListener);
             XPopup.Builder builder = new XPopup.Builder(activity);
-            PopupInfo popupInfo = builder.a;
-            popupInfo.a = Boolean.FALSE;
-            unlockPopup.a = popupInfo;
-            unlockPopup.i();
+            PopupInfo popupInfo = builder.popupInfo;
+            popupInfo.isDismissOnBackPressed = Boolean.FALSE;
+            unlockPopup.popupInfo = popupInfo;
+            unlockPopup.show();
 
             return true;
         } else {
@@ -152,6 +160,7 @@ public class VIPFeatureController {
                     .edit()
                     .putInt("free_time", 2)
                     .apply();
+            remainingFreeCount = 2;
         }
 
         @Override
@@ -161,35 +170,32 @@ public class VIPFeatureController {
             // (such as the 2 written by getRewarded). Otherwise the ad was not watched to the end.
             if (Utils.isVip(BaseApp.Companion.getAppContext()) || Utils.getFreeTime(BaseApp.Companion.getAppContext()) > 0) {
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                PopupInfo popupInfo = builder.a;
-                popupInfo.a = Boolean.TRUE;
+                PopupInfo popupInfo = builder.popupInfo;
+                popupInfo.isDismissOnBackPressed = Boolean.TRUE;
                 String title = activity.getString(R.string.unlock_vip_feature);
                 String content = activity.getString(R.string.get_revwarded_success);
                 String confirmText = activity.getString(R.string.ok);
                 DispatchingCallback confirmListener = new DispatchingCallback(VIPFeatureController.this, 16);
                 // Confirm dialog with an empty cancel text
-                ConfirmPopupView confirmView = new ConfirmPopupView(activity);
-                confirmView.C = false;
-                confirmView.j();
-                confirmView.w = title;
-                confirmView.x = content;
-                confirmView.y = "";
-                confirmView.z = confirmText;
-                confirmView.r = confirmListener;
-                confirmView.C = true;
-                confirmView.a = popupInfo;
-                confirmView.i();
+                ConfirmPopupView confirmView = new ConfirmPopupView(activity, 0);
+                confirmView.setTitleContent(title, content, null);
+                confirmView.setCancelText("");
+                confirmView.setConfirmText(confirmText);
+                confirmView.setListener(confirmListener, null);
+                confirmView.isHideCancel = true;
+                confirmView.popupInfo = popupInfo;
+                confirmView.show();
             } else {
                 String message;
                 try {
-                    message = com.blankj.utilcode.util.Utils.a()
+                    message = com.blankj.utilcode.util.Utils.getApp()
                             .getString(R.string.get_rewarded_failed_if_watch_not_finish);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                     // Falls back to the resource id as text, so the toast still shows something.
                     message = String.valueOf(R.string.get_rewarded_failed_if_watch_not_finish);
                 }
-                ToastUtils.a(1, message);
+                ToastUtils.showLong(message);
             }
         }
     };
