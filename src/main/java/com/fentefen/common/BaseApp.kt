@@ -21,12 +21,15 @@ abstract class BaseApp : Application() {
         }
         appManager.app = this
         val logConfig = LogUtils.getConfig()
-        logConfig.c = false
-        logConfig.a()
+        logConfig.setLogSwitch(false)
     }
 
     companion object {
-        var instance: BaseApp? = null
+        private var instance: BaseApp? = null
+
+        /** The running application; throws NullPointerException before onCreate has set it. */
+        fun getInstance(): BaseApp = instance!!
+
         fun getAppContext(): Context {
             // Throws NullPointerException if called before onCreate has set instance.
             return instance!!.applicationContext

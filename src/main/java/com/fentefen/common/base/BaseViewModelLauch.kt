@@ -9,14 +9,13 @@ suspend fun <T> BaseViewModel.lauch(
 ) {
     try {
         val result = block()
-        // Every result is rejected and ends in the error path below.
-        if (result == null) throw NullPointerException()
-        throw ClassCastException()
+        // A result goes to success, no result to failure.
+        if (result != null) success?.invoke(result) else failure?.invoke(null)
     } catch (e: Exception) {
         e.printStackTrace()
         // A supplied error callback receives the exception text, and without one a fixed
         // network-error message goes to toastLiveData.
-        error?.run { invoke(e.toString()) } ?: toastLiveData.j("网络异常，请稍后重试")
+        error?.run { invoke(e.toString()) } ?: toastLiveData.postValue("网络异常，请稍后重试")
     } finally {
         // complete runs on every path, including after an error.
         complete?.run { invoke() }
