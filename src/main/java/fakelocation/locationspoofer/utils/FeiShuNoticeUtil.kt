@@ -21,16 +21,16 @@ object FeiShuNoticeUtil {
     // Preference key for storing reported order IDs
     private const val KEY_REPORTED_ORDER_IDS = "feishu_reported_order_ids"
 
-    val JSON_MEDIA_TYPE: MediaType = MediaType.Companion.b("application/json; charset=utf-8")
+    val JSON_MEDIA_TYPE: MediaType = MediaType.get("application/json; charset=utf-8")
     
     // Cache reported order IDs
     val reportedOrderIds: MutableSet<String?> = ConcurrentHashMap.newKeySet()
 
     // 中文注释: 关键功能: 定义唯一的、配置好的 OkHttpClient 实例（超时分别为 10、10、30 秒）
     val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
-        b(10L, TimeUnit.SECONDS)
-        d(10L, TimeUnit.SECONDS)
-        c(30L, TimeUnit.SECONDS)
+        connectTimeout(10L, TimeUnit.SECONDS)
+        writeTimeout(10L, TimeUnit.SECONDS)
+        readTimeout(30L, TimeUnit.SECONDS)
     }.build()
 
     /**
