@@ -1,16 +1,10 @@
 package fakelocation.locationspoofer.utils;
 
-import app.callback.DispatchingCallback;
-
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.textfield.TextInputLayout;
 
 import fakelocation.locationspoofer.databinding.ActivityTeleportBinding;
 import fakelocation.locationspoofer.ui.UpgradeActivity;
@@ -47,13 +41,6 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 1:
-                WorkInitializer workInitializer = (WorkInitializer) this.target;
-                ((SQLiteEventStore) workInitializer.d).r(new DispatchingCallback(workInitializer, 20));
-                return;
-            case 2:
-                ((CarouselLayoutManager) this.target).requestLayout();
-                return;
             // Resets the route: removes every marker and the polyline, empties the marker list,
             // and restores the start state with the calculated card shown and the main layout
             // hidden.
@@ -83,10 +70,9 @@ public final class DispatchRunnable implements Runnable {
                 ((ActivityTeleportBinding) activity.getBinding()).cardCalculated.setVisibility(View.VISIBLE);
                 ((ActivityTeleportBinding) activity.getBinding()).layoutMain.setVisibility(View.GONE);
                 return;
-            // Every kind other than 0 to 3 treats the target as a TextInputLayout.
+            // The other kinds were datatransport and Material internals, not the app's.
             default:
-                ((TextInputLayout) this.target).d.requestLayout();
-                return;
+                throw new IllegalArgumentException("kind " + this.kind);
         }
     }
 }
