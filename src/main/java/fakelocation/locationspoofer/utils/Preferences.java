@@ -22,20 +22,34 @@ public class Preferences {
 
     private static volatile Preferences instance;
     public static SharedPreferences sharedPreferences;
+    private final Context app;
 
-    private Preferences(Context context) {
-        sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    private Preferences(Context app) {
+        this.app = app;
+        sharedPreferences = app.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    /** The one instance, opened anew only when the running application is another one. */
     public static Preferences getInstance() {
-        if (instance == null) {
-            synchronized (Preferences.class) {
-                if (instance == null) {
-                    instance = new Preferences(Utils.getApp());
-                }
+        Context app = currentApplication();
+        synchronized (Preferences.class) {
+            if (instance == null || instance.app != app) {
+                instance = new Preferences(app);
             }
         }
         return instance;
+    }
+
+    /** The running application, as ActivityThread knows it; else the one utilcode keeps. */
+    private static Context currentApplication() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                return (Context) app;
+            }
+        } catch (Exception ignored) {
+        }
+        return Utils.getApp();
     }
 
     public SharedPreferences getSharedPreferences() {
