@@ -75,6 +75,9 @@ public final class DispatchRunnable implements Runnable {
                 ((ActivityTeleportBinding) activity.getBinding()).cardCalculated.setVisibility(View.VISIBLE);
                 ((ActivityTeleportBinding) activity.getBinding()).layoutMain.setVisibility(View.GONE);
                 return;
+            // The other kinds were datatransport and Material internals, not the app's.
+            default:
+                throw new IllegalArgumentException("kind " + this.kind);
         }
     }
 }

@@ -50,7 +50,7 @@ object FeiShuNoticeUtil {
             // the whole report.
             val userProfile = synchronized(UserProfile::class.java) {
                 try {
-                    UserProfile(BaseApp.instance!!)
+                    UserProfile(BaseApp.getInstance())
                 } catch (e: Exception) {
                     null
                 }
@@ -64,7 +64,7 @@ object FeiShuNoticeUtil {
             }
 
             // 确保应用实例已初始化
-            BaseApp.instance
+            BaseApp.getInstance()
             var tipMsg = "[Gps3 Android] Purchase Result: $purchaseStateText" +
                 ", \nCountry: " + LocationUtils.getCountryCode() +
                 "\nApp Version: 3.2.10 (43)" +

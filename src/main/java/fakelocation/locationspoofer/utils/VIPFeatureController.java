@@ -31,6 +31,8 @@ public class VIPFeatureController {
     public String source = "vip_feature_controller";
     public Activity activity;
     public RewardedAdListener rewardedListener;
+    /** The free uses left as last written here; -1 until one is written. */
+    public static int remainingFreeCount = -1;
 
     static {
         // Country codes; the list is built but not kept
@@ -51,10 +53,16 @@ public class VIPFeatureController {
         freeTime = Math.max(freeTime - 1, 0);
         SharedPreferences sp = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
         sp.edit().putInt("free_time", freeTime).apply();
+        remainingFreeCount = freeTime;
         // Preloads the ad in case that was the last free use.
         preloadRewardedAd();
     }
 
+
+    /** Spends one free use as a feature starts (the route's start). */
+    public final void activeFreeTime() {
+        consumeFreeTime();
+    }
 
     /**
      * Starts a load only once no free uses remain and no unlock ad is already available, so
@@ -109,7 +117,7 @@ public class VIPFeatureController {
             unlockPopup = new RewardAdUnlockVIPPopup(activity, popupListener);
             XPopup.Builder builder = new XPopup.Builder(activity);
             PopupInfo popupInfo = builder.popupInfo;
-            popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
+            popupInfo.isDismissOnBackPressed = Boolean.FALSE;
             unlockPopup.popupInfo = popupInfo;
             unlockPopup.show();
 
@@ -151,6 +159,7 @@ public class VIPFeatureController {
                     .edit()
                     .putInt("free_time", 2)
                     .apply();
+            remainingFreeCount = 2;
         }
 
         @Override
@@ -161,7 +170,7 @@ public class VIPFeatureController {
             if (Utils.isVip(BaseApp.Companion.getAppContext()) || Utils.getFreeTime(BaseApp.Companion.getAppContext()) > 0) {
                 XPopup.Builder builder = new XPopup.Builder(activity);
                 PopupInfo popupInfo = builder.popupInfo;
-                popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+                popupInfo.isDismissOnBackPressed = Boolean.TRUE;
                 String title = activity.getString(R.string.unlock_vip_feature);
                 String content = activity.getString(R.string.get_revwarded_success);
                 String confirmText = activity.getString(R.string.ok);
