@@ -105,4 +105,20 @@ class AdCenterManagerTest {
         assertEquals(before, hotStarts)
         center.setVip(false)
     }
+
+    @Test
+    fun adScreensOpen() {
+        startAdCenter()
+        center.setAppOpenNativeData(com.vt.lib.adcenter.entity.AppOpenNativeData().apply { appName = "GPS Faker" })
+        val appOpen = Robolectric.buildActivity(com.vt.lib.adcenter.activity.AppOpenNativeActivity::class.java).setup().get()
+        assertEquals("GPS Faker", appOpen.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        for (screen in listOf(
+            com.vt.lib.adcenter.activity.InterstitialNativeActivity::class.java,
+            com.vt.lib.adcenter.activity.RewardedDialogActivity::class.java,
+            com.vt.lib.adcenter.activity.RewardedPrepareActivity::class.java,
+            com.vt.lib.adcenter.ui.AdPreparingActivity::class.java,
+        )) {
+            assertFalse(screen.simpleName, Robolectric.buildActivity(screen).setup().get().isFinishing)
+        }
+    }
 }
