@@ -19,10 +19,7 @@ public class TenjinSDK {
     }
 
     public static synchronized TenjinSDK getInstance(Context context, String apiKey) {
-        if (apiKey == null || apiKey.trim().isEmpty()) {
-            throw new IllegalArgumentException("Tenjin API key must not be empty");
-        }
-        if (instance == null || !instance.apiKey.equals(apiKey)) {
+        if (instance == null || !String.valueOf(instance.apiKey).equals(apiKey)) {
             instance = new TenjinSDK(apiKey);
         }
         return instance;
