@@ -4,7 +4,6 @@ import android.view.View;
 
 import fakelocation.locationspoofer.adaper.HistoryAdapter;
 import fakelocation.locationspoofer.model.MockMessageModel;
-import fakelocation.locationspoofer.ui.HistoryActivity$initView$2;
 
 public final class HistoryItemClickListener implements View.OnClickListener {
 
@@ -26,21 +25,21 @@ public final class HistoryItemClickListener implements View.OnClickListener {
             case 0:
                 // The listener is read at click time, so one set after binding still applies;
                 // while it is null the click is ignored.
-                HistoryActivity$initView$2 historyActivity$initView$2 = this.adapter.clickListener;
+                HistoryAdapter.OnItemClickListener historyActivity$initView$2 = this.adapter.clickListener;
                 if (historyActivity$initView$2 != null) {
                     historyActivity$initView$2.onItemClick(this.model);
                     return;
                 }
                 return;
             case 1:
-                HistoryActivity$initView$2 historyActivity$initView$22 = this.adapter.clickListener;
+                HistoryAdapter.OnItemClickListener historyActivity$initView$22 = this.adapter.clickListener;
                 if (historyActivity$initView$22 != null) {
                     historyActivity$initView$22.onItemClick(this.model);
                     return;
                 }
                 return;
             default:
-                HistoryActivity$initView$2 historyActivity$initView$23 = this.adapter.clickListener;
+                HistoryAdapter.OnItemClickListener historyActivity$initView$23 = this.adapter.clickListener;
                 if (historyActivity$initView$23 != null) {
                     historyActivity$initView$23.onItemClick(this.model);
                     return;

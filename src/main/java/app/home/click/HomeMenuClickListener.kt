@@ -7,7 +7,6 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.compose.ui.platform.i_2
 import androidx.drawerlayout.widget.DrawerLayout
 import com.vt.lib.reporter.ReportManager
 import fakelocation.locationspoofer.databinding.FragmentHomeBinding
@@ -86,18 +85,13 @@ class HomeMenuClickListener(
                 val drawer = drawerView
                 val drawerRoot = layoutMainDrawer.drawerContent
                 
-                val isOpen = DrawerLayout.j(drawerRoot)
+                val isOpen = drawer.isDrawerOpen(drawerRoot)
                 if (isOpen) {
-                    val targetDrawerView = drawer.d(8388611)
                     // A missing drawer for this gravity throws rather than being ignored, so the
                     // layout must contain one.
-                    if (targetDrawerView == null) {
-                        throw IllegalArgumentException(i_2.b("No drawer view found with gravity ", "LEFT"))
-                    } else {
-                        drawer.b(targetDrawerView, false)
-                    }
+                    drawer.closeDrawer(8388611, false)
                 } else {
-                    drawer.l(drawerRoot)
+                    drawer.openDrawer(drawerRoot)
                 }
             }
             15 -> {
@@ -241,7 +235,7 @@ class HomeMenuClickListener(
                 val packageName = activity?.packageName
                 shareIntent.putExtra(
                     "android.intent.extra.TEXT",
-                    shareText + i_2.b("https://play.google.com/store/apps/details?id=", packageName)
+                    shareText + "https://play.google.com/store/apps/details?id=" + packageName
                 )
                 shareIntent.setType("text/plain")
                 

@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken
 import fakelocation.locationspoofer.model.MockMessageModel
 import fakelocation.locationspoofer.model.TYPE_FAVORITE_SEL
 import fakelocation.locationspoofer.ui.HistoryActivity
-import fakelocation.locationspoofer.ui.HistoryActivityInitView2
 import fakelocation.locationspoofer.ui.teleport.PathWay
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import java.text.SimpleDateFormat
@@ -54,7 +53,8 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
     ) {
     var imperialUnits = false
 
-    var clickListener: HistoryActivityInitView2? = null
+    @JvmField
+    var clickListener: OnItemClickListener? = null
 
     // A null row throws here.
     class ViewHolder internal constructor(row: View?) :
@@ -351,5 +351,6 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
     }
 
     interface OnItemClickListener {
+        fun onItemClick(model: MockMessageModel)
     }
 }

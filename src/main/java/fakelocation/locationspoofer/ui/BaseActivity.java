@@ -22,7 +22,7 @@ import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
  */
 public class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
 
-    public ViewDataBinding binding;
+    public T binding;
 
     public int getLayoutId() {
         return 0;
@@ -42,11 +42,8 @@ public class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
         // A layout id of 0 skips setContentView and leaves binding null.
         if (getLayoutId() != 0) {
             int id = getLayoutId();
-            DataBinderMapperImpl mapper = DataBindingUtil.a;
-            setContentView(id);
-            // bind the views just added to the content frame
-            binding = DataBindingUtil.b((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content),
-                    0, id);
+            // sets the content view and binds the views just added to the content frame
+            binding = DataBindingUtil.setContentView(this, id);
         }
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_loading_progress, null);

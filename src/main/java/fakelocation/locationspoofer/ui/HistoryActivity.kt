@@ -21,9 +21,9 @@ import org.json.JSONObject
  * Lists saved locations in one of two modes chosen by the "isFavorite" extra: history (default) or
  * favorites.
  */
-class HistoryActivity : BaseActivity<ActivityHistoryBinding?>() {
+class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
-    private var favoriteMode = false
+    var favoriteMode = false
     lateinit var adapter: HistoryAdapter
 
 
@@ -73,22 +73,24 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding?>() {
             binding.secondText.text = getString(R.string.my_favorite)
             binding.firstText.text = getString(R.string.no_favorite)
         }
-        binding.firstImage.setOnClickListener(BackOrDismissClickListener(DEFAULT_FLAG, this))
+        binding.firstImage.setOnClickListener(BackOrDismissClickListener(this, DEFAULT_FLAG))
         // The adapter gets mode 1 for favorites and 0 for history.
         adapter = HistoryAdapter(if (favoriteMode) 1 else 0, this)
 
-        adapter.setImperialUnits(AppInstance.getInstance().inSupportedRegion)
+        adapter.imperialUnits = AppInstance.getInstance().inSupportedRegion
 
         binding.recycler.adapter = adapter
         // With no item animator, the full refresh after a favorite toggle redraws rows without
         // change animations.
         binding.recycler.itemAnimator = null
-        binding.recycler.layoutManager = LinearLayoutManager()
+        binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.addItemDecoration(SimpleDividerDecoration(this))
 
-        adapter.setClickListener(object: HistoryAdapter.OnItemClickListener{
-            private val activity = this@HistoryActivity
+        adapter.clickListener = InitView2(this)
+    }
 
+    /** Handles a row's item action: in favourites it toggles the star, in history it deletes the row. */
+    class InitView2(val activity: HistoryActivity) : HistoryAdapter.OnItemClickListener {
 
             override fun onItemClick(model: MockMessageModel) {
 
@@ -134,7 +136,6 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding?>() {
                     activity.loadHistory()
                 }
             }
-        })
     }
 
     companion object {

@@ -9,7 +9,7 @@ import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 /**
  * Lets the user pick between the map and satellite display modes.
  */
-class MapModeActivity : BaseActivity<ActivityMapModeBinding?>() {
+class MapModeActivity : BaseActivity<ActivityMapModeBinding>() {
 
 
     override fun getLayoutId(): Int {
@@ -36,13 +36,13 @@ class MapModeActivity : BaseActivity<ActivityMapModeBinding?>() {
     }
 
     override fun initView() {
-        // Listener flags are 0 for back, 1 for satellite and 2 for map.
-        binding.backButton.setOnClickListener(MapModeClickListener(DEFAULT_FLAG, this))
-        binding.satelliteLayout.setOnClickListener(MapModeClickListener(1, this))
-        binding.mapLayout.setOnClickListener(MapModeClickListener(2, this))
+        // Listener flags are 0 for back, 1 for map and 2 for satellite.
+        binding.backButton.setOnClickListener(MapModeClickListener(this, DEFAULT_FLAG))
+        binding.satelliteLayout.setOnClickListener(MapModeClickListener(this, 2))
+        binding.mapLayout.setOnClickListener(MapModeClickListener(this, 1))
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 }

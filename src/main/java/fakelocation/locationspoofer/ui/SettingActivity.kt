@@ -18,7 +18,7 @@ import fakelocation.locationspoofer.utils.PermissionUtils
 import fakelocation.locationspoofer.utils.Preferences
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 
-class SettingActivity : BaseActivity<ActivitySettingBinding?>() {
+class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
     /**
      * Registered at construction because registerForActivityResult must be called before the
@@ -76,22 +76,22 @@ class SettingActivity : BaseActivity<ActivitySettingBinding?>() {
      * startupIcon whether battery optimizations are ignored.
      */
     override fun initView() {
-        binding.backIcon.setOnClickListener(SettingClickListener(DEFAULT_FLAG, this))
+        binding.backIcon.setOnClickListener(SettingClickListener(this, DEFAULT_FLAG))
         if (hasLocationPermissions()) {
             binding.satelliteIcon.setImageResource(R.mipmap.icon_setting_permission_open)
         } else {
             binding.satelliteIcon.setImageResource(R.mipmap.icon_setting_permission_close)
         }
-        binding.satelliteIcon.setOnClickListener(SettingClickListener(1, this))
+        binding.satelliteIcon.setOnClickListener(SettingClickListener(this, 1))
         if (PermissionUtils.isIgnoringBatteryOptimizations(this)) {
             binding.startupIcon.setImageResource(R.mipmap.icon_setting_permission_open)
         } else {
             binding.startupIcon.setImageResource(R.mipmap.icon_setting_permission_close)
         }
         refreshPermissionState()
-        binding.batteryIcon.setOnClickListener(SettingClickListener(2, this))
-        binding.startupIcon.setOnClickListener(SettingClickListener(3, this))
-        binding.mapLayout.setOnClickListener(SettingClickListener(4, this))
+        binding.batteryIcon.setOnClickListener(SettingClickListener(this, 2))
+        binding.startupIcon.setOnClickListener(SettingClickListener(this, 3))
+        binding.mapLayout.setOnClickListener(SettingClickListener(this, 4))
 
         // The mapLayout row stays visible only when openAutoStartSettings returns true for this
         // device.
@@ -175,7 +175,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding?>() {
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
         /**
          * @brief 打开App详细设置页
          */

@@ -25,12 +25,12 @@ class SettingClickListener(val activity: SettingActivity, val action: Int) :
             0 -> activity.onBackPressed()
             1 -> {
                 // With location permission granted, the app details screen opens. Otherwise an
-                // explanation popup is shown first, and PermissionRequestDialogCallback handles
+                // explanation popup is shown first, and LocationRequestDialogListener handles
                 // the answer.
                 if (activity.hasLocationPermissions()) {
                     SettingActivity.openAppDetails(activity)
                 } else {
-                    val dialogCallback = PermissionRequestDialogCallback(activity)
+                    val dialogCallback = LocationRequestDialogListener(activity)
                     val builder = XPopup.Builder(activity)
                     val popupInfo: PopupInfo = builder.popupInfo
                     popupInfo.a = false
@@ -59,7 +59,7 @@ class SettingClickListener(val activity: SettingActivity, val action: Int) :
                 (activity.getSystemService(Context.POWER_SERVICE) as PowerManager).run {
                     // If already exempt, the system exemption list opens, but only when some
                     // activity resolves it; otherwise nothing happens. If not exempt, an
-                    // explanation popup is shown and SettingDialogCallback handles the answer.
+                    // explanation popup is shown and IgnoreBatteryOptimizationListener handles the answer.
                     if (isIgnoringBatteryOptimizations(activity.packageName)) {
                         val intent = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
                         val packageManager = activity.packageManager
@@ -67,7 +67,7 @@ class SettingClickListener(val activity: SettingActivity, val action: Int) :
                             activity.batteryOptimizationLauncher.launch(intent)
                         }
                     } else {
-                        val dialogCallback = SettingDialogCallback(activity, activity)
+                        val dialogCallback = IgnoreBatteryOptimizationListener(activity, activity)
                         val builder = XPopup.Builder(activity)
                         val popupInfo: PopupInfo = builder.popupInfo
                         popupInfo.a = false

@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity<ActivityGuideBinding, BaseViewModel>() {
     lateinit var mFirebaseRemoteConfig: FirebaseRemoteConfig
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun getLayoutId(): Int = R.layout.activity_guide
+    override val layoutId: Int = R.layout.activity_guide
 
     override fun initData() {
         viewModel.toastLiveData.observe(this) {
@@ -145,7 +145,7 @@ class SplashActivity : BaseActivity<ActivityGuideBinding, BaseViewModel>() {
                 LogUtils.log("splash page native ad, load")
                 AdCenterManager.getInstance()
                     .loadNativeAdWithCallback(AdPlaceType.SPLASH.getType(),
-                        getBinding().adLayout,
+                        dataBinding.adLayout,
                         object : AdCenterManager.NativeAdCallback {
                             override fun loadSuccess(linearLayout: LinearLayout) {
                                 LogUtils.log("splash page native ad, loadSuccess")
@@ -172,25 +172,25 @@ class SplashActivity : BaseActivity<ActivityGuideBinding, BaseViewModel>() {
                                 if (AdCenterManager.getInstance().isHotIn()) {
                                     AdCenterManager.getInstance().setHotInAdShowed(true)
                                 }
-                                getBinding().adLayout.visibility = View.VISIBLE
-                                getBinding().progressBar.visibility = View.GONE
-                                getBinding().adText.visibility = View.GONE
+                                dataBinding.adLayout.visibility = View.VISIBLE
+                                dataBinding.progressBar.visibility = View.GONE
+                                dataBinding.adText.visibility = View.GONE
                                 LogUtils.log("splash page native ad, show")
                             }
 
                             override fun loadFail(linearLayout: LinearLayout) {
                                 LogUtils.log("splash page native ad, loadFail")
                                 adShowing = false
-                                getBinding().adLayout.visibility = View.GONE
-                                getBinding().progressBar.visibility = View.VISIBLE
-                                getBinding().adText.visibility = View.VISIBLE
+                                dataBinding.adLayout.visibility = View.GONE
+                                dataBinding.progressBar.visibility = View.VISIBLE
+                                dataBinding.adText.visibility = View.VISIBLE
                             }
                         })
             }else{
                 adShowing = false
-                getBinding().adLayout.visibility = View.GONE
-                getBinding().progressBar.visibility = View.VISIBLE
-                getBinding().adText.visibility = View.VISIBLE
+                dataBinding.adLayout.visibility = View.GONE
+                dataBinding.progressBar.visibility = View.VISIBLE
+                dataBinding.adText.visibility = View.VISIBLE
             }
             // Returning from background uses AdManager_SplashHotInDuration (default 5 s), a cold
             // start uses SP_RC_SPLASH_ACT_DURATION (default 8 s). Converted to ms, 5 becomes 5000.
@@ -207,7 +207,7 @@ class SplashActivity : BaseActivity<ActivityGuideBinding, BaseViewModel>() {
         }
         spinAnimation?.repeatCount = Animation.INFINITE
         spinAnimation?.repeatMode = Animation.INFINITE
-        getBinding().progressBar.animation = spinAnimation
+        dataBinding.progressBar.animation = spinAnimation
         spinAnimation?.start()
     }
 
@@ -261,6 +261,10 @@ class SplashActivity : BaseActivity<ActivityGuideBinding, BaseViewModel>() {
                 navigateToHome()
             }
         }, AdPreferences.getInstance().preferences.getLong("SP_RC_SPLASH_ACT_DURATION", 8) * 1000 + 1000) //自动跳转界面，兜底
+    }
+
+    companion object {
+        const val defaultFlag = 0
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

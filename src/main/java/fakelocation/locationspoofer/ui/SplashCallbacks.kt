@@ -35,7 +35,7 @@ class SplashCallbacks(val activity: SplashActivity) : AppOpenAdsManager.OpenAdsL
     override fun onComplete(task: Task<Any>) {
         if (task.isSuccessful) {
             LogUtils.log("remote config successful")
-            val allValues = activity.remoteConfig.all
+            val allValues = activity.mFirebaseRemoteConfig.all
             for ((key, value) in allValues) {
                 val source = value.source
                 // Keys with neither a remote nor a default value are logged as empty.
@@ -45,10 +45,10 @@ class SplashCallbacks(val activity: SplashActivity) : AppOpenAdsManager.OpenAdsL
             }
             // Each value is copied into local preferences. A key missing from both remote and
             // defaults reads as false or 0, and that value is stored.
-            val new_version = activity.remoteConfig.getBoolean("new_version")
+            val new_version = activity.mFirebaseRemoteConfig.getBoolean("new_version")
             Preferences.getInstance().setNewDesign(new_version)
 
-            val remoteConfig = activity.remoteConfig
+            val remoteConfig = activity.mFirebaseRemoteConfig
 
             val adPreferences = AdPreferences.getInstance()
             val splashActDuration =

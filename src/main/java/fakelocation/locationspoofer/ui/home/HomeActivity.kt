@@ -39,7 +39,7 @@ import java.util.Locale
 
 class HomeActivity: BaseActivity<ActivityHomeBinding, BaseViewModel>() {
 
-  override fun getLayoutId(): Int = R.layout.activity_home
+  override val layoutId: Int = R.layout.activity_home
 
   companion object {
     const val defaultIndex = 0
@@ -61,9 +61,9 @@ class HomeActivity: BaseActivity<ActivityHomeBinding, BaseViewModel>() {
   }
 
   override fun initView() {
-    binding.homeTab.setOnClickListener(HomeActivityClickListener(this, HomeActivity.defaultIndex))
+    dataBinding.homeTab.setOnClickListener(HomeActivityClickListener(this, HomeActivity.defaultIndex))
 
-    binding.vipTab.setOnClickListener(HomeActivityClickListener(this, 1))
+    dataBinding.vipTab.setOnClickListener(HomeActivityClickListener(this, 1))
 
 
     val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -133,15 +133,15 @@ class HomeActivity: BaseActivity<ActivityHomeBinding, BaseViewModel>() {
 
     when (item) {
       HomeFragment.TAG -> if (homeFragment.isAdded) {
-        binding.homeTab.isSelected = true
-        binding.vipTab.isSelected = false
+        dataBinding.homeTab.isSelected = true
+        dataBinding.vipTab.isSelected = false
         fragmentTransaction.show(homeFragment)
 
       }
 
       UpgradeFragment.TAG -> if (upgradeFragment.isAdded) {
-        binding.homeTab.isSelected = false
-        binding.vipTab.isSelected = true
+        dataBinding.homeTab.isSelected = false
+        dataBinding.vipTab.isSelected = true
         fragmentTransaction.show(upgradeFragment)
 
       }

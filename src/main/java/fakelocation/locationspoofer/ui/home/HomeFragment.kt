@@ -74,7 +74,7 @@ import org.json.JSONObject
 class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, OnMapReadyCallback {
     val vipFeatureController = VIPFeatureController()
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): FragmentHomeBinding {
         return FragmentHomeBinding.inflate(layoutInflater)
     }
 
@@ -103,28 +103,28 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
 
             layoutMain2.apply {
 
-                routeButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 16))
+                routeButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 15))
 
 
-                historyButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 6))
+                historyButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 11))
 
-                favoriteButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 8))
+                favoriteButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 12))
 
-                settingsButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 9))
+                settingsButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 1))
 
-                rateButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 10))
+                rateButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 2))
 
-                shareButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 11))
+                shareButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 4))
 
-                feedbackButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 12))
+                feedbackButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 3))
 
-                layoutMainDrawer.drawerFeedbackItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 13))
+                layoutMainDrawer.drawerFeedbackItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 3))
 
                 layoutMainDrawer.drawerVipItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 14))
 
-                teleportButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 15))
+                teleportButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 17))
 
-                mapModeButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 17))
+                mapModeButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 13))
 
                 vipCountdownBanner.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 18))
 
@@ -182,20 +182,20 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
 
                 }
 
-                changeLocationButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 19))
+                changeLocationButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 6))
 
 
-                myLocationButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 0))
+                myLocationButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 9))
 
-                layoutMainDrawer.drawerMyLocationItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 1))
+                layoutMainDrawer.drawerMyLocationItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 9))
 
-                layoutMainDrawer.drawerRouteItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 2))
+                layoutMainDrawer.drawerRouteItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 15))
 
-                layoutMainDrawer.drawerSettingsItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 3))
+                layoutMainDrawer.drawerSettingsItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 1))
 
-                layoutMainDrawer.drawerRateItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 4))
+                layoutMainDrawer.drawerRateItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 2))
 
-                layoutMainDrawer.drawerShareItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 5))
+                layoutMainDrawer.drawerShareItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 4))
 
                 // INVISIBLE keeps the mock banner's space in the layout while the dev-options
                 // banner is shown.
@@ -333,7 +333,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
                     }
                 }
 
-                searchButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 7))
+                searchButton.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 10))
 
             }
         }
@@ -711,6 +711,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
     }
 
     companion object {
+        @JvmField
         val TAG = HomeFragment::class.java.simpleName
 
         /**
