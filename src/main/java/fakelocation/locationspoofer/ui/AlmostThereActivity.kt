@@ -32,6 +32,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.vt.lib.reporter.ReportManager
 
 import fakelocation.locationspoofer.locationmanager.LocationManagerUtils
+import fakelocation.locationspoofer.ui.home.HomeActivity
 import fakelocation.locationspoofer.utils.PermissionUtils
 import fakelocation.locationspoofer.widget.FloatingPermissionPop
 
@@ -53,6 +54,7 @@ class AlmostThereActivity : AppCompatActivity() {
     var source: String? = ""
     var videoPageShown = false
     var developerPageReported = false
+    @JvmField
     var youTubePlayerView: YouTubePlayerView? = null
     val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -69,7 +71,7 @@ class AlmostThereActivity : AppCompatActivity() {
 
             youTubePlayerView?.addYouTubePlayerListener(object :
                 AbstractYouTubePlayerListener() {
-                override fun b(youTubePlayer: YouTubePlayer) {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
                     youTubePlayer.loadOrCueVideo(
                         lifecycle,
                         videoId,
@@ -79,7 +81,7 @@ class AlmostThereActivity : AppCompatActivity() {
                     reportVideoPlay(this@AlmostThereActivity, source ?: "", false)
                 }
 
-                override fun d(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
+                override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                     when (state) {
                         PlayerConstants.PlayerState.ENDED -> {
                             reportVideoPlay(this@AlmostThereActivity, source ?: "", true)
@@ -212,7 +214,7 @@ class AlmostThereActivity : AppCompatActivity() {
         setContentView(R.layout.activity_almost_there)
         // This is null when the intent has no extras, so every use falls back with source ?: "".
         source = intent.extras?.getString("source","")
-        // onResume replaces this listener with action 0, which also opens MainActivity.
+        // onResume replaces this listener with action 0, which also opens HomeActivity.
         findViewById<ImageView>(R.id.back).setOnClickListener(AlmostThereClickListener(2))
     }
 
@@ -242,7 +244,7 @@ class AlmostThereActivity : AppCompatActivity() {
                     popupInfo.a = false
                     val floatingPermissionPop = FloatingPermissionPop(this , getString(R.string.allow_location_permission_to_enable_mock_location_service),
                         object : FloatingPermissionPop.DialogClickListener {
-                            override fun onAllowClick() {
+                            override fun confirm() {
                                 reportPermissionAction("allow")
                                 val intent = Intent()
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -254,7 +256,7 @@ class AlmostThereActivity : AppCompatActivity() {
 
                             }
 
-                            override fun onDenyClick() {
+                            override fun cancel() {
                                 reportPermissionAction("deny")
                             }
                         })
@@ -357,7 +359,7 @@ class AlmostThereActivity : AppCompatActivity() {
 
                     this@AlmostThereActivity.finish()
                     // finish() only schedules closing, so the start call after it still runs.
-                    startActivity(Intent(this@AlmostThereActivity , MainActivity::class.java))
+                    startActivity(Intent(this@AlmostThereActivity , HomeActivity::class.java))
                 }
                 1 -> {
                     // Starts a fresh instance with "how" set so onResume shows the video page, and
@@ -370,8 +372,8 @@ class AlmostThereActivity : AppCompatActivity() {
                 }
                 2 -> this@AlmostThereActivity.finish()
                 3 -> {
-                    // Opens MainActivity without finishing, so back returns here.
-                    startActivity(Intent(this@AlmostThereActivity,MainActivity::class.java))
+                    // Opens HomeActivity without finishing, so back returns here.
+                    startActivity(Intent(this@AlmostThereActivity,HomeActivity::class.java))
                 }
                 4 -> {
                     ActivityCompat.requestPermissions(

@@ -11,8 +11,8 @@ import fakelocation.locationspoofer.databinding.ActivityHelpBinding
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 
 class HelpActivity : BaseActivity<ActivityHelpBinding>() {
-    override val layoutId: Int
-        get() = R.layout.activity_help
+    override fun getLayoutId(): Int
+        = R.layout.activity_help
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
