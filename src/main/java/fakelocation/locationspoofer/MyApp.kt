@@ -11,7 +11,7 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.fentefen.common.BaseApp
 import com.google.ads.mediation.inmobi.InMobiConsent
 import com.google.ads.mediation.pangle.PangleMediationAdapter
-import com.google.firebase.sessions.c
+import com.google.firebase.sessions.SessionMultiCallback
 import com.inmobi.sdk.InMobiSdk
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.unity3d.ads.metadata.MetaData
@@ -23,7 +23,7 @@ import com.vt.lib.reporter.entity.DataRangersInitParam
 import com.vt.lib.reporter.enumeration.PlatformType
 import com.vungle.ads.VunglePrivacySettings
 import fakelocation.locationspoofer.ad.manager.AdManager
-import fakelocation.locationspoofer.ad.manager.AdManagerInitAdCenter2
+import fakelocation.locationspoofer.ad.manager.AdCenterLifecycleObserver
 import fakelocation.locationspoofer.ad.manager.AdPreferences
 import fakelocation.locationspoofer.locationmanager.LocationManagerUtils
 import fakelocation.locationspoofer.utils.AssetsUtil
@@ -116,9 +116,9 @@ class MyApp : BaseApp() {
             }
         }
 
-        AdCenterManager.getInstance().initLifecycle(this, c(17))
+        AdCenterManager.getInstance().initLifecycle(this, SessionMultiCallback(17))
         ProcessLifecycleOwner.get().lifecycle.addObserver(
-            AdManagerInitAdCenter2()
+            AdCenterLifecycleObserver()
         )
 
         PangleMediationAdapter.setGDPRConsent(1)

@@ -173,7 +173,7 @@ class HomeMenuClickListener(
                 // VIP feature
                 val vipFeatureController = VIPFeatureController()
                 val activity = currentFragment.requireActivity()
-                vipFeatureController.requestVipFeature(true, activity, com.google.firebase.sessions.c(20))
+                vipFeatureController.requestVipFeature(true, activity, com.google.firebase.sessions.SessionMultiCallback(20))
             }
             6 -> {
                 // Change GPS Location
