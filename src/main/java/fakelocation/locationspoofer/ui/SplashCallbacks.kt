@@ -21,7 +21,7 @@ import fakelocation.locationspoofer.utils.Utils
  * Splash screen callbacks for the app-open ad, the remote config fetch and the purchase query.
  */
 class SplashCallbacks(val activity: SplashActivity) : AppOpenAdsManager.OpenAdsListener,
-    OnCompleteListener<Any>, PurchasesResponseListener {
+    OnCompleteListener<Boolean>, PurchasesResponseListener {
     override fun closeAds(isAdSuccess: Boolean) {
         LogUtils.log("hot start isAdSuccess = $isAdSuccess")
         // Goes home when the app is not in main, or when it is in the background. If it is in main
@@ -32,7 +32,7 @@ class SplashCallbacks(val activity: SplashActivity) : AppOpenAdsManager.OpenAdsL
         }
     }
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             LogUtils.log("remote config successful")
             val allValues = activity.mFirebaseRemoteConfig.all
