@@ -6,44 +6,36 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 /**
- * The phone maker's own "auto start" settings screen, where the maker has one: the app's services
- * are only kept alive in the background once the user allows it there.
+ * The OEM auto-start settings screens: whether this device has one, and opening it.
  */
 public final class AutoStartUtils {
-    /** Makers' auto-start screens, as package and activity. */
-    private static final String[][] COMPONENTS = {
-            {"com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"},
-            {"com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"},
-            {"com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"},
-            {"com.hihonor.systemmanager", "com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity"},
-            {"com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"},
-            {"com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"},
-            {"com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"},
-            {"com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"},
-            {"com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity"},
-            {"com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"},
-            {"com.asus.mobilemanager", "com.asus.mobilemanager.entry.FunctionActivity"},
-            {"com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity"},
+    private static final ComponentName[] AUTO_START_SCREENS = {
+            new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"),
+            new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"),
+            new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"),
+            new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
+            new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"),
+            new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"),
+            new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity"),
+            new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"),
+            new ComponentName("com.asus.mobilemanager", "com.asus.mobilemanager.entry.FunctionActivity"),
+            new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity"),
     };
 
-    /** Set while the user is being walked through the startup guide. */
+    /** Set while the user is sent from the guide to a settings screen. */
     public static boolean nowIsGuide = false;
 
     private AutoStartUtils() {
     }
 
-    public static void setNowIsGuide() {
-        nowIsGuide = true;
-    }
-
     /**
-     * Whether this device has such a screen; with open it is also started. False when there is
-     * none or it could not be started.
+     * Finds this device's auto-start settings screen. With open false it only tells whether there
+     * is one; with open true it opens it and tells whether that worked.
      */
     public static boolean openAutoStartSettings(Context context, boolean open) {
         PackageManager pm = context.getPackageManager();
-        for (String[] component : COMPONENTS) {
-            Intent intent = new Intent().setComponent(new ComponentName(component[0], component[1]));
+        for (ComponentName component : AUTO_START_SCREENS) {
+            Intent intent = new Intent().setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                 continue;
             }
@@ -51,15 +43,16 @@ public final class AutoStartUtils {
                 return true;
             }
             try {
-                if (!(context instanceof android.app.Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                e.printStackTrace();
+                // try the next known screen
             }
         }
         return false;
+    }
+
+    public static void setNowIsGuide() {
+        nowIsGuide = true;
     }
 }
