@@ -146,11 +146,11 @@ class MyApp : BaseApp() {
             exception.printStackTrace()
         }
         // updateGDPRConsent is called only on an SDK that has already started. The object is also
-        // stored in InMobiConsent.a for later use.
+        // stored with InMobiConsent for later use.
         if (InMobiSdk.isSDKInitialized()) {
             InMobiSdk.updateGDPRConsent(consentObject)
         }
-        InMobiConsent.a = consentObject
+        InMobiConsent.updateGDPRConsent(consentObject)
 
         VunglePrivacySettings.setCCPAStatus(true)
         LevelPlay.setMetaData("do_not_sell", "true")
