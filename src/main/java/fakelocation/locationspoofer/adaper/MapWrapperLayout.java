@@ -18,12 +18,22 @@ import com.google.android.gms.maps.model.Marker;
  */
 public class MapWrapperLayout extends RelativeLayout {
     public GoogleMap map;
-    public int infoWindowOffset;
+    public int bottomOffsetPixels;
     public View infoWindow;
     public Marker marker;
 
     public MapWrapperLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void init(GoogleMap map, int bottomOffsetPixels) {
+        this.map = map;
+        this.bottomOffsetPixels = bottomOffsetPixels;
+    }
+
+    public void setMarkerWithInfoWindow(Marker marker, View infoWindow) {
+        this.marker = marker;
+        this.infoWindow = infoWindow;
     }
 
     @Override
@@ -35,7 +45,7 @@ public class MapWrapperLayout extends RelativeLayout {
             int rectHeight = this.infoWindow.getHeight();
             int rectWidth = this.infoWindow.getWidth();
             // Area of the info window drawn above the marker
-            Rect copyTarget = new Rect(markerPoint.x - rectWidth / 2, markerPoint.y - rectHeight - this.infoWindowOffset, markerPoint.x + rectWidth / 2, markerPoint.y + this.infoWindowOffset);
+            Rect copyTarget = new Rect(markerPoint.x - rectWidth / 2, markerPoint.y - rectHeight - this.bottomOffsetPixels, markerPoint.x + rectWidth / 2, markerPoint.y + this.bottomOffsetPixels);
             MotionEvent touchEvent = MotionEvent.obtain(event);
             // Shifts the copy so the info window gets coordinates relative to its own top-left
             // corner.

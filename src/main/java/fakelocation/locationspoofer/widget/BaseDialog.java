@@ -28,7 +28,7 @@ public abstract class BaseDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         Point size = new Point();
         display.getSize(size);
-        int margin = (int) ConvertUtils.a(35);
+        int margin = (int) ConvertUtils.dp2px(35);
         // For example, a 1080 px display and a 100 px margin give a width of 980.
         lp.width = size.x - margin;
         getWindow().setAttributes(lp);
