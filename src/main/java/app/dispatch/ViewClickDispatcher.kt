@@ -51,12 +51,12 @@ class ViewClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener
                 // The input view is still found through the popup after dismiss, so its window
                 // token can close the keyboard.
                 val inputView: EditText = popup.findViewById(R.id.time_tip)
-                (popup.hostContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                (popup.activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(inputView.windowToken, 0)
                 // With no listener nothing is saved, but the rewarded ad check below still runs.
                 popup.listener?.let { listener ->
                     val text = popup.findViewById<TextView>(R.id.time_tip).text.toString()
-                    val map = listener.map
+                    val map = listener.activity
                     map.getSharedPreferences("flag", Context.MODE_PRIVATE).edit().putBoolean("fav", true).apply()
                     // The second argument is true when the entered text differs from the marker
                     // title.

@@ -2,10 +2,10 @@ package fakelocation.locationspoofer.ui
 
 import android.location.Location
 
-import com.applovin.impl.O0_2
 import com.google.android.gms.maps.model.LatLng
 
 import fakelocation.locationspoofer.locationmanager.LocationUtilsV2
+import fakelocation.locationspoofer.ui.discount.MultiTaskRunnable
 
 /**
  * Ignores location updates. Only a resolved address is used, posted to the UI thread together with
@@ -17,6 +17,6 @@ class MarkerAddressCallback(val position: LatLng, val activity: MockLocationActi
     }
 
     override fun onAddressResolved(address: String) {
-        activity.runOnUiThread(O0_2(activity, position, address, 29))
+        activity.runOnUiThread(MultiTaskRunnable(activity, position, address, 29))
     }
 }

@@ -160,29 +160,29 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     override fun initView() {
         intent.extras?.getString("source", "") == "MyLocation"
         refreshRemainingCount()
-        ClickUtils.a(binding.thirdIcon, this)
-        binding.vipFlagIcon.setOnClickListener {
+        ClickUtils.applySingleDebouncing(binding.ivBack, this)
+        binding.vipFlag.setOnClickListener {
             toggleMockService()
         }
-        binding.firstIcon.setOnClickListener {
+        binding.imageView9.setOnClickListener {
             if (PermissionUtils.isGalaxyDevice()) {
                 startActivity(Intent(this, AlmostThereActivity::class.java))
             } else
                 PermissionFixTip().show(supportFragmentManager,"PermissionFixTip")
         }
-        binding.secondIcon.setOnClickListener { showRewardedAd(true) }
-        binding.bannerTextView.setOnClickListener { getPermission() }
-        binding.startLayout.setOnClickListener { toggleMockService() }
+        binding.imageView7.setOnClickListener { showRewardedAd(true) }
+        binding.enable.setOnClickListener { getPermission() }
+        binding.start.setOnClickListener(MockLocationClickListener(this, 4))
 
         // Restores the start/stop button state and the label of the running location when the
         // screen opens.
         if (!ServiceUtils.isMockRunning(this)) {
-            binding.startLayout.background = getDrawable(R.drawable.bg_mock_start)
+            binding.start.background = getDrawable(R.drawable.bg_mock_start)
             binding.startImage.setImageResource(R.mipmap.icon_mock_start)
             binding.startText.text = getString(R.string.start)
             binding.fakeLayout.visibility = (View.GONE)
         } else {
-            binding.startLayout.background = getDrawable(R.drawable.bg_mock_stops)
+            binding.start.background = getDrawable(R.drawable.bg_mock_stops)
             binding.startImage.setImageResource(R.mipmap.icon_mock_stop)
             binding.startText.text = getString(R.string.stop)
 
@@ -195,10 +195,10 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                         R.string.cannot_resolve_address
                     )
                 ) {
-                    model.locationModel?.name.also { text -> binding.fakeTextView.text = text }
+                    model.locationModel?.name.also { text -> binding.textView24.text = text }
                 } else {
                     "(${model.locationModel?.latLng?.latitude}, ${model.locationModel?.latLng?.longitude})".also {
-                        binding.fakeTextView.text = it
+                        binding.textView24.text = it
                     }
                 }
             } else {
@@ -209,13 +209,13 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         // In "myLocation" mode the start button keeps its space (INVISIBLE) so the layout does not
         // shift.
         if (intent.getBooleanExtra("myLocation", false)) {
-            binding.startLayout.visibility = (View.INVISIBLE)
+            binding.start.visibility = (View.INVISIBLE)
             binding.bannerText.visibility = View.GONE
             binding.fakeLayout.visibility = View.GONE
         }
         val mapFragment = supportFragmentManager.findFragmentById(R.id.mapview) as SupportMapFragment
         mapFragment.getMapAsync(this)
-        binding.freeTimeText.setOnClickListener {
+        binding.freeTime.setOnClickListener {
             VIPFeatureController.consumeFreeTime()
             ReportManager.getInstance().reportAllPlatform(
                 "clickWatchAd",
@@ -225,18 +225,13 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 )
             )
         }
-        // Each tap flips the stored flag and then redraws the icon from the stored value. It does
-        // not start or stop the running timer.
-        binding.backIcon.setOnClickListener {
-            // enable fluctuate
-            val currentState = Utils.isFluctuationEnabled(this)
-            Utils.setFluctuationEnabled(this, !currentState)
-            binding.backIcon.setImageResource(if (Utils.isFluctuationEnabled(this)) R.mipmap.fluctuate_on else R.mipmap.fluctuate_off)
-        }
+        // Turning fluctuation on goes through the VIP-gated dialog of MockLocationClickListener.
+        binding.imageView10.setOnClickListener(MockLocationClickListener(this, 6))
+        findViewById<View>(R.id.textView).setOnClickListener(MockLocationClickListener(this, 3))
         if (getSharedPreferences("fluctuation", MODE_PRIVATE).getBoolean("fluctuation", false)) {
-            binding.backIcon.setImageResource(R.mipmap.fluctuate_on)
+            binding.imageView10.setImageResource(R.mipmap.fluctuate_on)
         } else {
-            binding.backIcon.setImageResource(R.mipmap.fluctuate_off)
+            binding.imageView10.setImageResource(R.mipmap.fluctuate_off)
         }
     }
 
@@ -249,9 +244,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         if (PermissionUtils.isIgnoringBatteryOptimizations(this)) {
             startIfAutoStartAllowed(this)
         } else {
-            val builder = XPopup.Builder(this)
-            val popupInfo = builder.a
-            popupInfo.a = false
+            val builder = XPopup.Builder(this).dismissOnBackPressed(false)
             val popup = FloatingPermissionPop(this,
                 getString(R.string.allow_ignore_battery),
                 object : FloatingPermissionPop.DialogClickListener {
@@ -271,8 +264,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                         reportBackgroundPermission("deny", false)
                     }
                 })
-            popup.a = popupInfo
-            popup.i()
+            builder.asCustom(popup).show()
             startIfAutoStartAllowed(this)
         }
     }
@@ -324,16 +316,16 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             }
             MMKVUtils.addToLocationList(mockMessageModel, this)
             MMKVUtils.saveCurrentMockLocation(mockMessageModel, this)
-            binding.startLayout.background = getDrawable(R.drawable.bg_mock_stops)
+            binding.start.background = getDrawable(R.drawable.bg_mock_stops)
             binding.startImage.setImageResource(R.mipmap.icon_mock_stop)
             binding.startText.text = getString(R.string.stop)
             val title = mockMarker!!.title
             // Same label rule as in initView: a usable title, or else "(lat, lon)".
             if ((title == null || title.isNotEmpty()) && mockMarker!!.title != getString(R.string.cannot_resolve_address)) {
-                binding.fakeTextView.text = mockMarker!!.title
+                binding.textView24.text = mockMarker!!.title
             } else {
                 ("(" + mockMarker!!.position?.latitude + ", " + mockMarker!!.position?.longitude + ")").also {
-                    binding.fakeTextView.text = it
+                    binding.textView24.text = it
                 }
             }
             EventBus.getDefault().post(HomeFragment.MockStatusEvent(1))
@@ -374,8 +366,8 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                     prefs.edit().putBoolean("shown", true).apply()
                     val cancel = dialog.findViewById<TextView>(R.id.cancle)
                     val rate = dialog.findViewById<TextView>(R.id.rate_stars)
-                    cancel.setOnClickListener(RateDialogClickListener(dialog, this, 1))
-                    rate.setOnClickListener(RateDialogClickListener(dialog, this, 2))
+                    cancel.setOnClickListener(MockDialogClickListener(dialog, this, 1))
+                    rate.setOnClickListener(MockDialogClickListener(dialog, this, 2))
                 }
             }
             // restart the fluctuation when it is enabled
@@ -414,7 +406,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.thirdIcon) {
+        if (v == binding.ivBack) {
             if (intent.action == "mock") {
                 onBackPressed()
             }
@@ -447,14 +439,14 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         if (myLocationMode) {
             AdCenterManager.getInstance().loadNativeAdWithCallback(
                 AdPlaceType.MY_LOCATION.getType(),
-                binding.topLayout,
+                binding.banner,
                 object : AdCenterManager.NativeAdCallback {
                     override fun loadFail(linearLayout: LinearLayout) {
-                        binding.topLayout.visibility = View.GONE
+                        binding.banner.visibility = View.GONE
                     }
 
                     override fun loadSuccess(linearLayout: LinearLayout) {
-                        binding.topLayout.visibility = (View.VISIBLE)
+                        binding.banner.visibility = (View.VISIBLE)
                     }
                 })
             // "myLocation" mode loads only its own native ad. It returns before the rewarded
@@ -463,15 +455,15 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         }
         AdCenterManager.getInstance().loadNativeAdWithCallback(
             AdPlaceType.CHANGE_GPS.getType(),
-            binding.topLayout,
+            binding.banner,
             object :
                 AdCenterManager.NativeAdCallback {
                 override fun loadFail(linearLayout: LinearLayout) {
-                    binding.topLayout.visibility = (View.GONE)
+                    binding.banner.visibility = (View.GONE)
                 }
 
                 override fun loadSuccess(linearLayout: LinearLayout) {
-                    binding.topLayout.visibility = (View.VISIBLE)
+                    binding.banner.visibility = (View.VISIBLE)
                 }
             })
         // Rewarded ads are loaded only when full-screen ads are due and none is already available
@@ -527,8 +519,8 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             this.googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
         }
         if (myLocationMode) {
-            binding.backIcon.visibility = View.GONE
-            binding.enableIcon.visibility = View.GONE
+            binding.imageView10.visibility = View.GONE
+            binding.imageView8.visibility = View.GONE
         }
         mapWrapperLayout = findViewById<MapWrapperLayout>(R.id.map_relative_layout)
         val rawOffset = resources.displayMetrics.density
@@ -621,9 +613,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                             "ClickFavoritelocation",
                             JSONObject().put("source", source)
                         )
-                        val builder = XPopup.Builder(this@MockLocationActivity)
-                        val popupInfo = builder.a
-                        popupInfo.a = false
+                        val builder = XPopup.Builder(this@MockLocationActivity).dismissOnBackPressed(false)
                         val title = mockMarker!!.title
                         val alertDialog = MarkListener(this@MockLocationActivity)
                         val renamePop = FavoriteRenamePop(this@MockLocationActivity)
@@ -632,8 +622,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                         renamePop.activity = this@MockLocationActivity
                         renamePop.title = title
                         renamePop.listener = alertDialog
-                        renamePop.a = popupInfo
-                        renamePop.i()
+                        builder.asCustom(renamePop).show()
                         reportFavoriteLocation("show", false)
                     }
                 }
@@ -667,9 +656,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 // stopped through the popup before the start is scheduled.
                 if (ServiceUtils.isRouteRunning(this@MockLocationActivity)) {
                     reportStartLocationPopUp("show")
-                    val builder = XPopup.Builder(this@MockLocationActivity)
-                    val popupInfo = builder.a
-                    popupInfo.a = false
+                    val builder = XPopup.Builder(this@MockLocationActivity).dismissOnBackPressed(false)
                     val popup = ServiceInterruptionPop(
                         this@MockLocationActivity,
                         getString(R.string.detect_the_mocking_route_is_in_progress_whether_to_stop_mocking_the_route_and_start_mocking_the_location),
@@ -698,14 +685,11 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                                 reportStartLocationPopUp("cancel")
                             }
                         })
-                    popup.a = popupInfo
-                    popup.i()
+                    builder.asCustom(popup).show()
 
                 } else if (ServiceUtils.isTeleportRunning(this@MockLocationActivity)) {
                     reportStartLocationPopUp("show")
-                    val builder = XPopup.Builder(this@MockLocationActivity)
-                    val popupInfo = builder.a
-                    popupInfo.a = false
+                    val builder = XPopup.Builder(this@MockLocationActivity).dismissOnBackPressed(false)
                     val popup = ServiceInterruptionPop(
                         this@MockLocationActivity,
                         getString(R.string.detect_the_jump_teleport_is_in_progress_whether_to_stop_jump_teleport_and_start_mocking_the_location),
@@ -732,8 +716,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                                 reportStartLocationPopUp("cancel")
                             }
                         })
-                    popup.a = popupInfo
-                    popup.i()
+                    builder.asCustom(popup).show()
                 } else {
                     scheduleMockStart()
                 }
@@ -920,7 +903,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 val permissionFlag = PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)
                 if (!permissionFlag) {
                     binding.adLayout.visibility = View.VISIBLE
-                    binding.titleText.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
+                    binding.textView20.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
                     // Each banner is reported once per activity instance, not on every resume.
                     if (!devOptionsBannerShown) {
                         devOptionsBannerShown = true
@@ -930,7 +913,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 } else {
                     if (!LocationManagerUtils.isMockLocationEnabled(applicationContext)) {
                         binding.adLayout.visibility = View.VISIBLE
-                        binding.titleText.text = getString(R.string.mock_locations_are_disabled_or_the_app_is_not_the_default_mock_location_app_please_enable_it_to_continue)
+                        binding.textView20.text = getString(R.string.mock_locations_are_disabled_or_the_app_is_not_the_default_mock_location_app_please_enable_it_to_continue)
                         if (!mockBannerShown) {
                             mockBannerShown = true
                             reportChangeGpsShow("EnableMockLocationBanner")
@@ -943,7 +926,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             // Exceptions in the banner updates are ignored, so onResume always continues to the
             // count refresh.
             if (Utils.isVip(this)) {
-                binding.topLayout.visibility = (View.GONE)
+                binding.banner.visibility = (View.GONE)
                 binding.bannerText.visibility = (View.GONE)
             }
         } catch (e: Exception) {
@@ -959,8 +942,8 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     class MockSubEvent
 
     private var accuracyCircle: Circle? = null
-    private var mockMarker: Marker? = null
-    private var previewMarker: Marker? = null
+    var mockMarker: Marker? = null
+    var previewMarker: Marker? = null
 
     /**
      * Only sets the flag and the icon. The timer starts on the next showMarker or
@@ -969,7 +952,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     @Subscribe
     fun onSubEvent(subEvent: MockSubEvent) {
         Log.e("TAG", "Mock Location Sub Event ")
-        binding.backIcon.setImageResource(R.mipmap.fluctuate_on)
+        binding.imageView10.setImageResource(R.mipmap.fluctuate_on)
         Utils.setFluctuationEnabled(this, true)
     }
     private var devOptionsBannerShown = false
@@ -988,6 +971,8 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
         fun reportBackgroundPermission(action : String, success : Boolean) {
             ReportManager.getInstance().reportAllPlatform("RunBackgroundPermission", JSONObject().put("action", action).put("success", success))
         }
@@ -1068,7 +1053,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
 
     private var fluctuationTimer: Timer? = null
 
-    private var cameraMovePending = false
+    var cameraMovePending = false
 
     /**
      * Does nothing until the map is ready. A running mock shows its saved point, a running route
@@ -1169,9 +1154,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 } else {
                     // Missing permissions are asked for behind a popup. Declining shows the fixed
                     // fallback point.
-                    val builder = XPopup.Builder(this)
-                    val popupInfo = builder.a
-                    popupInfo.a = false
+                    val builder = XPopup.Builder(this).dismissOnBackPressed(false)
                     val popup = FloatingPermissionPop(
                         this,
                         getString(R.string.allow_location_permmission),
@@ -1205,8 +1188,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                                 ).show()
                             }
                         })
-                    popup.a = popupInfo
-                    popup.i()
+                    builder.asCustom(popup).show()
                     reportLocationPermission("show")
                 }
             }
@@ -1226,7 +1208,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             AdCenterManager.getInstance().showRewardedIndependAdWithPlacementAndType(
                 AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES.getType(),
                 "",
-                com.google.firebase.sessions.c(11)
+                com.google.firebase.sessions.SessionMultiCallback(11)
             )
         }
     }
@@ -1366,7 +1348,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                     GpsAndFloatingService::class.java
                 )
                 stopService(intent)
-                binding.startLayout.background = getDrawable(R.drawable.bg_mock_start)
+                binding.start.background = getDrawable(R.drawable.bg_mock_start)
                 binding.startImage.setImageResource(R.mipmap.icon_mock_start)
                 binding.startText.text = getString(R.string.start)
                 binding.fakeLayout.visibility = (View.GONE)
@@ -1397,7 +1379,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 if (vipController.requestVipFeature(
                         false,
                         this,
-                        com.google.firebase.sessions.c(12)
+                        com.google.firebase.sessions.SessionMultiCallback(12)
                     )
                 ) {
                     return
@@ -1408,9 +1390,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 // notification prompts below are reached only when neither is running.
                 if (ServiceUtils.isRouteRunning(this)) {
                     reportStartLocationPopUp("show")
-                    val builder = XPopup.Builder(this)
-                    val popupInfo = builder.a
-                    popupInfo.a = false
+                    val builder = XPopup.Builder(this).dismissOnBackPressed(false)
                     val popup = ServiceInterruptionPop(
                         this,
                         getString(R.string.detect_the_mocking_route_is_in_progress_whether_to_stop_mocking_the_route_and_start_mocking_the_location),
@@ -1437,14 +1417,11 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                                 reportStartLocationPopUp("cancel")
                             }
                         })
-                    popup.a = popupInfo
-                    popup.i()
+                    builder.asCustom(popup).show()
                     return
                 } else if (ServiceUtils.isTeleportRunning(this)) {
                     reportStartLocationPopUp("show")
-                    val builder = XPopup.Builder(this)
-                    val popupInfo = builder.a
-                    popupInfo.a = false
+                    val builder = XPopup.Builder(this).dismissOnBackPressed(false)
                     val popup = ServiceInterruptionPop(
                         this,
                         "Detect the Jump Teleport is in progress, whether to stop Jump Teleport, and start mocking the location.",
@@ -1471,8 +1448,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                                 reportStartLocationPopUp("cancel")
                             }
                         })
-                    popup.a = popupInfo
-                    popup.i()
+                    builder.asCustom(popup).show()
                     return
                 } else {
                     scheduleMockStart()
@@ -1480,9 +1456,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 // The battery-optimisation exemption only exists from Android 6.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (!PermissionUtils.isIgnoringBatteryOptimizations(this)) {
-                        val builder = XPopup.Builder(this)
-                        val popupInfo = builder.a
-                        popupInfo.a = false
+                        val builder = XPopup.Builder(this).dismissOnBackPressed(false)
                         val popup = FloatingPermissionPop(
                             this,
                             getString(R.string.allow_ignore_battery),
@@ -1511,8 +1485,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                                 }
                             }
                         )
-                        popup.a = popupInfo
-                        popup.i()
+                        builder.asCustom(popup).show()
                     } else {
                         startIfAutoStartAllowed(this)
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
@@ -1522,9 +1495,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                 }
             }
         } else {
-            val builder = XPopup.Builder(this)
-            val popupInfo = builder.a
-            popupInfo.a = false
+            val builder = XPopup.Builder(this).dismissOnBackPressed(false)
             val popup = FloatingPermissionPop(this, getString(R.string.mock_locations_are_disabled),
                 object : FloatingPermissionPop.DialogClickListener {
                     @SuppressLint("QueryPermissionsNeeded")
@@ -1550,8 +1521,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                     }
 
                 })
-            popup.a = popupInfo
-            popup.i()
+            builder.asCustom(popup).show()
             reportMockLocationPermission("show", false)
         }
     }

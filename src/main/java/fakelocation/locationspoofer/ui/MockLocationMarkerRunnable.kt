@@ -38,7 +38,7 @@ class MockLocationMarkerRunnable : Runnable {
                 // constructor always supplies.
                 activity.showMarker(addressTitle, latLng!!)
                 LocationUtilsV2.getInstance(activity)!!
-                    .getAddress(latLng.latitude, latLng.longitude, ShowMarkerAddressCallback(latLng, activity))
+                    .getAddress(latLng.latitude, latLng.longitude, MarkerAddressCallback(latLng, activity))
             }
             1 -> {
                 latLng?.let {

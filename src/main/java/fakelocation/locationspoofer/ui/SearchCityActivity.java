@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ironsource.sdk.controller.A_2;
 import com.vt.lib.adcenter.AdCenterManager;
 import com.vt.lib.reporter.ReportManager;
 
@@ -149,8 +148,8 @@ public class SearchCityActivity extends BaseActivity<ActivitySearchCityBinding> 
         });
 
 
-        binding.clearButton.setOnClickListener(new SearchCityClickListener(this, 1));
-        binding.searchButton.setOnClickListener(new SearchCityClickListener(this, 0));
+        binding.clearButton.setOnClickListener(new SearchClickListener(this, 2));
+        binding.searchButton.setOnClickListener(new SearchClickListener(this, 0));
 
         // Same mapping as getSearchPage; keep the two in step.
         String page = "Homepage";
@@ -204,7 +203,7 @@ public class SearchCityActivity extends BaseActivity<ActivitySearchCityBinding> 
             historyList = new ArrayList<>();
         }
 
-        binding.backButton.setOnClickListener(new SearchCityClickListener(this, 2));
+        binding.backButton.setOnClickListener(new SearchClickListener(this, 1));
 
     }
 
@@ -241,7 +240,7 @@ public class SearchCityActivity extends BaseActivity<ActivitySearchCityBinding> 
         } else {
             GeocodingEvent event = new GeocodingEvent();
             event.locationResult = result;
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().post(event);
             // Action 2 finishes this activity 300 ms after the event is posted.
             new Handler().postDelayed(new DelayedActionRunnable(this, 2), 300);
         }
@@ -265,7 +264,7 @@ public class SearchCityActivity extends BaseActivity<ActivitySearchCityBinding> 
             // The close listener is registered before this task is posted, 100 ms later on the
             // main thread.
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new A_2(15, activity, result),
+                    () -> AdCenterManager.getInstance().showRewardedAdWithType(AdRewardedType.GROUP_A_SEARCH_CLICK_ITEM.getType()),
                     100);
         }
     }

@@ -40,7 +40,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.show();
                 }
-                searchCityActivity.geocodingController.search(obj, new SearchCityActivity$7(searchCityActivity));
+                searchCityActivity.geocodingController.search(obj, new SearchResultsCallback(searchCityActivity));
                 return;
             case 1:
                 int i3 = SearchCityActivity.NO_FLAG;

@@ -35,7 +35,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (dialog != null) {
             dialog.show();
         }
-        searchCityActivity.geocodingController.search(obj, new SearchCityActivity$7(searchCityActivity));
+        searchCityActivity.geocodingController.search(obj, new SearchResultsCallback(searchCityActivity));
         // Returns false on every path, so the event is never reported as consumed.
         return false;
     }

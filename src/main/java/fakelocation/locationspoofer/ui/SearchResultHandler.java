@@ -6,8 +6,8 @@ import fakelocation.locationspoofer.databinding.ActivitySearchCityBinding;
 import fakelocation.locationspoofer.geocoding.bean.LocationResult;
 
 /**
- * Runs the same keyboard, dialog and fetch steps for every mode. Only the callback passed to
- * fetchLocation differs.
+ * Runs the same keyboard, dialog and geocode steps for every mode. Only the callback passed to
+ * geocode differs.
  */
 public final class SearchResultHandler {
     public final int mode;
@@ -21,8 +21,8 @@ public final class SearchResultHandler {
     public final void handleResult(LocationResult locationResult) {
         int i = this.mode;
         SearchCityActivity searchCityActivity = this.activity;
-        // Mode 0 uses SearchCityActivity$1. Any other mode falls to default and uses
-        // SearchCityActivity$4.
+        // Mode 0 uses SearchResultClickCallback. Any other mode falls to default and uses
+        // SearchHistoryClickCallback.
         switch (i) {
             case 0:
                 int i2 = SearchCityActivity.NO_FLAG;
@@ -32,7 +32,7 @@ public final class SearchResultHandler {
                 if (dialog != null) {
                     dialog.show();
                 }
-                searchCityActivity.geocodingController.fetchLocation(locationResult, new SearchCityActivity$1(searchCityActivity));
+                searchCityActivity.geocodingController.geocode(locationResult, new SearchResultClickCallback(searchCityActivity));
                 return;
             default:
                 int i3 = SearchCityActivity.NO_FLAG;
@@ -41,7 +41,7 @@ public final class SearchResultHandler {
                 if (dialog2 != null) {
                     dialog2.show();
                 }
-                searchCityActivity.geocodingController.fetchLocation(locationResult, new SearchCityActivity$4(searchCityActivity));
+                searchCityActivity.geocodingController.geocode(locationResult, new SearchHistoryClickCallback(searchCityActivity));
                 return;
         }
     }

@@ -15,19 +15,19 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import fakelocation.locationspoofer.ui.MockLocationActivity$mark$1;
+import fakelocation.locationspoofer.ui.MarkListener;
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
 
 /**
- * Rename popup. The caller sets text, maxLength and markListener before showing it; text must be
+ * Rename popup. The caller sets title, maxLength and listener before showing it; title must be
  * non-null when the views are bound.
  */
 public class FavoriteRenamePop extends CenterPopupView {
     public static final int defaultValue = 0;
     public Activity activity;
-    public String text;
-    public MockLocationActivity$mark$1 markListener;
+    public String title;
+    public MarkListener listener;
     public int maxLength;
 
     public FavoriteRenamePop(@NonNull Context context) {
@@ -40,16 +40,17 @@ public class FavoriteRenamePop extends CenterPopupView {
     }
 
     @Override
-    public void g() {
-        ((TextView) findViewById(R.id.time_tip)).setText(text);
+    protected void onCreate() {
+        super.onCreate();
+        ((TextView) findViewById(R.id.time_tip)).setText(title);
         // A name longer than 50 raises the limit to its own length so the filter doesn't block
         // editing it. For example, a 60-character name shows "60/60". Otherwise the caller's
         // maxLength stays.
-        if (text.length() > 50) {
-            maxLength = text.length();
+        if (title.length() > 50) {
+            maxLength = title.length();
         }
-        ((TextView) findViewById(R.id.text_num)).setText(text.length() + "/" + maxLength);
-        ((EditText) findViewById(R.id.time_tip)).setSelection(text.length());
+        ((TextView) findViewById(R.id.text_num)).setText(title.length() + "/" + maxLength);
+        ((EditText) findViewById(R.id.time_tip)).setSelection(title.length());
         ((EditText) findViewById(R.id.time_tip)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         ((EditText) findViewById(R.id.time_tip)).addTextChangedListener(new TextWatcher() {
             @Override
@@ -70,11 +71,11 @@ public class FavoriteRenamePop extends CenterPopupView {
         findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
                 // Cancel reports "Cancel" and false to the activity, but only when a listener is
                 // set.
-                if (markListener != null) {
-                    markListener.activity.onRenameResult("Cancel", false);
+                if (listener != null) {
+                    listener.activity.reportFavoriteLocation("Cancel", false);
                 }
             }
         });

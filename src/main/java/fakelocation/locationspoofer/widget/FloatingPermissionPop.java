@@ -35,12 +35,13 @@ public class FloatingPermissionPop extends CenterPopupView {
     }
 
     @Override
-    public void g() {
+    protected void onCreate() {
+        super.onCreate();
         ((TextView) findViewById(R.id.time_tip)).setText(message);
         findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
                 if (clickListener != null) {
                     clickListener.cancel();
                 }
@@ -50,7 +51,7 @@ public class FloatingPermissionPop extends CenterPopupView {
         findViewById(R.id.rate_stars).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
                 if (clickListener != null) {
                     clickListener.confirm();
                 }

@@ -28,6 +28,7 @@ import fakelocation.locationspoofer.ui.route.RouteCameraTask
 import fakelocation.locationspoofer.ui.teleport.TeleportActivity
 import fakelocation.locationspoofer.ui.upgrade.UpgradeFragment
 import fakelocation.locationspoofer.utils.CalculationLogLatDistance
+import fakelocation.locationspoofer.ui.MockLocationActivity
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import kotlin.jvm.internal.Ref
 
@@ -225,6 +226,18 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
                 // Unlike mode 3, the camera follows the current marker's position, which may be
                 // null, not the renamed point.
                 activity.runOnUiThread(CameraMoveTask(activity.currentMarker?.position, activity))
+            }
+            29 -> {
+                val activity = first as MockLocationActivity
+                val latLng = second as LatLng
+                val name = third as String
+                val marker = activity.mockMarker
+                // Names the shown marker once its address resolves, unless another point was
+                // picked meanwhile.
+                if (marker != null && marker.position.latitude == latLng.latitude && marker.position.longitude == latLng.longitude) {
+                    marker.title = name
+                    marker.showInfoWindow()
+                }
             }
             else -> {
                 val startUpConfig = first as WebViewStartUpConfig

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Handles a clicked history entry. Unlike the live-result callback, it leaves stored history
  * unchanged.
  */
-class SearchCityActivity$4 implements GeocodingClickCallback {
+class SearchHistoryClickCallback implements GeocodingClickCallback {
     public final SearchCityActivity activity;
 
-    public SearchCityActivity$4(SearchCityActivity activity) {
+    public SearchHistoryClickCallback(SearchCityActivity activity) {
         this.activity = activity;
     }
 

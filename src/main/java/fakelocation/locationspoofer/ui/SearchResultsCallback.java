@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Receives the list for a typed search and puts the result adapter back in place of history.
  */
-class SearchCityActivity$7 implements GeocodingSearchCallback {
+class SearchResultsCallback implements GeocodingSearchCallback {
     public final SearchCityActivity activity;
 
-    public SearchCityActivity$7(SearchCityActivity activity) {
+    public SearchResultsCallback(SearchCityActivity activity) {
         this.activity = activity;
     }
 

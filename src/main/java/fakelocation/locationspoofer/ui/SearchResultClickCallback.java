@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Handles a clicked live search result once it is geocoded. It reports the click, records the
  * result in history and opens it.
  */
-class SearchCityActivity$1 implements GeocodingClickCallback {
+class SearchResultClickCallback implements GeocodingClickCallback {
     public final SearchCityActivity activity;
 
-    public SearchCityActivity$1(SearchCityActivity activity) {
+    public SearchResultClickCallback(SearchCityActivity activity) {
         this.activity = activity;
     }
 
