@@ -366,8 +366,8 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                     prefs.edit().putBoolean("shown", true).apply()
                     val cancel = dialog.findViewById<TextView>(R.id.cancle)
                     val rate = dialog.findViewById<TextView>(R.id.rate_stars)
-                    cancel.setOnClickListener(MockDialogClickListener(dialog, this, 1))
-                    rate.setOnClickListener(MockDialogClickListener(dialog, this, 2))
+                    cancel?.setOnClickListener(MockDialogClickListener(dialog, this, 1))
+                    rate?.setOnClickListener(MockDialogClickListener(dialog, this, 2))
                 }
             }
             // restart the fluctuation when it is enabled

@@ -109,11 +109,11 @@ class MockLocationClickListener(
                         // Cancel only dismisses the dialog and leaves the stored preference
                         // unchanged.
                         val cancelText = dialog.findViewById<TextView>(R.id.cancel)
-                        cancelText.setOnClickListener {
+                        cancelText?.setOnClickListener {
                             dialog.dismiss()
                         }
                         val confirmText = dialog.findViewById<TextView>(R.id.confirm)
-                        confirmText.setOnClickListener(MockDialogClickListener(activity, dialog))
+                        confirmText?.setOnClickListener(MockDialogClickListener(activity, dialog))
                     }
                 }
             }
