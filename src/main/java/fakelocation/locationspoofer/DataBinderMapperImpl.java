@@ -231,19 +231,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case (LAYOUT_LAYOUTMAIN2) : {
           if ("layout/layout_main2_0".equals(tag)) {
-            // The slot count is 41 and the highest index read is 40. Views placed in slots 0
-            // through 40 but not passed to the constructor are still collected.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 41, null, LayoutMain2BindingImpl.VIEWS_WITH_IDS);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 31, null, LayoutMain2BindingImpl.VIEWS_WITH_IDS);
             LayoutMain2BindingImpl binding = new LayoutMain2BindingImpl(null, view,
-                (LinearLayout) bindings[5], (LottieAnimationView) bindings[37], (CardView) bindings[10],
-                (ImageView) bindings[29], (ImageView) bindings[9], (ImageView) bindings[27],
-                (ImageView) bindings[2], (ImageView) bindings[3], (RelativeLayout) bindings[7],
-                (ImageView) bindings[21], (RelativeLayout) bindings[20], (LottieAnimationView) bindings[22],
-                (FragmentContainerView) bindings[13], (View) bindings[14], (ImageView) bindings[17],
-                (RelativeLayout) bindings[16], (LottieAnimationView) bindings[18], (TextView) bindings[4],
-                (TextView) bindings[12], (TextView) bindings[25], (TextView) bindings[26],
-                (TextView) bindings[28], (LinearLayout) bindings[38], (TextView) bindings[40],
-                (ConstraintLayout) bindings[34], (TextView) bindings[33], (ConstraintLayout) bindings[30]);
+                (FragmentContainerView) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4],
+                (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8],
+                (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[12],
+                (TextView) bindings[13], (TextView) bindings[14], (View) bindings[15], (View) bindings[16],
+                (View) bindings[17], (TextView) bindings[18], (LinearLayout) bindings[19], (TextView) bindings[20],
+                (TextView) bindings[21], (LinearLayout) bindings[22], (LinearLayout) bindings[23], (ProgressBar) bindings[24],
+                (TextView) bindings[25], (TextView) bindings[26], (TextView) bindings[27], (LinearLayout) bindings[28],
+                (TextView) bindings[29], (TextView) bindings[30]);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);

@@ -83,7 +83,7 @@ class HomeMenuClickListener(
                 val drawerView = (homeFragment.binding as FragmentHomeBinding).drawerLayout
                 val layoutMainDrawer = (homeFragment.binding as FragmentHomeBinding).layoutMainDrawer
                 val drawer = drawerView
-                val drawerRoot = layoutMainDrawer.drawerContent
+                val drawerRoot = layoutMainDrawer.root
                 
                 val isOpen = drawer.isDrawerOpen(drawerRoot)
                 if (isOpen) {

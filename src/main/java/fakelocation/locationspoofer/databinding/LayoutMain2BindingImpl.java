@@ -2,17 +2,12 @@ package fakelocation.locationspoofer.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
-
-import com.airbnb.lottie.LottieAnimationView;
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
 
@@ -28,49 +23,37 @@ public class LayoutMain2BindingImpl extends LayoutMain2Binding {
     public long dirtyFlags;
 
     static {
-        // Indices run from 1 to 40 with no gaps, one per id. There are more ids here than view
-        // fields, and field names do not follow id names (there is no first_image id for
-        // firstImage, for example), so a field cannot be found from an id by its name.
-        VIEWS_WITH_IDS.put(R.id.imageView, 1);
-        VIEWS_WITH_IDS.put(R.id.imageView2, 2);
-        VIEWS_WITH_IDS.put(R.id.imageView4, 3);
-        VIEWS_WITH_IDS.put(R.id.textView, 4);
-        VIEWS_WITH_IDS.put(R.id.ad_layout, 5);
-        VIEWS_WITH_IDS.put(R.id.item33, 6);
-        VIEWS_WITH_IDS.put(R.id.item1, 7);
-        VIEWS_WITH_IDS.put(R.id.textView2, 8);
-        VIEWS_WITH_IDS.put(R.id.gps_icon_large, 9);
-        VIEWS_WITH_IDS.put(R.id.fake_layout, 10);
-        VIEWS_WITH_IDS.put(R.id.textView20, 11);
-        VIEWS_WITH_IDS.put(R.id.textView24, 12);
-        VIEWS_WITH_IDS.put(R.id.mapview, 13);
-        VIEWS_WITH_IDS.put(R.id.mocking_click, 14);
-        VIEWS_WITH_IDS.put(R.id.item11, 15);
-        VIEWS_WITH_IDS.put(R.id.route_lay, 16);
-        VIEWS_WITH_IDS.put(R.id.route_icon, 17);
-        VIEWS_WITH_IDS.put(R.id.routing, 18);
-        VIEWS_WITH_IDS.put(R.id.textView00, 19);
-        VIEWS_WITH_IDS.put(R.id.jump_lay, 20);
-        VIEWS_WITH_IDS.put(R.id.jump_icon, 21);
-        VIEWS_WITH_IDS.put(R.id.jumping, 22);
-        VIEWS_WITH_IDS.put(R.id.jump_text, 23);
-        VIEWS_WITH_IDS.put(R.id.item3, 24);
-        VIEWS_WITH_IDS.put(R.id.textView3, 25);
-        VIEWS_WITH_IDS.put(R.id.textView4, 26);
-        VIEWS_WITH_IDS.put(R.id.history_flag, 27);
-        VIEWS_WITH_IDS.put(R.id.textView5, 28);
-        VIEWS_WITH_IDS.put(R.id.fav_flag, 29);
-        VIEWS_WITH_IDS.put(R.id.watch_ad_layout, 30);
-        VIEWS_WITH_IDS.put(R.id.watch_ad_route_icon, 31);
-        VIEWS_WITH_IDS.put(R.id.free, 32);
-        VIEWS_WITH_IDS.put(R.id.watch_ad, 33);
-        VIEWS_WITH_IDS.put(R.id.unlock_layout, 34);
-        VIEWS_WITH_IDS.put(R.id.vip_boy, 35);
-        VIEWS_WITH_IDS.put(R.id.quick, 36);
-        VIEWS_WITH_IDS.put(R.id.circle, 37);
-        VIEWS_WITH_IDS.put(R.id.timer_layout, 38);
-        VIEWS_WITH_IDS.put(R.id.lottie, 39);
-        VIEWS_WITH_IDS.put(R.id.timer_text, 40);
+        // Indices run from 1 to 30 with no gaps, one per view field, in field order.
+        VIEWS_WITH_IDS.put(R.id.mapview, 1);
+        VIEWS_WITH_IDS.put(R.id.native_ad_container, 2);
+        VIEWS_WITH_IDS.put(R.id.change_location_button, 3);
+        VIEWS_WITH_IDS.put(R.id.my_location_button, 4);
+        VIEWS_WITH_IDS.put(R.id.route_button, 5);
+        VIEWS_WITH_IDS.put(R.id.teleport_button, 6);
+        VIEWS_WITH_IDS.put(R.id.search_button, 7);
+        VIEWS_WITH_IDS.put(R.id.history_button, 8);
+        VIEWS_WITH_IDS.put(R.id.favorite_button, 9);
+        VIEWS_WITH_IDS.put(R.id.map_mode_button, 10);
+        VIEWS_WITH_IDS.put(R.id.settings_button, 11);
+        VIEWS_WITH_IDS.put(R.id.rate_button, 12);
+        VIEWS_WITH_IDS.put(R.id.share_button, 13);
+        VIEWS_WITH_IDS.put(R.id.feedback_button, 14);
+        VIEWS_WITH_IDS.put(R.id.history_badge, 15);
+        VIEWS_WITH_IDS.put(R.id.fav_badge, 16);
+        VIEWS_WITH_IDS.put(R.id.discount_badge, 17);
+        VIEWS_WITH_IDS.put(R.id.address_text, 18);
+        VIEWS_WITH_IDS.put(R.id.location_info_view, 19);
+        VIEWS_WITH_IDS.put(R.id.no_location_view, 20);
+        VIEWS_WITH_IDS.put(R.id.mock_status_view, 21);
+        VIEWS_WITH_IDS.put(R.id.running_group, 22);
+        VIEWS_WITH_IDS.put(R.id.idle_group, 23);
+        VIEWS_WITH_IDS.put(R.id.loading_view, 24);
+        VIEWS_WITH_IDS.put(R.id.ready_view, 25);
+        VIEWS_WITH_IDS.put(R.id.dev_options_banner, 26);
+        VIEWS_WITH_IDS.put(R.id.mock_banner, 27);
+        VIEWS_WITH_IDS.put(R.id.vip_countdown_banner, 28);
+        VIEWS_WITH_IDS.put(R.id.vip_countdown_label, 29);
+        VIEWS_WITH_IDS.put(R.id.vip_countdown_unit_text, 30);
     }
 
     @Override
@@ -103,19 +86,7 @@ public class LayoutMain2BindingImpl extends LayoutMain2Binding {
         requestRebind();
     }
 
-    public LayoutMain2BindingImpl(DataBindingComponent component, View view, LinearLayout adLayout,
-            LottieAnimationView circle, CardView fakeLayout, ImageView firstImage, ImageView secondImage,
-            ImageView thirdImage, ImageView fourthImage, ImageView fifthImage, RelativeLayout itemLayout,
-            ImageView jumpIcon, RelativeLayout jumpLay, LottieAnimationView animationView,
-            FragmentContainerView mapview, View mockingClick, ImageView routeIcon, RelativeLayout routeLay,
-            LottieAnimationView routing, TextView firstText, TextView secondText, TextView thirdText,
-            TextView fourthText, TextView fifthText, LinearLayout timerLayout, TextView timerText,
-            ConstraintLayout unlockLayout, TextView watchAd, ConstraintLayout watchAdLayout) {
-        // The views are passed by position, and neighbouring same-type parameters make a swap
-        // compile silently. Keep this order identical to the base constructor.
-        super(component, view, adLayout, circle, fakeLayout, firstImage, secondImage, thirdImage, fourthImage,
-                fifthImage, itemLayout, jumpIcon, jumpLay, animationView, mapview, mockingClick, routeIcon, routeLay,
-                routing, firstText, secondText, thirdText, fourthText, fifthText, timerLayout, timerText,
-                unlockLayout, watchAd, watchAdLayout);
+    public LayoutMain2BindingImpl(DataBindingComponent component, View view, FragmentContainerView mapview, LinearLayout nativeAdContainer, TextView changeLocationButton, TextView myLocationButton, TextView routeButton, TextView teleportButton, TextView searchButton, TextView historyButton, TextView favoriteButton, TextView mapModeButton, TextView settingsButton, TextView rateButton, TextView shareButton, TextView feedbackButton, View historyBadge, View favBadge, View discountBadge, TextView addressText, LinearLayout locationInfoView, TextView noLocationView, TextView mockStatusView, LinearLayout runningGroup, LinearLayout idleGroup, ProgressBar loadingView, TextView readyView, TextView devOptionsBanner, TextView mockBanner, LinearLayout vipCountdownBanner, TextView vipCountdownLabel, TextView vipCountdownUnitText) {
+        super(component, view, mapview, nativeAdContainer, changeLocationButton, myLocationButton, routeButton, teleportButton, searchButton, historyButton, favoriteButton, mapModeButton, settingsButton, rateButton, shareButton, feedbackButton, historyBadge, favBadge, discountBadge, addressText, locationInfoView, noLocationView, mockStatusView, runningGroup, idleGroup, loadingView, readyView, devOptionsBanner, mockBanner, vipCountdownBanner, vipCountdownLabel, vipCountdownUnitText);
     }
 }

@@ -8,31 +8,30 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for the side menu included in fragment_home. The rows come in the order of their
- * view ids.
+ * Base binding for the side menu included in fragment_home, with the rows HomeFragment wires.
  */
 public abstract class LayoutMainDrawerBinding extends ViewDataBinding {
-    public final LinearLayout contactUsLayout;
-    public final LinearLayout helpLayout;
-    public final LinearLayout proxyLayout;
-    public final LinearLayout rateUsLayout;
-    public final LinearLayout removeAdLayout;
-    public final TextView removeAdText;
-    public final LinearLayout settingLayout;
-    public final LinearLayout shareUsLayout;
+    public final LinearLayout drawerFeedbackItem;
+    public final LinearLayout drawerRouteItem;
+    public final LinearLayout drawerMyLocationItem;
+    public final LinearLayout drawerRateItem;
+    public final LinearLayout drawerVipItem;
+    public final TextView vipTitleText;
+    public final LinearLayout drawerSettingsItem;
+    public final LinearLayout drawerShareItem;
 
-    public LayoutMainDrawerBinding(DataBindingComponent component, View view, LinearLayout contactUsLayout,
-            LinearLayout helpLayout, LinearLayout proxyLayout, LinearLayout rateUsLayout, LinearLayout removeAdLayout,
-            TextView removeAdText, LinearLayout settingLayout, LinearLayout shareUsLayout) {
+    public LayoutMainDrawerBinding(DataBindingComponent component, View view, LinearLayout drawerFeedbackItem,
+            LinearLayout drawerRouteItem, LinearLayout drawerMyLocationItem, LinearLayout drawerRateItem, LinearLayout drawerVipItem,
+            TextView vipTitleText, LinearLayout drawerSettingsItem, LinearLayout drawerShareItem) {
         // No observable local fields.
         super(component, view, 0);
-        this.contactUsLayout = contactUsLayout;
-        this.helpLayout = helpLayout;
-        this.proxyLayout = proxyLayout;
-        this.rateUsLayout = rateUsLayout;
-        this.removeAdLayout = removeAdLayout;
-        this.removeAdText = removeAdText;
-        this.settingLayout = settingLayout;
-        this.shareUsLayout = shareUsLayout;
+        this.drawerFeedbackItem = drawerFeedbackItem;
+        this.drawerRouteItem = drawerRouteItem;
+        this.drawerMyLocationItem = drawerMyLocationItem;
+        this.drawerRateItem = drawerRateItem;
+        this.drawerVipItem = drawerVipItem;
+        this.vipTitleText = vipTitleText;
+        this.drawerSettingsItem = drawerSettingsItem;
+        this.drawerShareItem = drawerShareItem;
     }
 }

@@ -18,14 +18,14 @@ public class LayoutMainDrawerBindingImpl extends LayoutMainDrawerBinding {
         // Indices run from 1 to 9 with no gaps. loading_yearly has no matching constructor
         // parameter, so there are nine ids for eight views.
         VIEWS_WITH_IDS.put(R.id.loading_yearly, 1);
-        VIEWS_WITH_IDS.put(R.id.proxy_layout, 2);
-        VIEWS_WITH_IDS.put(R.id.setting_layout, 3);
-        VIEWS_WITH_IDS.put(R.id.remove_ad_layout, 4);
-        VIEWS_WITH_IDS.put(R.id.remove_ad_text, 5);
-        VIEWS_WITH_IDS.put(R.id.rate_us_layout, 6);
-        VIEWS_WITH_IDS.put(R.id.contact_us_layout, 7);
-        VIEWS_WITH_IDS.put(R.id.share_us_layout, 8);
-        VIEWS_WITH_IDS.put(R.id.help_layout, 9);
+        VIEWS_WITH_IDS.put(R.id.drawer_my_location_item, 2);
+        VIEWS_WITH_IDS.put(R.id.drawer_settings_item, 3);
+        VIEWS_WITH_IDS.put(R.id.drawer_vip_item, 4);
+        VIEWS_WITH_IDS.put(R.id.vip_title_text, 5);
+        VIEWS_WITH_IDS.put(R.id.drawer_rate_item, 6);
+        VIEWS_WITH_IDS.put(R.id.drawer_feedback_item, 7);
+        VIEWS_WITH_IDS.put(R.id.drawer_share_item, 8);
+        VIEWS_WITH_IDS.put(R.id.drawer_route_item, 9);
     }
 
     @Override
