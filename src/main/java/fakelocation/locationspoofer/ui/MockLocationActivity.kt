@@ -133,6 +133,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
      * Set to true by the info-window start button and reset by toggleMockService. Nothing shown
      * here reads it.
      */
+    @JvmField
     var mockRequested = false
     lateinit var mapWrapperLayout: MapWrapperLayout
     lateinit var infoWindow: ViewGroup
@@ -227,7 +228,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         }
         // Turning fluctuation on goes through the VIP-gated dialog of MockLocationClickListener.
         binding.imageView10.setOnClickListener(MockLocationClickListener(this, 6))
-        findViewById<View>(R.id.textView).setOnClickListener(MockLocationClickListener(this, 3))
+        findViewById<View>(R.id.textView)?.setOnClickListener(MockLocationClickListener(this, 3))
         if (getSharedPreferences("fluctuation", MODE_PRIVATE).getBoolean("fluctuation", false)) {
             binding.imageView10.setImageResource(R.mipmap.fluctuate_on)
         } else {
@@ -522,7 +523,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             binding.imageView10.visibility = View.GONE
             binding.imageView8.visibility = View.GONE
         }
-        mapWrapperLayout = findViewById<MapWrapperLayout>(R.id.map_relative_layout)
+        mapWrapperLayout = findViewById<MapWrapperLayout>(R.id.map_relative_layout)!!
         val rawOffset = resources.displayMetrics.density
         // Converts -10 dp to pixels, and toInt truncates toward zero. Density 3.0 gives -30 + 0.5
         // = -29.5, so -29; density 2.0 gives -19.
@@ -534,12 +535,12 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         // One shared info-window view is reused for every marker. getInfoWindow refills it each
         // time.
         infoWindow = layoutInflater.inflate(R.layout.custom_info_window, null) as ViewGroup
-        infoTitle = infoWindow.findViewById(R.id.title)
-        latText = infoWindow.findViewById(R.id.lat)
-        lonText = infoWindow.findViewById(R.id.lon)
-        copyView = infoWindow.findViewById(R.id.imageView6)
-        markView = infoWindow.findViewById(R.id.imageView10)
-        changeMock = infoWindow.findViewById(R.id.change_mock)
+        infoTitle = infoWindow.findViewById<TextView>(R.id.title)!!
+        latText = infoWindow.findViewById<TextView>(R.id.lat)!!
+        lonText = infoWindow.findViewById<TextView>(R.id.lon)!!
+        copyView = infoWindow.findViewById<ImageButton>(R.id.imageView6)!!
+        markView = infoWindow.findViewById<ImageButton>(R.id.imageView10)!!
+        changeMock = infoWindow.findViewById<ImageButton>(R.id.change_mock)!!
 
         val defBackground = resources.getDrawable(R.drawable.bg_main_change_gps)
         val pressedBackground = resources.getDrawable(R.drawable.bg_main_change_gps)
@@ -977,6 +978,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             ReportManager.getInstance().reportAllPlatform("RunBackgroundPermission", JSONObject().put("action", action).put("success", success))
         }
 
+        @JvmStatic
         fun reportRateUs(action : String) {
             try {
                 val json = JSONObject().put("action", action).put("source", "FakeSucceeded")

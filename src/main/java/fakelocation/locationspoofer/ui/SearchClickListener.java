@@ -29,13 +29,13 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = SearchCityActivity.NO_FLAG;
-                String obj = ((ActivitySearchCityBinding) searchCityActivity.binding).searchInput.getText().toString();
+                String obj = ((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText.getText().toString();
                 // This is the same empty check as the keyboard search action, so both entry points
                 // behave alike.
                 if (TextUtils.isEmpty(obj)) {
                     return;
                 }
-                SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchInput, searchCityActivity);
+                SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText, searchCityActivity);
                 Dialog dialog = searchCityActivity.loadingDialog;
                 if (dialog != null) {
                     dialog.show();
@@ -57,8 +57,8 @@ public final class SearchClickListener implements View.OnClickListener {
                 // 8 is View.GONE for both history views.
                 searchCityActivity.locationPrefs.edit().clear().apply();
                 searchCityActivity.historyList.clear();
-                ((ActivitySearchCityBinding) searchCityActivity.binding).historyTitleView.setVisibility(8);
-                ((ActivitySearchCityBinding) searchCityActivity.binding).historyListView.setVisibility(8);
+                ((ActivitySearchCityBinding) searchCityActivity.binding).historyLayout.setVisibility(8);
+                ((ActivitySearchCityBinding) searchCityActivity.binding).resultRecyclerView.setVisibility(8);
                 // JSONObject.put can throw. The history is already cleared by then, so a failure
                 // only loses the report.
                 try {

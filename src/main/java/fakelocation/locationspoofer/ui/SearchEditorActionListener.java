@@ -25,12 +25,12 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             return false;
         }
         SearchCityActivity searchCityActivity = this.activity;
-        String obj = ((ActivitySearchCityBinding) searchCityActivity.binding).searchInput.getText().toString();
+        String obj = ((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText.getText().toString();
         // Empty text starts no search and shows no dialog.
         if (TextUtils.isEmpty(obj)) {
             return false;
         }
-        SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchInput, searchCityActivity);
+        SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText, searchCityActivity);
         Dialog dialog = searchCityActivity.loadingDialog;
         if (dialog != null) {
             dialog.show();

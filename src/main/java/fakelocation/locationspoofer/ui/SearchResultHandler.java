@@ -26,7 +26,7 @@ public final class SearchResultHandler {
         switch (i) {
             case 0:
                 int i2 = SearchCityActivity.NO_FLAG;
-                SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchInput, searchCityActivity);
+                SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText, searchCityActivity);
                 // loadingDialog may be null. The fetch still starts without it.
                 Dialog dialog = searchCityActivity.loadingDialog;
                 if (dialog != null) {
@@ -36,7 +36,7 @@ public final class SearchResultHandler {
                 return;
             default:
                 int i3 = SearchCityActivity.NO_FLAG;
-                SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchInput, searchCityActivity);
+                SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText, searchCityActivity);
                 Dialog dialog2 = searchCityActivity.loadingDialog;
                 if (dialog2 != null) {
                     dialog2.show();
