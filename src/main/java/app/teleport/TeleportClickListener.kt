@@ -104,7 +104,7 @@ class TeleportClickListener(
                 // A route holds up to five points. At five, a toast is shown and the search screen
                 // is not opened.
                 if (activity.selectedPoints.size == 5) {
-                    ToastUtils.b(activity.getString(R.string.maximum_location_selection_is_reached))
+                    ToastUtils.showShort(activity.getString(R.string.maximum_location_selection_is_reached))
                     return
                 }
                 activity.selectedIndex = 2
@@ -131,7 +131,7 @@ class TeleportClickListener(
                 // area shows as disabled.
                 activity.selectedPoints.removeAt(0)
                 if (activity.selectedPoints.size >= 2) {
-                    (activity.binding as ActivityTeleportBinding).textBeginName.setText((activity.selectedPoints[0] as PathWay).getName())
+                    (activity.binding as ActivityTeleportBinding).textBeginName.setText((activity.selectedPoints[0] as PathWay).name)
                     activity.updateRouteUi()
                     return
                 }
@@ -144,7 +144,7 @@ class TeleportClickListener(
                 // mirror action 14 but for the end point.
                 activity.selectedPoints.removeAt(activity.selectedPoints.size - 1)
                 if (activity.selectedPoints.size >= 2) {
-                    (activity.binding as ActivityTeleportBinding).textAddLocation.setText((activity.selectedPoints[activity.selectedPoints.size - 1] as PathWay).getName())
+                    (activity.binding as ActivityTeleportBinding).textAddLocation.setText((activity.selectedPoints[activity.selectedPoints.size - 1] as PathWay).name)
                     activity.updateRouteUi()
                     return
                 }
@@ -174,19 +174,13 @@ class TeleportClickListener(
                 // If a location or route mock is already running, a dialog offers to switch
                 // instead of starting a second mock.
                 if (ServiceUtils.isLocationMocking(activity)) {
-                    val popupInfo = XPopup.Builder(activity).a
-                    popupInfo.a = false
                     val servicePop = ServiceInterruptionPop(activity, activity.getString(R.string.detect_the_mocking_location_is_in_progress_whether_to_stop_mocking_the_location_and_start_mocking_the_route), SwitchToRouteListener(activity))
-                    servicePop.a = popupInfo
-                    servicePop.i()
+                    XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(servicePop).show()
                     return
                 }
                 if (ServiceUtils.isRouteMocking(activity)) {
-                    val popupInfo = XPopup.Builder(activity).a
-                    popupInfo.a = false
                     val servicePop = ServiceInterruptionPop(activity, activity.getString(R.string.detect_the_mocking_route_is_in_progress_whether_to_stop_mocking_the_route_and_start_mocking_the_location), SwitchToLocationListener(activity))
-                    servicePop.a = popupInfo
-                    servicePop.i()
+                    XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(servicePop).show()
                     return
                 }
                 activity.startMockRoute()
@@ -206,13 +200,13 @@ class TeleportClickListener(
                 // When started is true, the label shows pause and the timer is restarted. When it
                 // is false, the label shows resume and the timer is cancelled.
                 if (started.value == true) {
-                    started.k(false)
+                    started.value = false
                     (activity.binding as ActivityTeleportBinding).textAdd.setText(activity.getString(R.string.pause))
                     (activity.binding as ActivityTeleportBinding).iconVipFlag.setImageResource(R.drawable.pause)
                     TeleportService.startTimer()
                     return
                 }
-                started.k(true)
+                started.value = true
                 (activity.binding as ActivityTeleportBinding).textAdd.setText(activity.getString(R.string.resume))
                 (activity.binding as ActivityTeleportBinding).iconVipFlag.setImageResource(R.mipmap.continue_)
                 TeleportService.countDownTimer?.cancel()

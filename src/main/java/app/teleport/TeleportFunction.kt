@@ -55,7 +55,7 @@ class TeleportFunction(
                     var index = 0
                     Log.e("TAG", "---------")
                     for (next in activity.selectedPoints) {
-                        Log.e("TAG", "${next.getLatLng()}\n $currPoint")
+                        Log.e("TAG", "${next.latLng}\n $currPoint")
                         try {
                             // An index with no earlier marker throws. The exception is caught so
                             // that the point is still drawn.
@@ -68,17 +68,17 @@ class TeleportFunction(
                         }
                         // LatLng equality compares coordinates, so only the point matching
                         // currPoint gets the current-point icon.
-                        if (next.getLatLng() == currPoint) {
+                        if (next.latLng == currPoint) {
                             imgPoint.setImageResource(R.mipmap.current_point)
                         } else {
                             imgPoint.setImageResource(R.mipmap.point)
                         }
                         // A point without a LatLng throws here. The outer catch then skips the
                         // remaining points and the polyline.
-                        resultList.add(next.getLatLng()!!)
+                        resultList.add(next.latLng!!)
                         txtOrder.setText(Integer.valueOf(j).toString())
                         val googleMap = activity.googleMap
-                        markers.add(googleMap?.addMarker(MarkerOptions().title(next.getName()).position(next.getLatLng()).icon(BitmapDescriptorFactory.fromBitmap(TeleportActivity.viewToBitmap(inflate)))))
+                        markers.add(googleMap?.addMarker(MarkerOptions().title(next.name).position(next.latLng).icon(BitmapDescriptorFactory.fromBitmap(TeleportActivity.viewToBitmap(inflate)))))
                         index++
                         j++
                     }

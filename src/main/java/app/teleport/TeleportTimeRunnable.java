@@ -33,18 +33,18 @@ public final class TeleportTimeRunnable implements Runnable {
         int i2 = this.seconds;
         TeleportActivity teleportActivity = this.activity;
         // Mode 0 fills textTimeUnit with the time spent at the current location. Every other mode
-        // fills textConfirm with the time remaining. Both strings pass through HtmlCompat.a before
+        // fills textConfirm with the time remaining. Both strings pass through HtmlCompat.fromHtml before
         // they are set.
         switch (i) {
             case 0:
                 int i3 = TeleportActivity.DEFAULT_INDEX;
                 ((ActivityTeleportBinding) teleportActivity.getBinding()).cardSetting.setVisibility(View.VISIBLE);
-                ((ActivityTeleportBinding) teleportActivity.getBinding()).textTimeUnit.setText(HtmlCompat.a(teleportActivity.getString(R.string.time_spent_at_current_location, TeleportActivity.formatDuration(i2))));
+                ((ActivityTeleportBinding) teleportActivity.getBinding()).textTimeUnit.setText(HtmlCompat.fromHtml(teleportActivity.getString(R.string.time_spent_at_current_location, TeleportActivity.formatDuration(i2)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 return;
             default:
                 int i4 = TeleportActivity.DEFAULT_INDEX;
                 ((ActivityTeleportBinding) teleportActivity.getBinding()).cardSetting.setVisibility(View.VISIBLE);
-                ((ActivityTeleportBinding) teleportActivity.getBinding()).textConfirm.setText(HtmlCompat.a(teleportActivity.getString(R.string.time_remaining, TeleportActivity.formatDuration(i2))));
+                ((ActivityTeleportBinding) teleportActivity.getBinding()).textConfirm.setText(HtmlCompat.fromHtml(teleportActivity.getString(R.string.time_remaining, TeleportActivity.formatDuration(i2)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 return;
         }
     }

@@ -72,10 +72,10 @@ class RouteService : Service() {
         LocationManager.NETWORK_PROVIDER
     )
     private var bearing = 1.0f
-    private val screenWidth = ScreenUtils.b()
+    private val screenWidth = ScreenUtils.getScreenWidth()
 
     init {
-        ScreenUtils.a()
+        ScreenUtils.getScreenHeight()
     }
 
     private val intervalMillis = 1000L
@@ -101,9 +101,6 @@ class RouteService : Service() {
         // 当前位置到下一个坐标的距离
         val distanceToNextLatLng =
             CalculationLogLatDistance.distanceBetween(mCurrentLocation, nextLatLng)
-        // Adds the remaining distance to the current waypoint on every call, on top of the
-        // per-step distance the caller adds.
-        totalDistances.value = totalDistances.value?.plus(distanceToNextLatLng) ?: distanceToNextLatLng
         // 航向角
         val bearing = CalculationLogLatDistance.bearingBetween(mCurrentLocation, nextLatLng)
         // 方位角是数字时才更新
@@ -310,7 +307,7 @@ class RouteService : Service() {
 
             val route = MockLocationActivity.RouteLocationEvent()
             route.location = mockLocation
-            EventBus.getDefault().e(route)
+            EventBus.getDefault().post(route)
         }
     }
 
@@ -493,7 +490,7 @@ class RouteService : Service() {
          * 底下当前经度（线路运动经纬度）
          */
 
-        isServiceRunning.value = null
+        serviceStopped.value = null
         // Observers must handle null after the service stops.
         targetLiveData.value = null
         isFinished.value = null
@@ -534,8 +531,8 @@ class RouteService : Service() {
 
             when (mockModel?.naviType) {
                 1 -> {
-                    // 处理路线
-                    speed = mockModel!!.speed
+                    // 处理路线; the model's km/h becomes the per-second speed findNextPoint expects.
+                    speed = mockModel!!.speed / 3.6f
                     currentIndex = 0
                     postMessage(routeMessage, latLngList)
                 }
@@ -550,7 +547,7 @@ class RouteService : Service() {
                         // Converts km/h to the per-second speed findNextPoint expects.
                         speed = mockModel!!.speed / 3.6f
                         val list = arrayListOf<LatLng>()
-                        val gpxString = FileIOUtils.a(mockModel!!.path)
+                        val gpxString = FileIOUtils.readFile2String(mockModel!!.path)
                         if (gpxString != null) {
                             // Expected format is "lng,lat" pairs separated by semicolons, so
                             // "10.0,20.0" becomes LatLng(20.0, 10.0). Entries without exactly two
@@ -569,11 +566,11 @@ class RouteService : Service() {
                             // An empty list is still posted; the route handler ignores it.
                             postMessage(routeMessage, list)
                         } else {
-                            ToastUtils.b("文件无法读取")
+                            ToastUtils.showShort("文件无法读取")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ToastUtils.b("文件解析失败，是否点串格式正确 \n $e")
+                        ToastUtils.showShort("文件解析失败，是否点串格式正确 \n $e")
                     }
                 }
 
@@ -632,7 +629,7 @@ class RouteService : Service() {
         val targetLiveData = MutableLiveData<LatLng?>(LatLng(0.0, 0.0))
         val currentLiveData = MutableLiveData<LatLng?>(LatLng(0.0, 0.0))
         @JvmField
-        val isServiceRunning = MutableLiveData<Boolean?>(false)
+        val serviceStopped = MutableLiveData<Boolean?>(false)
         val isFinished = MutableLiveData<Boolean?>(false)
         val elapsedSeconds = MutableLiveData<Int?>(0)
         val totalDistances = MutableLiveData<Double?>(0.0)

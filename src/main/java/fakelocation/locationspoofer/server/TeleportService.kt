@@ -29,7 +29,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.compat.AndroidApiHelper
 
 import com.blankj.utilcode.util.ScreenUtils
-import com.google.android.gms.ads.internal.util.a_2
 import com.google.android.gms.maps.model.LatLng
 import com.vt.lib.reporter.ReportManager
 
@@ -113,9 +112,9 @@ class TeleportService : Service() {
 
             Log.e("TAG", "distance: $distance")
 
-            // durationMinutes works as distance per minute rather than total time: a distance of
-            // 2000 with durationMinutes 0.5 gives 2000 / 1000 / 0.5 * 60000 = 240000 ms.
-            val duration = distance / 1000 / durationMinutes * 60000
+            // durationMinutes is the interval in minutes per km: a distance of 2000 with
+            // durationMinutes 0.5 gives 2000 / 1000 * 0.5 * 60000 = 60000 ms.
+            val duration = distance / 1000 * durationMinutes * 60000
 
 
             Log.e("TAG", "duration before: $duration")
@@ -150,10 +149,10 @@ class TeleportService : Service() {
     var isMocking = false
     val bearing = 1.0f
     private val messageWhat = 1002
-    private val screenWidth = ScreenUtils.b()
+    private val screenWidth = ScreenUtils.getScreenWidth()
 
     init {
-        ScreenUtils.a()
+        ScreenUtils.getScreenHeight()
     }
 
     private val pointDelayMillis = 1000L
@@ -342,7 +341,6 @@ class TeleportService : Service() {
             // The channel is created once per service instance, and the cached id skips this on
             // later refreshes.
             if (channelId.isNullOrEmpty()) {
-                a_2.w()
                 val name: CharSequence = getString(R.string.channel_name_background)
                 // Create the channel for the notification
                 val mChannel =
@@ -486,8 +484,7 @@ class TeleportService : Service() {
             handler.removeCallbacksAndMessages(null)
             isMocking = true
             handler.sendMessage(msg)
-            // The timer starts only for a positive rate, since zero would make the leg duration
-            // infinite in startTimer.
+            // The timer starts only for a positive interval; manual mode passes none.
             if (durationMinutes > 0) startTimer()
         } else {
             isMocking = false

@@ -31,7 +31,7 @@ class CheckMockPermissionListener(
             // When this check is false, AlmostThereActivity is opened in place of the settings
             // intent.
             if (Utils.hasDevelopmentSettingsActivity(activity)) {
-                activity.activityLauncher.launch(intent)
+                activity.startLauncher.launch(intent)
             } else {
                 val almostThereIntent = Intent(activity, AlmostThereActivity::class.java)
                 activity.startActivity(almostThereIntent)

@@ -45,7 +45,7 @@ class EndPointInfoWindowListener(
         val currentMarker = activity.currentMarker.takeIf {
             it != null && markerTitle != null && markerTitle.isNotEmpty()
         }?.also { targetMarker ->
-            RouteActivity.logEvent("FillRouteEnd", "clickLocation")
+            RouteActivity.reportSourceEvent("FillRouteEnd", "clickLocation")
             // The old end marker is removed first, so at most one end marker exists on the map.
             activity.endMarker?.remove()
             activity.endMarker = activity.googleMap?.addMarker(
@@ -69,7 +69,7 @@ class EndPointInfoWindowListener(
             }
             activity.vibrate2(80L)
         } ?: run {
-            ToastUtils.b(activity.getString(R.string.cannot_resolve_address))
+            ToastUtils.showShort(activity.getString(R.string.cannot_resolve_address))
             // Returns before the camera move when there is no usable marker.
             return
         }

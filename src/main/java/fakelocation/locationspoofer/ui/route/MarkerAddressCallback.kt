@@ -23,7 +23,7 @@ class MarkerAddressCallback(
     /**
      * Only the resolved address is used; this result is not handled.
      */
-    override fun onLocationResolved(location: Location?) {
+    override fun onLocationChanged(location: Location?) {
     }
 
     override fun onAddressResolved(address: String?) {

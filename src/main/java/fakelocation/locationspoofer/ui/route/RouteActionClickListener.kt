@@ -74,7 +74,7 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                 // Adding stops once exactly three pathways exist. Below that, the search opens for
                 // another one.
                 if (activity.pathways.size == 3) {
-                    ToastUtils.b(
+                    ToastUtils.showShort(
                         activity.getString(R.string.maximum_location_selection_is_reached)
                     )
                 } else {
@@ -239,7 +239,7 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                                         activity.getString(
                                             R.string.detect_the_mocking_location_is_in_progress_whether_to_stop_mocking_the_location_and_start_mocking_the_route
                                         ),
-                                        RouteRateCallback(activity)
+                                        RouteGpsInterruptionListener(activity)
                                     )
                                 serviceInterruptionPop.a = popupInfo
                                 serviceInterruptionPop.i()
@@ -255,7 +255,7 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                                         activity.getString(
                                             R.string.detect_the_jump_teleport_is_in_progress_whether_to_stop_jump_teleport_and_start_mocking_the_route
                                         ),
-                                        RouteJumpRateCallback(activity)
+                                        RouteTeleportInterruptionListener(activity)
                                     )
                                 serviceInterruptionPop.a = popupInfo
                                 serviceInterruptionPop.i()
@@ -281,12 +281,12 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                     // A null value takes the else branch, the same as false. The label and icon
                     // show the action the next tap performs.
                     if (serviceData.value == true) {
-                        serviceData.k(false)
+                        serviceData.value = false
                         activity.getBinding().routeFooterTitle.text =
                             activity.getString(R.string.pause)
                         activity.getBinding().routeFooterIcon.setImageResource(R.drawable.pause)
                     } else {
-                        serviceData.k(true)
+                        serviceData.value = true
                         activity.getBinding().routeFooterTitle.text =
                             activity.getString(R.string.resume)
                         activity.getBinding().routeFooterIcon.setImageResource(R.mipmap.icon_mock_start)

@@ -85,7 +85,7 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                         } else
                             activity.binding.routeBottomValue.text =
                                 activity.currentMarker!!.title
-                        EventBus.getDefault().e(HomeFragment.RouteStatusEvent(1))
+                        EventBus.getDefault().post(HomeFragment.RouteStatusEvent(1))
                         ReportManager.getInstance().reportAllPlatform(
                             "FakePosition",
                             JSONObject().put("success", true).put("source", "start")
@@ -184,7 +184,7 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                         } else
                             activity.binding.routeBottomValue.text =
                                 activity.currentMarker!!.title
-                        EventBus.getDefault().e(HomeFragment.RouteStatusEvent(1))
+                        EventBus.getDefault().post(HomeFragment.RouteStatusEvent(1))
                         ReportManager.getInstance().reportAllPlatform(
                             "FakePosition",
                             JSONObject().put("success", true)

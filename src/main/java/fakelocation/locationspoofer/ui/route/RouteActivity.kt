@@ -132,8 +132,8 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     var movingMarker: Marker? = null
     var googleMap: GoogleMap? = null
     var loadingDialog2: LoadingNormalDialog? = null
-    var routeLoading = false
-    var polyline: Polyline? = null
+    var isKeepRouting = false
+    var routePolyline: Polyline? = null
     var isMocking = false
     var routeCalculated = false
     var createTime: Long = 0
@@ -144,10 +144,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
      */
     var routeMode = 0
 
-    lateinit var infoWindowView: ViewGroup
-    var titleView: TextView? = null
-    var latView: TextView? = null
-    var lonView: TextView? = null
+    lateinit var infoWindow: ViewGroup
+    lateinit var infoTitle: TextView
+    lateinit var latText: TextView
+    lateinit var lonText: TextView
     lateinit var beginView: TextView
     lateinit var vipFlagView: ImageView
     lateinit var waypointView: TextView
@@ -158,7 +158,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     val locationRequestCode = 2001
     val notificationRequestCode = 2002
     /**
-     * routePoints is rebuilt by getRoute and read by startMockRoute to build mockPoints.
+     * routePoints is rebuilt by getRoute and read by startRoute to build mockPoints.
      */
     val routePoints: ArrayList<LatLng> = ArrayList()
     val reversedPoints: ArrayList<LatLng> = ArrayList()
@@ -185,25 +185,25 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     /**
      * Up to two decimals, so 3.14159 formats as "3.14".
      */
-    val df: DecimalFormat = DecimalFormat("#.##")
+    val distanceFormat: DecimalFormat = DecimalFormat("#.##")
     /**
      * registerForActivityResult must run before the activity is started. Property initializers run
      * at construction, which satisfies that.
      */
     val startLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        RouteMapCallback(this, 3)
+        RouteCallbacks(this, 3)
     )
     val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        RouteMapCallback(this, 4)
+        RouteCallbacks(this, 4)
     )
     val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
     val mainHandler: Handler = Handler(Looper.getMainLooper())
-    val routeRunnable: Runnable = RouteRunnable(this, 2)
+    val routeRunnable: Runnable = RouteActionTask(this, 2)
 
     /**
      * The try is there because these lateinit views exist only after onMapReady. Touching them
@@ -277,14 +277,14 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         }
 
         val view: View = LayoutInflater.from(this).inflate(R.layout.lottie_marker_layout, null)
-        view.findViewById<LottieAnimationView>(R.id.lottieAnimationView).d()
+        view.findViewById<LottieAnimationView>(R.id.lottieAnimationView).playAnimation()
 
         // The observers are tied to this activity's lifecycle, so they stop with it while
         // RouteService keeps running.
-        RouteService.totalDistance.observe(this, Observer(RouteLiveDataObserver(this, 0)))
-        RouteService.elapsedSeconds.observe(this, Observer(RouteLiveDataObserver(this, 1)))
-        RouteService.targetLiveData.observe(this, Observer(MovingMarkerObserver(0, this, view)))
-        RouteService.serviceStopped.observe(this, Observer(RouteLiveDataObserver(this, 2)))
+        RouteService.totalDistances.observe(this, Observer(RouteSliderCallback(this, 0)))
+        RouteService.elapsedSeconds.observe(this, Observer(RouteSliderCallback(this, 1)))
+        RouteService.targetLiveData.observe(this, Observer(RouteLocationCallback(0, this, view)))
+        RouteService.serviceStopped.observe(this, Observer(RouteSliderCallback(this, 2)))
     }
 
     /**
@@ -292,7 +292,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
      * AlmostThereActivity. checkMockPermission repeats the mock check, so here it passes and shows
      * no dialog.
      */
-    fun startMockRoute() {
+    fun startRoute() {
         if (PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)) {
             if (LocationManagerUtils.isMockLocationEnabled(applicationContext)) {
                 if (!checkMockPermission()) {
@@ -311,7 +311,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                 if (sdkInt >= 33) {
                     requestNotificationPermission()
                 }
-                RouteService.serviceStopped.k(false)
+                RouteService.serviceStopped.value = false
                 Utils.setRouteRunning(this, true)
                 val marker = currentMarker
                 if (marker != null) {
@@ -341,7 +341,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                     mockStartTime = System.currentTimeMillis()
                     prepareMockRoute()
                     startMockService(mockPoints)
-                    ToastUtils.b(getString(R.string.mock_route_successful))
+                    ToastUtils.showShort(getString(R.string.mock_route_successful))
                     ReportManager.getInstance()
                         .reportAllPlatform("MockRoute", JSONObject().put("success", true))
                 } catch (e: Exception) {
@@ -366,8 +366,8 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             FloatingPermissionPop(
                 activity,
                 getString(R.string.allow_ignore_battery),
-                object : FloatingPermissionPop.IFunctionClickListener {
-                    override fun onActionClick() {
+                object : FloatingPermissionPop.DialogClickListener {
+                    override fun confirm() {
                         reportBackgroundPermission("allow", true)
 
                         Toast.makeText(
@@ -391,7 +391,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                         activity.startActivity(intent)
                     }
 
-                    override fun onCancelClick() {
+                    override fun cancel() {
                         reportBackgroundPermission("cancel", false)
                     }
                 })
@@ -401,7 +401,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
 
     fun stopRoute() {
         ReportManager.getInstance().reportAllPlatform("ClickStopRoute", JSONObject())
-        // Whole seconds since startMockRoute. 95 400 ms is reported as 95.
+        // Whole seconds since startRoute. 95 400 ms is reported as 95.
         val data = JSONObject().put("Time", (System.currentTimeMillis() - mockStartTime) / 1000)
         ReportManager.getInstance().reportAllPlatform("MockRouteTime", data)
         // A cancelled Timer accepts no further tasks. Scheduling on mockTimer after this throws
@@ -416,13 +416,13 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         binding!!.bottomLayout.visibility = View.GONE
         isMocking = false
         stopService(Intent(this, RouteService::class.java))
-        EventBus.getDefault().e(HomeFragment.RouteStatusEvent(2))
-        ToastUtils.b(getString(R.string.stop_mock_route_successful))
+        EventBus.getDefault().post(HomeFragment.RouteStatusEvent(2))
+        ToastUtils.showShort(getString(R.string.stop_mock_route_successful))
         movingMarker?.remove()
         movingMarker = null
         // Reset so the distance and time observers show zero and not the last run.
-        RouteService.elapsedSeconds.k(0)
-        RouteService.totalDistance.k(0.0)
+        RouteService.elapsedSeconds.value = 0
+        RouteService.totalDistances.value = 0.0
         for (marker in waypointMarkers) {
             marker?.remove()
         }
@@ -472,28 +472,28 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
 
     override fun initView() {
         val isMyLocation: Boolean = intent.extras?.getString("source", "") == "MyLocation"
-        val freeTime: Int = Utils.getFreeTime(BaseApp.getInstance())
+        val freeTime: Int = Utils.getFreeTime(BaseApp.instance)
         binding!!.freeText.text = freeTime.toString()
-        ClickUtils.a(binding!!.backIcon, this)
-        ClickUtils.a(binding!!.menuIcon, this)
-        binding!!.gotoIcon.setOnClickListener(RouteClickListener(this, 10))
-        binding!!.myLocationIcon.setOnClickListener(RouteClickListener(this, 2))
-        binding!!.walkIcon.setOnClickListener(RouteClickListener(this, 12))
-        binding!!.bikeIcon.setOnClickListener(RouteClickListener(this, 13))
-        binding!!.tabIcon.setOnClickListener(RouteClickListener(this, 14))
-        binding!!.startIcon.setOnClickListener(RouteClickListener(this, 15))
-        binding!!.seekIcon.setOnClickListener(RouteClickListener(this, 16))
-        binding!!.speedIcon.setOnClickListener(RouteClickListener(this, 17))
-        binding!!.stepText.setOnClickListener(RouteClickListener(this, 18))
-        binding!!.startButton.setOnClickListener(RouteClickListener(this, 19))
-        binding!!.bottomLayout.setOnClickListener(RouteClickListener(this, 20))
+        ClickUtils.applySingleDebouncing(binding!!.backIcon, this)
+        ClickUtils.applySingleDebouncing(binding!!.menuIcon, this)
+        binding!!.gotoIcon.setOnClickListener(RouteActionClickListener(this, 10))
+        binding!!.myLocationIcon.setOnClickListener(RouteActionClickListener(this, 2))
+        binding!!.walkIcon.setOnClickListener(RouteActionClickListener(this, 12))
+        binding!!.bikeIcon.setOnClickListener(RouteActionClickListener(this, 13))
+        binding!!.tabIcon.setOnClickListener(RouteActionClickListener(this, 14))
+        binding!!.startIcon.setOnClickListener(RouteActionClickListener(this, 15))
+        binding!!.seekIcon.setOnClickListener(RouteActionClickListener(this, 16))
+        binding!!.speedIcon.setOnClickListener(RouteActionClickListener(this, 17))
+        binding!!.stepText.setOnClickListener(RouteActionClickListener(this, 18))
+        binding!!.startButton.setOnClickListener(RouteActionClickListener(this, 19))
+        binding!!.bottomLayout.setOnClickListener(RouteActionClickListener(this, 20))
         // The speed card stays hidden while a route is already running.
         if (ServiceUtils.isRouteServiceRunning(this) && RouteService.isRouteRunning) {
             binding!!.speedCard.visibility = View.GONE
         }
         val mapFragment = supportFragmentManager.findFragmentById(R.id.mapview) as SupportMapFragment
         mapFragment.getMapAsync(this)
-        binding!!.timeText.setOnClickListener(RouteClickListener(this, 21))
+        binding!!.timeText.setOnClickListener(RouteActionClickListener(this, 21))
 
         KeyboardUtils.registerSoftInputChangedListener(this, com.google.firebase.sessions.c(16))
 
@@ -502,13 +502,13 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         val adapter = CustomAdapter(this, parkingTypes)
         binding!!.wayInputText.setAdapter(adapter)
         binding!!.pathwayCard.setOnClickListener(RouteTeleportClickListener(1))
-        binding!!.wayInputText.setOnItemClickListener(WayModeItemClickListener(this, 0))
+        binding!!.wayInputText.setOnItemClickListener(RouteWayModeListener(this, 0))
         binding!!.wayInputText.setDropDownBackgroundDrawable(getDrawable(R.drawable.bg_way_mode))
-        binding!!.swapIcon.setOnClickListener(RouteClickListener(this, 22))
-        binding!!.zoomInIcon.setOnClickListener(RouteClickListener(this, 23))
+        binding!!.swapIcon.setOnClickListener(RouteActionClickListener(this, 22))
+        binding!!.zoomInIcon.setOnClickListener(RouteActionClickListener(this, 23))
 
         val viewModel = RouteViewModel()
-        viewModel.seekProgress.observe(this, Observer(RouteLiveDataObserver(this, 3)))
+        viewModel.seekProgress.observe(this, Observer(RouteSliderCallback(this, 3)))
 
         binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -523,16 +523,16 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         })
         binding!!.seekBar.setPadding(10, 0, 10, 0)
 
-        binding!!.bottomAction.setOnClickListener(RouteClickListener(this, 0))
-        binding!!.stepIcon.setOnClickListener(RouteClickListener(this, 1))
-        binding!!.reverseIcon.setOnClickListener(RouteClickListener(this, 3))
-        binding!!.cardIcon.setOnClickListener(RouteClickListener(this, 4))
-        binding!!.hideIcon.setOnClickListener(RouteClickListener(this, 5))
-        binding!!.showIcon.setOnClickListener(RouteClickListener(this, 6))
-        binding!!.listTitle.setOnClickListener(RouteClickListener(this, 7))
-        binding!!.waypointText.setOnClickListener(RouteClickListener(this, 8))
-        binding!!.zoomOutIcon.setOnClickListener(RouteClickListener(this, 9))
-        binding!!.cardText.setOnClickListener(RouteClickListener(this, 11))
+        binding!!.bottomAction.setOnClickListener(RouteActionClickListener(this, 0))
+        binding!!.stepIcon.setOnClickListener(RouteActionClickListener(this, 1))
+        binding!!.reverseIcon.setOnClickListener(RouteActionClickListener(this, 3))
+        binding!!.cardIcon.setOnClickListener(RouteActionClickListener(this, 4))
+        binding!!.hideIcon.setOnClickListener(RouteActionClickListener(this, 5))
+        binding!!.showIcon.setOnClickListener(RouteActionClickListener(this, 6))
+        binding!!.listTitle.setOnClickListener(RouteActionClickListener(this, 7))
+        binding!!.waypointText.setOnClickListener(RouteActionClickListener(this, 8))
+        binding!!.zoomOutIcon.setOnClickListener(RouteActionClickListener(this, 9))
+        binding!!.cardText.setOnClickListener(RouteActionClickListener(this, 11))
         binding!!.recycler.setHasFixedSize(true)
         binding!!.recycler.layoutManager = LinearLayoutManager()
         pathwayAdapter = PathwayAdapter(this)
@@ -559,8 +559,8 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             FloatingPermissionPop(
                 this,
                 getString(R.string.mock_locations_are_disabled),
-                object : FloatingPermissionPop.IFunctionClickListener {
-                    override fun onActionClick() {
+                object : FloatingPermissionPop.DialogClickListener {
+                    override fun confirm() {
                         // With developer options enabled the user goes to general Settings through
                         // settingsLauncher, whose result is handled. Without them the user goes
                         // straight to developer settings.
@@ -583,7 +583,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                         }
                     }
 
-                    override fun onCancelClick() {
+                    override fun cancel() {
                         reportMockLocationPermission("cancel", false)
                     }
                 })
@@ -646,16 +646,16 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     }
 
     /**
-     * The first call in flight wins: while routeLoading is true, any other call returns at once.
+     * The first call in flight wins: while isKeepRouting is true, any other call returns at once.
      * The request always asks for driving mode and adds the waypoints in their list order.
      */
     suspend fun getRoute(origin: LatLng, destination: LatLng) {
-        if (routeLoading) {
+        if (isKeepRouting) {
             return
         }
-        runOnUiThread(RouteRunnable(this, 0))
+        runOnUiThread(RouteActionTask(this, 0))
         routeCalculated = false
-        routeLoading = true
+        isKeepRouting = true
         val start: String = "origin=" + origin.latitude + "," + origin.longitude
         val end: String = "destination=" + destination.latitude + "," + destination.longitude
         var waypoints: String = "waypoints="
@@ -674,6 +674,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             val response = service.getDirection(stringUrl)
             if (!response.isSuccessful) {
                 Log.e("TAG", response.message())
+                isKeepRouting = false
                 // On an HTTP error the same endpoints are requested again by recursion. Nothing
                 // here bounds the number of retries.
                 getRoute(origin, destination)
@@ -681,6 +682,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             }
             // A missing body or an empty routes list returns without touching routePoints or the
             // drawn polyline, so the previous route stays on screen.
+            isKeepRouting = false
             val dirResponse = response.body() ?: return
             val routes = dirResponse.directionRouteModels
             if (routes == null || routes.isEmpty()) {
@@ -688,10 +690,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             }
             ReportManager.getInstance().reportAllPlatform(
                 "DrawRoute", JSONObject().put("success", true).put(
-                    "source", if (polyline == null) "firstdrawing" else "changedrawing"
+                    "source", if (routePolyline == null) "firstdrawing" else "changedrawing"
                 )
             )
-            runOnUiThread(RouteRunnable(this, 1))
+            runOnUiThread(RouteActionTask(this, 1))
 
             // Only the first route's overview polyline is used. Alternate routes are ignored.
             val encodedPoints = response.body()?.directionRouteModels?.get(0)?.polylineModel?.points
@@ -729,11 +731,13 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             // Dispatchers.IO. The old polyline goes before the new one is added, so only one route
             // is ever drawn.
             runOnUiThread {
-                if (!isFinishing && polyline != null) {
-                    polyline!!.remove()
-                    polyline = null
+                if (!isFinishing && routePolyline != null) {
+                    routePolyline!!.remove()
+                    routePolyline = null
                 }
-                polyline = googleMap!!.addPolyline(polylineOptions)
+                routePolyline = googleMap!!.addPolyline(polylineOptions)
+                routeCalculated = true
+                loadingDialog2?.dismiss()
                 // The 150 px padding keeps the start and end markers off the screen edge.
                 googleMap!!.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
@@ -742,6 +746,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                 )
             }
         } catch (e: Exception) {
+            isKeepRouting = false
         }
     }
 
@@ -797,7 +802,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         super.onCreate(savedInstanceState)
 
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
 
         mockMessage = intent.getParcelableExtra("model")
         // VIP subscribers return here and skip all of the ad loading below, including the rewarded
@@ -824,7 +829,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
         AdCenterManager.getInstance().unregisterAdCenterRewardedIndependAdListener()
         super.onDestroy()
     }
@@ -867,15 +872,15 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
 
         // We want to reuse the info window for all the markers,
         // so let's create only one class member instance
-        infoWindowView = layoutInflater.inflate(R.layout.custom_info_window_route, null) as ViewGroup
+        infoWindow = layoutInflater.inflate(R.layout.custom_info_window_route, null) as ViewGroup
 
-        titleView = infoWindowView.findViewById(R.id.title)
-        latView = infoWindowView.findViewById(R.id.lat)
-        lonView = infoWindowView.findViewById(R.id.lon)
-        vipFlagView = infoWindowView.findViewById(R.id.vip_flag)
-        beginView = infoWindowView.findViewById(R.id.begin)
-        endView = infoWindowView.findViewById(R.id.end)
-        waypointView = infoWindowView.findViewById(R.id.waypoint)
+        infoTitle = infoWindow.findViewById(R.id.title)
+        latText = infoWindow.findViewById(R.id.lat)
+        lonText = infoWindow.findViewById(R.id.lon)
+        vipFlagView = infoWindow.findViewById(R.id.vip_flag)
+        beginView = infoWindow.findViewById(R.id.begin)
+        endView = infoWindow.findViewById(R.id.end)
+        waypointView = infoWindow.findViewById(R.id.waypoint)
 
         endView.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -927,24 +932,24 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             // A non-null result here means getInfoContents is never used. The one shared view is
             // refilled for whichever marker opens it.
             override fun getInfoWindow(marker: Marker): View? {
-                latView?.text = HtmlCompat.fromHtml(
+                latText.text = HtmlCompat.fromHtml(
                     "Lat:<b>" + marker.position.latitude + "</b>",
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
-                lonView?.text = HtmlCompat.fromHtml(
+                lonText.text = HtmlCompat.fromHtml(
                     "Lng:<b>" + marker.position.longitude + "</b>",
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
-                return infoWindowView
+                return infoWindow
             }
         })
 
-        this.googleMap?.setOnMapClickListener(RouteMapCallback(this, 0))
-        this.googleMap?.setOnPoiClickListener(RouteMapCallback(this, 1))
+        this.googleMap?.setOnMapClickListener(RouteCallbacks(this, 0))
+        this.googleMap?.setOnPoiClickListener(RouteCallbacks(this, 1))
 
         // While the route service runs, its model takes precedence over the intent's model.
         if (ServiceUtils.isRouteServiceRunning(this)) {
-            mockMessage = RouteService.model
+            mockMessage = RouteService.mockModel
         }
 
         val place = intent.getSerializableExtra("place") as LocationResult?
@@ -957,7 +962,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             locateCurrentPosition()
         }
 
-        this.googleMap?.setOnMapLoadedCallback(RouteMapCallback(this, 2))
+        this.googleMap?.setOnMapLoadedCallback(RouteCallbacks(this, 2))
     }
 
     override fun onPause() {
@@ -1064,10 +1069,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         val mockModel = MockMessageModel(markerInfo)
         mockModel.uid = markerInfo.uid
         mockModel.naviType = 1
-        // In supported regions speed is divided by 1.609 and then truncated. 30.0 gives 18.64,
-        // stored as 18. Elsewhere it is 30.
+        // Stored in km/h: in supported regions speed is shown in mph and is multiplied by 1.609
+        // before truncation. 30.0 mph gives 48.27, stored as 48. Elsewhere it is 30.
         mockModel.speed =
-            (if (AppInstance.getInstance().isRegionSupported) speed / 1.609 else speed).toInt()
+            (if (AppInstance.getInstance().inSupportedRegion) speed * 1.609 else speed).toInt()
 
         val startInfo = PoiInfoModel()
         startInfo.latLng = startMarker!!.position
@@ -1123,13 +1128,13 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         // only the waypoints, with no start or end.
         mockModel.markers = json
         MMKVUtils.addToLocationList(mockModel, this)
-        EventBus.getDefault().e(HomeFragment.RouteStatusEvent(1))
+        EventBus.getDefault().post(HomeFragment.RouteStatusEvent(1))
 
         MMKVUtils.saveMockStartTime(System.currentTimeMillis(), this)
 
         vibrate2(200)
 
-        val freeTime: Int = Utils.getFreeTime(BaseApp.getInstance())
+        val freeTime: Int = Utils.getFreeTime(BaseApp.instance)
         binding!!.freeText.text = freeTime.toString()
     }
 
@@ -1316,8 +1321,8 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                         FloatingPermissionPop(
                             this,
                             getString(R.string.allow_location_permmission),
-                            object : FloatingPermissionPop.IFunctionClickListener {
-                                override fun onActionClick() {
+                            object : FloatingPermissionPop.DialogClickListener {
+                                override fun confirm() {
                                     reportLocationPermission("allow")
                                     ActivityCompat.requestPermissions(
                                         this@RouteActivity,
@@ -1326,7 +1331,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                                     )
                                 }
 
-                                override fun onCancelClick() {
+                                override fun cancel() {
                                     reportLocationPermission("cancel")
                                     Toast.makeText(
                                         this@RouteActivity,

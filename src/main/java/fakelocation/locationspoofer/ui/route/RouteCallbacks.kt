@@ -78,7 +78,7 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
                     )
                 } else {
                     // Stops without toggling when the activity's own mock-location check fails.
-                    if (!activity.checkMockLocationEnabled()) return
+                    if (!activity.checkMockPermission()) return
                     // The same result toggles the route: it stops a running service and starts one
                     // otherwise.
                     if (ServiceUtils.isServiceRunning(activity)) {
@@ -358,11 +358,10 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
                             restRoutePoints.add(i)
                         }
                     }
-                    // RouteService.speed is always divided by 3.6 here, and the bands follow the
-                    // activity's walking, cycling, driving and highway speeds. This replaces the
-                    // progress set from the stored message. For example, with a walking speed of
-                    // 1.4, a speed of 0.7 gives 12.
-                    val seekbarSpeed = RouteService.speed / 3.6
+                    // RouteService.speed is in m/s, and the bands follow the activity's walking,
+                    // cycling, driving and highway speeds. This replaces the progress set from the
+                    // stored message. For example, with a walking speed of 7, a speed of 3.5 gives 12.
+                    val seekbarSpeed = RouteService.speed.toDouble()
                     val progress: Double =
                         if (seekbarSpeed <= activity.walkingSpeed) {
                             (seekbarSpeed / activity.walkingSpeed * 25)

@@ -31,7 +31,7 @@ class RouteGpsInterruptionListener(
         try {
             RouteActivity.reportRoutePopupAction("ok")
             
-            EventBus.b().e(HomeFragment.MockStatusEvent(2))
+            EventBus.getDefault().post(HomeFragment.MockStatusEvent(2))
             activity.stopService(Intent(activity, GpsAndFloatingService::class.java))
         } catch (e: Exception) {
         }

@@ -49,7 +49,7 @@ public final class RouteSliderCallback implements Function1 {
                 if (d != null) {
                     double doubleValue = d.doubleValue();
                     if (doubleValue >= 0.0d) {
-                        routeActivity.runOnUiThread(new RouteDistanceTask(routeActivity, doubleValue));
+                        routeActivity.runOnUiThread(new DistanceTextUpdater(routeActivity, doubleValue));
                     }
                 }
                 return Unit.INSTANCE;
@@ -72,11 +72,11 @@ public final class RouteSliderCallback implements Function1 {
                     // Counters are reset before the service is stopped. Any exception skips the
                     // remaining steps silently.
                     try {
-                        RouteService.elapsedSeconds.k(0);
-                        RouteService.totalDistance.k(Double.valueOf(0.0d));
+                        RouteService.elapsedSeconds.setValue(0);
+                        RouteService.totalDistances.setValue(Double.valueOf(0.0d));
                         routeActivity.stopService(new Intent(routeActivity, RouteService.class));
-                        EventBus.b().e(new HomeFragment.RouteStatusEvent(2));
-                        ToastUtils.b(routeActivity.getString(R.string.stop_mock_route_successful));
+                        EventBus.getDefault().post(new HomeFragment.RouteStatusEvent(2));
+                        ToastUtils.showShort(routeActivity.getString(R.string.stop_mock_route_successful));
                         routeActivity.runOnUiThread(new RouteActionTask(routeActivity, 3));
                     } catch (Exception unused) {
                     }

@@ -26,7 +26,7 @@ class StartPointInfoWindowListener(val activity: RouteActivity, view: TextView?)
         val markerTitle = activity.currentMarker?.getTitle().orEmpty()
         val targetMarker =
             activity.currentMarker.takeIf { it != null && markerTitle != null && markerTitle.isNotEmpty() }?.also {
-                RouteActivity.logEvent("FillRouteBegin", "clickLocation")
+                RouteActivity.reportSourceEvent("FillRouteBegin", "clickLocation")
                 // The old start marker is removed first, so at most one start marker exists on the
                 // map.
                 activity.startMarker?.remove()
@@ -51,7 +51,7 @@ class StartPointInfoWindowListener(val activity: RouteActivity, view: TextView?)
                 }
                 activity.vibrate2(80)
             } ?: run {
-                ToastUtils.b(activity.getString(R.string.cannot_resolve_address))
+                ToastUtils.showShort(activity.getString(R.string.cannot_resolve_address))
                 return
             }
 

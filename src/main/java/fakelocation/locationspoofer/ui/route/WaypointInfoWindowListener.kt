@@ -31,7 +31,7 @@ class WaypointInfoWindowListener(val activity: RouteActivity, view: TextView?) :
         // At most 3 waypoints; this check runs before the title check, so a full list shows the
         // limit message even for an unresolved marker.
         if (pathways.size == 3) {
-            ToastUtils.b(activity.getString(R.string.maximum_location_selection_is_reached))
+            ToastUtils.showShort(activity.getString(R.string.maximum_location_selection_is_reached))
             return
         }
         val markerTitle = activity.currentMarker?.getTitle().orEmpty()
@@ -46,7 +46,7 @@ class WaypointInfoWindowListener(val activity: RouteActivity, view: TextView?) :
                     }
                 }
             ?: run {
-                ToastUtils.b(activity.getString(R.string.cannot_resolve_address))
+                ToastUtils.showShort(activity.getString(R.string.cannot_resolve_address))
                 return
             }
 
