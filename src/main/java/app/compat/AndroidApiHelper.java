@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.text.StaticLayout;
 
-import androidx.compose.ui.platform.AndroidComposeView;
-
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -41,11 +39,6 @@ public abstract class AndroidApiHelper {
 
     public static void setJustificationMode(StaticLayout.Builder builder, int i) {
         builder.setJustificationMode(i);
-    }
-
-    public static void enableImportantForAutofill(AndroidComposeView androidComposeView) {
-        // 1 is IMPORTANT_FOR_AUTOFILL_YES.
-        androidComposeView.setImportantForAutofill(1);
     }
 
     public static NotificationChannel createHighPriorityMockChannel(String str) {

@@ -42,8 +42,8 @@ class TeleportClickListener(
                 // The count has no upper bound here. Once it is above 1, the minus icon is shown
                 // as active.
                 activity.frequency = activity.frequency + 1
-                (activity.binding as ActivityTeleportBinding).iconMinus.setImageResource(R.mipmap.minus_active)
-                (activity.binding as ActivityTeleportBinding).textCounter.setText(activity.frequency.toString())
+                (activity.binding as ActivityTeleportBinding).imageView11.setImageResource(R.mipmap.minus_active)
+                (activity.binding as ActivityTeleportBinding).textView7.setText(activity.frequency.toString())
             }
             1 -> {
                 // The count never drops below 1. Pressing minus at 1 keeps it at 1 and shows the
@@ -51,27 +51,27 @@ class TeleportClickListener(
                 if (activity.frequency > 1) {
                     activity.frequency = activity.frequency - 1
                 }
-                (activity.binding as ActivityTeleportBinding).textCounter.setText(activity.frequency.toString())
+                (activity.binding as ActivityTeleportBinding).textView7.setText(activity.frequency.toString())
                 if (activity.frequency == 1) {
-                    (activity.binding as ActivityTeleportBinding).iconMinus.setImageResource(R.mipmap.minus_disabled)
+                    (activity.binding as ActivityTeleportBinding).imageView11.setImageResource(R.mipmap.minus_disabled)
                 }
             }
             2 -> {
                 // The interval rises in half-minute steps with no ceiling, e.g. 0.5 -> 1.0 -> 1.5.
                 activity.intervalMinutes += 0.5
-                (activity.binding as ActivityTeleportBinding).iconWayMode.setImageResource(R.mipmap.minus_active)
-                (activity.binding as ActivityTeleportBinding).textDistance.setText(activity.intervalMinutes.toString())
+                (activity.binding as ActivityTeleportBinding).imageView9.setImageResource(R.mipmap.minus_active)
+                (activity.binding as ActivityTeleportBinding).textView11.setText(activity.intervalMinutes.toString())
             }
             3 -> {
                 // The interval never drops below 0.5.
                 if (activity.intervalMinutes > 0.5) {
                     activity.intervalMinutes -= 0.5
                 }
-                (activity.binding as ActivityTeleportBinding).textDistance.setText(activity.intervalMinutes.toString())
+                (activity.binding as ActivityTeleportBinding).textView11.setText(activity.intervalMinutes.toString())
                 // Halves are exact in binary floating point, so repeated +0.5 and -0.5 land
                 // exactly on 0.5 and this equality check holds.
                 if (activity.intervalMinutes == 0.5) {
-                    (activity.binding as ActivityTeleportBinding).iconWayMode.setImageResource(R.mipmap.minus_disabled)
+                    (activity.binding as ActivityTeleportBinding).imageView9.setImageResource(R.mipmap.minus_disabled)
                 }
             }
             4 -> activity.switchToAutoMode()
@@ -81,7 +81,7 @@ class TeleportClickListener(
             6, 8 -> {
                 activity.pathwayList.clear()
                 activity.pathwayList.addAll(activity.selectedPoints)
-                (activity.binding as ActivityTeleportBinding).cardPathway.setVisibility(View.VISIBLE)
+                (activity.binding as ActivityTeleportBinding).cardView2.setVisibility(View.VISIBLE)
             }
             7 -> {
                 ReportManager.getInstance().reportAllPlatform("Zoomoutmap", JSONObject().put("Way", "clickbutton").put("source", "Teleport"))
@@ -89,7 +89,7 @@ class TeleportClickListener(
             }
             9 -> {
                 activity.pathwayAdapter.setPathways(activity.selectedPoints)
-                (activity.binding as ActivityTeleportBinding).cardPathway.setVisibility(View.GONE)
+                (activity.binding as ActivityTeleportBinding).cardView2.setVisibility(View.GONE)
             }
             10 -> {
                 // Clearing and refilling keeps the same selectedPoints object, which is then
@@ -98,7 +98,7 @@ class TeleportClickListener(
                 activity.selectedPoints.addAll(activity.pathwayList)
                 activity.pathwayAdapter.setPathways(activity.selectedPoints)
                 activity.updateRouteUi()
-                (activity.binding as ActivityTeleportBinding).cardPathway.setVisibility(View.GONE)
+                (activity.binding as ActivityTeleportBinding).cardView2.setVisibility(View.GONE)
             }
             11 -> {
                 // A route holds up to five points. At five, a toast is shown and the search screen
@@ -131,26 +131,26 @@ class TeleportClickListener(
                 // area shows as disabled.
                 activity.selectedPoints.removeAt(0)
                 if (activity.selectedPoints.size >= 2) {
-                    (activity.binding as ActivityTeleportBinding).textBeginName.setText((activity.selectedPoints[0] as PathWay).name)
+                    (activity.binding as ActivityTeleportBinding).textView4.setText((activity.selectedPoints[0] as PathWay).name)
                     activity.updateRouteUi()
                     return
                 }
-                (activity.binding as ActivityTeleportBinding).textBeginName.setText("")
-                (activity.binding as ActivityTeleportBinding).iconBegin.setVisibility(View.GONE)
-                (activity.binding as ActivityTeleportBinding).layoutDistance.setBackground(activity.getDrawable(R.drawable.bg_start_disabled))
+                (activity.binding as ActivityTeleportBinding).textView4.setText("")
+                (activity.binding as ActivityTeleportBinding).imageView2.setVisibility(View.GONE)
+                (activity.binding as ActivityTeleportBinding).linearLayout4.setBackground(activity.getDrawable(R.drawable.bg_start_disabled))
             }
             15 -> {
                 // This removes the last point and throws on an empty list. The remaining steps
                 // mirror action 14 but for the end point.
                 activity.selectedPoints.removeAt(activity.selectedPoints.size - 1)
                 if (activity.selectedPoints.size >= 2) {
-                    (activity.binding as ActivityTeleportBinding).textAddLocation.setText((activity.selectedPoints[activity.selectedPoints.size - 1] as PathWay).name)
+                    (activity.binding as ActivityTeleportBinding).textView9.setText((activity.selectedPoints[activity.selectedPoints.size - 1] as PathWay).name)
                     activity.updateRouteUi()
                     return
                 }
-                (activity.binding as ActivityTeleportBinding).textPlus.setText("")
-                (activity.binding as ActivityTeleportBinding).iconWalk.setVisibility(View.GONE)
-                (activity.binding as ActivityTeleportBinding).layoutDistance.setBackground(activity.getDrawable(R.drawable.bg_start_disabled))
+                (activity.binding as ActivityTeleportBinding).textView9.setText("")
+                (activity.binding as ActivityTeleportBinding).imageView3.setVisibility(View.GONE)
+                (activity.binding as ActivityTeleportBinding).linearLayout4.setBackground(activity.getDrawable(R.drawable.bg_start_disabled))
             }
             16 -> {
                 activity.selectedIndex = 0
@@ -201,14 +201,14 @@ class TeleportClickListener(
                 // is false, the label shows resume and the timer is cancelled.
                 if (started.value == true) {
                     started.value = false
-                    (activity.binding as ActivityTeleportBinding).textAdd.setText(activity.getString(R.string.pause))
-                    (activity.binding as ActivityTeleportBinding).iconVipFlag.setImageResource(R.drawable.pause)
+                    (activity.binding as ActivityTeleportBinding).textView16.setText(activity.getString(R.string.pause))
+                    (activity.binding as ActivityTeleportBinding).imageView13.setImageResource(R.drawable.pause)
                     TeleportService.startTimer()
                     return
                 }
                 started.value = true
-                (activity.binding as ActivityTeleportBinding).textAdd.setText(activity.getString(R.string.resume))
-                (activity.binding as ActivityTeleportBinding).iconVipFlag.setImageResource(R.mipmap.continue_)
+                (activity.binding as ActivityTeleportBinding).textView16.setText(activity.getString(R.string.resume))
+                (activity.binding as ActivityTeleportBinding).imageView13.setImageResource(R.mipmap.continue_)
                 TeleportService.countDownTimer?.cancel()
             }
             20 -> {

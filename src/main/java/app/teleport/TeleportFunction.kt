@@ -48,8 +48,8 @@ class TeleportFunction(
                     // point before the next point changes it, so every marker keeps its own icon
                     // and number.
                     val inflate = LayoutInflater.from(activity).inflate(R.layout.pathway_marker_layout, null)
-                    val imgPoint = inflate.findViewById<ImageView>(R.id.point)
-                    val txtOrder = inflate.findViewById<TextView>(R.id.order)
+                    val imgPoint = inflate.findViewById<ImageView>(R.id.point)!!
+                    val txtOrder = inflate.findViewById<TextView>(R.id.order)!!
                     val resultList = ArrayList<LatLng>()
                     var j = 1
                     var index = 0
@@ -105,7 +105,7 @@ class TeleportFunction(
                 val visible = obj as Boolean
                 if (visible) {
                     Log.e("TAG", "simulateRouteMovement: $visible")
-                    (activity.binding as ActivityTeleportBinding).layoutMain.setVisibility(View.GONE)
+                    (activity.binding as ActivityTeleportBinding).constraintLayout.setVisibility(View.GONE)
                 }
             }
         }

@@ -471,7 +471,7 @@ class TeleportService : Service() {
         currentModel?.markers?.let { Log.e("markers", it) }
 
         if (currentModel != null) {
-            speed = currentModel!!.speed
+            speed = currentModel!!.speed.toFloat()
             currentIndex = 0
             val positions = pathWays
 

@@ -77,11 +77,11 @@ public final class DispatchRunnable implements Runnable {
                 if (polyline != null) {
                     polyline.remove();
                 }
-                ((ActivityTeleportBinding) activity.getBinding()).layoutDistance.setBackground(activity.getDrawable(R.drawable.bg_mock_start));
-                ((ActivityTeleportBinding) activity.getBinding()).iconTime.setImageResource(R.mipmap.icon_mock_start);
-                ((ActivityTeleportBinding) activity.getBinding()).textTime.setText(activity.getString(R.string.start));
-                ((ActivityTeleportBinding) activity.getBinding()).cardCalculated.setVisibility(View.VISIBLE);
-                ((ActivityTeleportBinding) activity.getBinding()).layoutMain.setVisibility(View.GONE);
+                ((ActivityTeleportBinding) activity.getBinding()).linearLayout4.setBackground(activity.getDrawable(R.drawable.bg_mock_start));
+                ((ActivityTeleportBinding) activity.getBinding()).imageView15.setImageResource(R.mipmap.icon_mock_start);
+                ((ActivityTeleportBinding) activity.getBinding()).textView18.setText(activity.getString(R.string.start));
+                ((ActivityTeleportBinding) activity.getBinding()).cardView3.setVisibility(View.VISIBLE);
+                ((ActivityTeleportBinding) activity.getBinding()).constraintLayout.setVisibility(View.GONE);
                 return;
             // Every kind other than 0 to 3 treats the target as a TextInputLayout.
             default:

@@ -231,8 +231,8 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                             if (ServiceUtils.isMockingServiceRunning(activity)) {
                                 RouteActivity.reportRoutePopupAction("show")
                                 val builder = XPopup.Builder(activity)
-                                val popupInfo = builder.a
-                                popupInfo.a = false
+                                val popupInfo = builder.popupInfo
+                                popupInfo.isDismissOnTouchOutside = false
                                 val serviceInterruptionPop: BasePopupView =
                                     ServiceInterruptionPop(
                                         activity,
@@ -241,14 +241,14 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                                         ),
                                         RouteGpsInterruptionListener(activity)
                                     )
-                                serviceInterruptionPop.a = popupInfo
-                                serviceInterruptionPop.i()
+                                serviceInterruptionPop.popupInfo = popupInfo
+                                serviceInterruptionPop.show()
                                 return
                             } else if (ServiceUtils.isJumpServiceRunning(activity)) {
                                 RouteActivity.reportRoutePopupAction("show")
                                 val builder = XPopup.Builder(activity)
-                                val popupInfo = builder.a
-                                popupInfo.a = false
+                                val popupInfo = builder.popupInfo
+                                popupInfo.isDismissOnTouchOutside = false
                                 val serviceInterruptionPop: BasePopupView =
                                     ServiceInterruptionPop(
                                         activity,
@@ -257,8 +257,8 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                                         ),
                                         RouteTeleportInterruptionListener(activity)
                                     )
-                                serviceInterruptionPop.a = popupInfo
-                                serviceInterruptionPop.i()
+                                serviceInterruptionPop.popupInfo = popupInfo
+                                serviceInterruptionPop.show()
                                 return
                             } else if (activity.routeCalculated) {
                                 activity.startRoute()

@@ -116,7 +116,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
 import org.json.JSONObject
 
-class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
+class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
     View.OnClickListener, OnMapReadyCallback, PathwayAdapter.CallBack {
 
     init {
@@ -361,7 +361,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     private fun requestIgnoreBatteryOptimizations(activity: Activity) {
         val builder = XPopup.Builder(activity)
         val popupInfo: PopupInfo = builder.popupInfo
-        popupInfo.a = false
+        popupInfo.isDismissOnTouchOutside = false
         val popupView: BasePopupView =
             FloatingPermissionPop(
                 activity,
@@ -396,7 +396,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                     }
                 })
         popupView.popupInfo = popupInfo
-        popupView.i()
+        popupView.show()
     }
 
     fun stopRoute() {
@@ -463,9 +463,12 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         editPathways.add(toPosition, item)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_route
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_route
+
+    /** The screen's binding, kept by the base as dataBinding. */
+    val binding: ActivityRouteBinding
+        get() = dataBinding
 
     override fun initData() {
     }
@@ -554,7 +557,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         }
         val builder = XPopup.Builder(this)
         val popupInfo: PopupInfo = builder.popupInfo
-        popupInfo.a = false
+        popupInfo.isDismissOnTouchOutside = false
         val popupView: BasePopupView =
             FloatingPermissionPop(
                 this,
@@ -588,7 +591,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                     }
                 })
         popupView.popupInfo = popupInfo
-        popupView.i()
+        popupView.show()
         reportMockLocationPermission("show", false)
         return false
     }
@@ -1316,7 +1319,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                 } else {
                     val builder = XPopup.Builder(this)
                     val popupInfo: PopupInfo = builder.popupInfo
-                    popupInfo.a = false
+                    popupInfo.isDismissOnTouchOutside = false
                     val popupView: BasePopupView =
                         FloatingPermissionPop(
                             this,
@@ -1341,7 +1344,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                                 }
                             })
                     popupView.popupInfo = popupInfo
-                    popupView.i()
+                    popupView.show()
                     reportLocationPermission("show")
                 }
             }

@@ -82,11 +82,11 @@ public final class RouteWayModeListener implements AdapterView.OnItemClickListen
                     if (!Utils.isVip(teleportActivity)) {
                         teleportActivity.startActivity(new Intent(teleportActivity, UpgradeActivity.class));
                         teleportActivity.mode = 0;
-                        ((ActivityTeleportBinding) teleportActivity.getBinding()).editSearch.setText(teleportActivity.getString(R.string.one_way_mode), false);
+                        ((ActivityTeleportBinding) teleportActivity.getBinding()).autoCompleteTextView.setText(teleportActivity.getString(R.string.one_way_mode), false);
                         return;
                     }
                     teleportActivity.mode = 1;
-                    ((ActivityTeleportBinding) teleportActivity.getBinding()).iconSearch.setImageResource(R.mipmap.way_mode_cycle);
+                    ((ActivityTeleportBinding) teleportActivity.getBinding()).imageView17.setImageResource(R.mipmap.way_mode_cycle);
                     Drawable drawable2 = teleportActivity.getResources().getDrawable(R.mipmap.vip_flag);
                     // The same badge layout: two trailing spaces, with the last one replaced by
                     // the badge.
@@ -95,9 +95,9 @@ public final class RouteWayModeListener implements AdapterView.OnItemClickListen
                         drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                         spannableStringBuilder.setSpan(new CustomImageSpan(drawable2), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 17);
                     }
-                    ((ActivityTeleportBinding) teleportActivity.getBinding()).editSearch.setText(spannableStringBuilder, false);
+                    ((ActivityTeleportBinding) teleportActivity.getBinding()).autoCompleteTextView.setText(spannableStringBuilder, false);
                 } else {
-                    ((ActivityTeleportBinding) teleportActivity.getBinding()).iconSearch.setImageResource(R.mipmap.way_mode);
+                    ((ActivityTeleportBinding) teleportActivity.getBinding()).imageView17.setImageResource(R.mipmap.way_mode);
                     teleportActivity.mode = 0;
                 }
                 return;

@@ -12,9 +12,9 @@ class ServiceInterruptionPop$1 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = ServiceInterruptionPop.DEFAULT_TYPE;
-        // popup.a() runs first and regardless of the null check. The cancel callback fires after
+        // popup.dismiss() runs first and regardless of the null check. The cancel callback fires after
         // it.
-        popup.a();
+        popup.dismiss();
         ServiceInterruptionPop.DialogClickListener listener = popup.listener;
         if (listener != null) {
             listener.onCancelClick();

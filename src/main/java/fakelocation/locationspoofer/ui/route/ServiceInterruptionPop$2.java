@@ -12,8 +12,8 @@ class ServiceInterruptionPop$2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = ServiceInterruptionPop.DEFAULT_TYPE;
-        // popup.a() runs first and regardless of the null check. The rate callback fires after it.
-        popup.a();
+        // popup.dismiss() runs first and regardless of the null check. The rate callback fires after it.
+        popup.dismiss();
         ServiceInterruptionPop.DialogClickListener listener = popup.listener;
         if (listener != null) {
             listener.onRateClick();

@@ -33,7 +33,8 @@ public class ServiceInterruptionPop extends CenterPopupView {
      * exist in service_interruption_pop.
      */
     @Override
-    public final void g() {
+    protected void onCreate() {
+        super.onCreate();
         ((TextView) findViewById(R.id.time_tip)).setText(tipText);
         findViewById(R.id.cancle).setOnClickListener(new ServiceInterruptionPop$1(this));
         findViewById(R.id.rate_stars).setOnClickListener(new ServiceInterruptionPop$2(this));

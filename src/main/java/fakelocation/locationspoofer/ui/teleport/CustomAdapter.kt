@@ -10,7 +10,7 @@ import com.fentefen.common.base.BaseActivity
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 
-class CustomAdapter(context: BaseActivity, items: List<String>) : ArrayAdapter<String>(context, R.layout.way_mode_text, items) {
+class CustomAdapter(context: BaseActivity<*, *>, items: List<String>) : ArrayAdapter<String>(context, R.layout.way_mode_text, items) {
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         return getView(position, convertView, parent)
@@ -22,8 +22,8 @@ class CustomAdapter(context: BaseActivity, items: List<String>) : ArrayAdapter<S
         if (convertView1 == null) {
             convertView1 = View.inflate(context, R.layout.way_mode_text, null)
         }
-        val textView = convertView1!!.findViewById<TextView>(R.id.text)
-        val vip = convertView1.findViewById<ImageView>(R.id.vip_flag)
+        val textView = convertView1!!.findViewById<TextView>(R.id.text)!!
+        val vip = convertView1.findViewById<ImageView>(R.id.vip_flag)!!
         textView.text = getItem(position)
         if (position == 1) {
             vip.visibility = View.VISIBLE

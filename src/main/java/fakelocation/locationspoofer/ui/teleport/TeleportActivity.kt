@@ -71,7 +71,7 @@ import org.json.JSONObject
  * the leg to the next one) or until the next button (manual mode); TeleportService feeds the stops
  * to the test providers. Repeat and cycle (there and back) follow the route screen's rules.
  */
-class TeleportActivity : BaseActivity<ActivityTeleportBinding?, BaseViewModel?>(),
+class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
     OnMapReadyCallback, PathwayAdapter.CallBack {
 
     var googleMap: GoogleMap? = null
@@ -107,9 +107,17 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding?, BaseViewModel?>(
         ActivityResultContracts.StartActivityForResult(), TeleportCallbacks(this, 2)
     )
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_teleport
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_teleport
+
+    /**
+     * The screen's binding (the base keeps it as dataBinding). ActivityTeleportBinding names its
+     * views by type and layout-id order: cardView1 calculated_card, cardView2 pathway_card,
+     * cardView3 setting_card, constraintLayout pause, linearLayout4 start, textView4 begin_text,
+     * textView9 end_text, textView7 counter, textView11 jump_counter, textView16 pause_text.
+     */
+    val binding: ActivityTeleportBinding?
+        get() = dataBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (intent.getBooleanExtra("clicked", false)) {
@@ -129,42 +137,42 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding?, BaseViewModel?>(
 
     override fun initView() {
         vipController = VIPFeatureController()
-        binding!!.plus.setOnClickListener(TeleportClickListener(this, 0))
-        binding!!.iconMinus.setOnClickListener(TeleportClickListener(this, 1))
-        binding!!.jumpPlus.setOnClickListener(TeleportClickListener(this, 2))
-        binding!!.iconWayMode.setOnClickListener(TeleportClickListener(this, 3))
-        binding!!.automatic.setOnClickListener(TeleportClickListener(this, 4))
-        binding!!.manual.setOnClickListener(TeleportClickListener(this, 5))
-        binding!!.threeDots.setOnClickListener(TeleportClickListener(this, 6))
-        binding!!.imageView8.setOnClickListener(TeleportClickListener(this, 7))
-        binding!!.pathwayText.setOnClickListener(TeleportClickListener(this, 8))
-        binding!!.pathwayBack.setOnClickListener(TeleportClickListener(this, 9))
-        binding!!.confirm.setOnClickListener(TeleportClickListener(this, 10))
-        binding!!.addLocation.setOnClickListener(TeleportClickListener(this, 11))
-        binding!!.add.setOnClickListener(TeleportClickListener(this, 12))
-        binding!!.imageView9.setOnClickListener(TeleportClickListener(this, 13))
-        binding!!.iconBegin.setOnClickListener(TeleportClickListener(this, 14))
-        binding!!.iconWalk.setOnClickListener(TeleportClickListener(this, 15))
-        binding!!.textBeginName.setOnClickListener(TeleportClickListener(this, 16))
-        binding!!.textPlus.setOnClickListener(TeleportClickListener(this, 17))
-        binding!!.layoutDistance.setOnClickListener(TeleportClickListener(this, 18))
-        binding!!.pause.setOnClickListener(TeleportClickListener(this, 19))
-        binding!!.banner.setOnClickListener(TeleportClickListener(this, 20))
-        binding!!.imageView7.setOnClickListener(TeleportClickListener(this, 21))
-        binding!!.ivBackMain.setOnClickListener { finish() }
+        binding!!.imageView14.setOnClickListener(TeleportClickListener(this, 0))
+        binding!!.imageView11.setOnClickListener(TeleportClickListener(this, 1))
+        binding!!.imageView10.setOnClickListener(TeleportClickListener(this, 2))
+        binding!!.imageView9.setOnClickListener(TeleportClickListener(this, 3))
+        binding!!.textView2.setOnClickListener(TeleportClickListener(this, 4))
+        binding!!.textView12.setOnClickListener(TeleportClickListener(this, 5))
+        binding!!.textView14.setOnClickListener(TeleportClickListener(this, 6))
+        binding!!.imageView5.setOnClickListener(TeleportClickListener(this, 7))
+        binding!!.textView15.setOnClickListener(TeleportClickListener(this, 8))
+        binding!!.imageView12.setOnClickListener(TeleportClickListener(this, 9))
+        binding!!.textView5.setOnClickListener(TeleportClickListener(this, 10))
+        binding!!.textView1.setOnClickListener(TeleportClickListener(this, 11))
+        binding!!.imageView1.setOnClickListener(TeleportClickListener(this, 12))
+        binding!!.imageView6.setOnClickListener(TeleportClickListener(this, 13))
+        binding!!.imageView2.setOnClickListener(TeleportClickListener(this, 14))
+        binding!!.imageView3.setOnClickListener(TeleportClickListener(this, 15))
+        binding!!.textView4.setOnClickListener(TeleportClickListener(this, 16))
+        binding!!.textView9.setOnClickListener(TeleportClickListener(this, 17))
+        binding!!.linearLayout4.setOnClickListener(TeleportClickListener(this, 18))
+        binding!!.constraintLayout.setOnClickListener(TeleportClickListener(this, 19))
+        binding!!.linearLayout2.setOnClickListener(TeleportClickListener(this, 20))
+        binding!!.imageView4.setOnClickListener(TeleportClickListener(this, 21))
+        binding!!.imageView8.setOnClickListener { finish() }
 
-        binding!!.editSearch.setAdapter(
+        binding!!.autoCompleteTextView.setAdapter(
             CustomAdapter(this, listOf(getString(R.string.one_way_mode), getString(R.string.cycle_mode)))
         )
-        binding!!.editSearch.setOnItemClickListener(RouteWayModeListener(this, 1))
+        binding!!.autoCompleteTextView.setOnItemClickListener(RouteWayModeListener(this, 1))
 
         pathwayAdapter = PathwayAdapter(this)
-        binding!!.pathwayRecycler.layoutManager = LinearLayoutManager(this)
-        binding!!.pathwayRecycler.adapter = pathwayAdapter
-        ItemTouchHelper(ItemTouchHelperCallback(pathwayAdapter)).attachToRecyclerView(binding!!.pathwayRecycler)
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding!!.recyclerView.adapter = pathwayAdapter
+        ItemTouchHelper(ItemTouchHelperCallback(pathwayAdapter)).attachToRecyclerView(binding!!.recyclerView)
 
-        binding!!.textCounter.text = frequency.toString()
-        binding!!.textDistance.text = intervalMinutes.toString()
+        binding!!.textView7.text = frequency.toString()
+        binding!!.textView11.text = intervalMinutes.toString()
         switchToAutoMode()
         updateRouteUi()
 
@@ -193,7 +201,7 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding?, BaseViewModel?>(
                 selectedPoints.addAll(Gson().fromJson<List<PathWay>>(markers, fakelocation.locationspoofer.ui.route.PathWayListType().type))
                 frequency = model.frequency
                 mode = model.mode
-                binding!!.textCounter.text = frequency.toString()
+                binding!!.textView7.text = frequency.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -247,14 +255,14 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding?, BaseViewModel?>(
     /** Stops, names, counters, markers and the dashed line drawn from selectedPoints. */
     fun updateRouteUi() {
         val points = selectedPoints
-        binding!!.textBeginName.text = if (points.isNotEmpty()) points[0].name else ""
-        binding!!.iconBegin.visibility = if (points.isNotEmpty()) View.VISIBLE else View.GONE
-        binding!!.textPlus.text = if (points.size >= 2) points[points.size - 1].name else ""
-        binding!!.iconWalk.visibility = if (points.size >= 2) View.VISIBLE else View.GONE
-        binding!!.pathwayCounter.text = points.size.toString()
+        binding!!.textView4.text = if (points.isNotEmpty()) points[0].name else ""
+        binding!!.imageView2.visibility = if (points.isNotEmpty()) View.VISIBLE else View.GONE
+        binding!!.textView9.text = if (points.size >= 2) points[points.size - 1].name else ""
+        binding!!.imageView3.visibility = if (points.size >= 2) View.VISIBLE else View.GONE
+        binding!!.textView14.text = points.size.toString()
         pathwayAdapter.setPathways(points)
         if (!mocking) {
-            binding!!.layoutDistance.background =
+            binding!!.linearLayout4.background =
                 getDrawable(if (points.size >= 2) R.drawable.bg_mock_start else R.drawable.bg_start_disabled)
         }
         // Not mocking, no stop is the current one: NaN equals no coordinate.
@@ -339,26 +347,26 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding?, BaseViewModel?>(
         TeleportService.countDownTimer?.cancel()
         stopService(Intent(this, TeleportService::class.java))
         mocking = false
-        binding!!.cardSetting.visibility = View.GONE
-        binding!!.pause.visibility = View.GONE
+        binding!!.cardView1.visibility = View.GONE
+        binding!!.constraintLayout.visibility = View.GONE
         runOnUiThread(DispatchRunnable(this, 3))
         updateRouteUi()
     }
 
     fun switchToAutoMode() {
         manualMode = false
-        binding!!.automatic.isSelected = true
-        binding!!.manual.isSelected = false
-        binding!!.jumpCounterLayout.visibility = View.VISIBLE
-        binding!!.textAdd.text = getString(R.string.pause)
+        binding!!.textView2.isSelected = true
+        binding!!.textView12.isSelected = false
+        binding!!.linearLayout3.visibility = View.VISIBLE
+        binding!!.textView16.text = getString(R.string.pause)
     }
 
     fun switchToManualMode() {
         manualMode = true
-        binding!!.automatic.isSelected = false
-        binding!!.manual.isSelected = true
-        binding!!.jumpCounterLayout.visibility = View.GONE
-        binding!!.textAdd.text = getString(R.string.next)
+        binding!!.textView2.isSelected = false
+        binding!!.textView12.isSelected = true
+        binding!!.linearLayout3.visibility = View.GONE
+        binding!!.textView16.text = getString(R.string.next)
     }
 
     fun reportMockLocationPermission(action: String, success: Boolean) {
@@ -405,12 +413,12 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding?, BaseViewModel?>(
     }
 
     private fun showRunningUi() {
-        binding!!.layoutDistance.background = getDrawable(R.drawable.bg_mock_stops)
-        binding!!.iconTime.setImageResource(R.mipmap.icon_mock_stop)
-        binding!!.textTime.text = getString(R.string.stop)
-        binding!!.cardCalculated.visibility = View.GONE
-        binding!!.pause.visibility = View.VISIBLE
-        binding!!.textAdd.text = getString(if (manualMode) R.string.next else R.string.pause)
+        binding!!.linearLayout4.background = getDrawable(R.drawable.bg_mock_stops)
+        binding!!.imageView15.setImageResource(R.mipmap.icon_mock_stop)
+        binding!!.textView18.text = getString(R.string.stop)
+        binding!!.cardView3.visibility = View.GONE
+        binding!!.constraintLayout.visibility = View.VISIBLE
+        binding!!.textView16.text = getString(if (manualMode) R.string.next else R.string.pause)
     }
 
     companion object {
