@@ -33,8 +33,8 @@ class RunnableTask(val target: Any, val value: Int, val kind: Int) : Runnable {
                 // 360000 prints as 100:00:00.
                 val binding = (target as RouteActivity).binding as ActivityRouteBinding
                 // Elapsed seconds shown as hh:mm:ss
-                binding.bandtakeLabel.text = HtmlCompat.a(target.getString(
-                    R.string.time_used, String.format("%02d:%02d:%02d", value / 3600, value % 3600 / 60, value % 60)))
+                binding.textView14.text = HtmlCompat.fromHtml(target.getString(
+                    R.string.time_used, String.format("%02d:%02d:%02d", value / 3600, value % 3600 / 60, value % 60)), HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
             8 -> (target as ResourcesCompat.FontCallback).b(value)
             else -> {

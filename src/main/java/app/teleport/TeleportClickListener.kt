@@ -168,7 +168,7 @@ class TeleportClickListener(
                     return
                 }
                 // When requestVipFeature returns true, nothing more is done for this click.
-                if (activity.vipController!!.requestVipFeature(false, activity, com.google.firebase.sessions.c(22))) {
+                if (activity.vipController!!.requestVipFeature(false, activity, com.google.firebase.sessions.SessionMultiCallback(22))) {
                     return
                 }
                 // If a location or route mock is already running, a dialog offers to switch

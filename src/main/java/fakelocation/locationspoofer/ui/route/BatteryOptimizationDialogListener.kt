@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import fakelocation.locationspoofer.ui.enforceAutoStart
+import fakelocation.locationspoofer.ui.startIfAutoStartAllowed
 import fakelocation.locationspoofer.widget.FloatingPermissionPop
 
 /**
@@ -44,12 +44,12 @@ class BatteryOptimizationDialogListener(
 
     /**
      * Handles user rejection of the battery optimization request.
-     * Action: Reports the denial, calls `enforceAutoStart(activity)` and, on Android 13+,
+     * Action: Reports the denial, calls `startIfAutoStartAllowed(activity)` and, on Android 13+,
      * `activity.requestNotificationPermission()`.
      */
     override fun cancel() {
         RouteActivity.reportBackgroundPermission("deny",false)
-        enforceAutoStart(activity)
+        startIfAutoStartAllowed(activity)
         // requestNotificationPermission is called only on API 33 and above, where posting
         // notifications is a runtime permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

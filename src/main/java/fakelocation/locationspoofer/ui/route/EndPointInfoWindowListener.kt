@@ -57,14 +57,14 @@ class EndPointInfoWindowListener(
             // A changed end point clears routeCalculated, so the route is requested again before
             // it can start.
             activity.routeCalculated = false
-            activity.binding.routeStartText.text = targetMarker.getTitle()
-            activity.binding.routeSpeedText.text = targetMarker.getTitle()
-            activity.binding.routeStartIcon.visibility = View.VISIBLE
+            activity.binding.textView5.text = targetMarker.getTitle()
+            activity.binding.textView10.text = targetMarker.getTitle()
+            activity.binding.ivHomeIcon.visibility = View.VISIBLE
             activity.endLatLng = targetMarker.position
             // A start latitude of 0.0 is treated as no start point; the start background is shown
             // only once both ends are set.
             if (activity.startLatLng.latitude != 0.0) {
-                activity.binding.routeBottomLayout.background =
+                activity.binding.rootView.background =
                     activity.getDrawable(R.drawable.bg_mock_start)
             }
             activity.vibrate2(80L)

@@ -17,7 +17,7 @@ class ObserverFunctionAdapter<T>(
     /**
      * Returns the wrapped function.
      */
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Invokes the wrapped function.
@@ -41,7 +41,7 @@ class ObserverFunctionAdapter<T>(
         // Any Observer that is also a FunctionAdapter compares by its function, so two wrappers of
         // one function count as the same observer.
         if (other is Observer<*> && other is FunctionAdapter) {
-            return function == other.functionDelegate
+            return function == other.getFunctionDelegate()
         }
         return false
     }

@@ -30,11 +30,11 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                 // Speed presets 1 to 4 (ids 0, 1, 3, 4) put the seek bar at progress 1, 26, 51 and
                 // 76, one step of 25 apart.
                 activity.updateSpeedSelection(1)
-                activity.getBinding().routeSeekBar.progress = 1
+                activity.binding.seekBar.progress = 1
             }
             1 -> {
                 activity.updateSpeedSelection(2)
-                activity.getBinding().routeSeekBar.progress = 26
+                activity.binding.seekBar.progress = 26
             }
             2 -> {
                 ReportManager.getInstance()
@@ -49,11 +49,11 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
             }
             3 -> {
                 activity.updateSpeedSelection(3)
-                activity.getBinding().routeSeekBar.progress = 51
+                activity.binding.seekBar.progress = 51
             }
             4 -> {
                 activity.updateSpeedSelection(4)
-                activity.getBinding().routeSeekBar.progress = 76
+                activity.binding.seekBar.progress = 76
             }
             5 -> {
                 if (!Utils.isVip(activity)) {
@@ -87,18 +87,18 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                 // 11 commits that copy and id 9 discards it.
                 activity.editPathways.clear()
                 activity.editPathways.addAll(activity.pathways)
-                activity.getBinding().routeListCard.visibility = View.VISIBLE
+                activity.binding.cardView1.visibility = View.VISIBLE
             }
             8 -> {
                 activity.editPathways.clear()
                 activity.editPathways.addAll(activity.pathways)
-                activity.getBinding().routeListCard.visibility = View.VISIBLE
+                activity.binding.cardView1.visibility = View.VISIBLE
             }
             9 -> {
                 // Discarding only points the adapter back at pathways. editPathways keeps the
                 // abandoned edits until the next copy.
                 activity.pathwayAdapter.setPathways(activity.pathways)
-                activity.getBinding().routeListCard.visibility = View.GONE
+                activity.binding.cardView1.visibility = View.GONE
             }
             10 -> {
                 ReportManager.getInstance()
@@ -118,7 +118,7 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                 activity.pathways.addAll(activity.editPathways)
                 activity.pathwayAdapter.setPathways(activity.pathways)
                 activity.updatePathwayViews()
-                activity.getBinding().routeListCard.visibility = View.GONE
+                activity.binding.cardView1.visibility = View.GONE
             }
             12 -> {
                 // This is set before either branch, so it also holds when the camera jumps
@@ -142,46 +142,46 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
             // Ids 13 and 15 are identical. A (0, 0) start with routeCalculated false makes id 19
             // ignore taps until a new start is chosen.
             13 -> {
-                activity.getBinding().routeStepText.text = ""
+                activity.binding.favoriteText.text = ""
                 activity.startMarker?.remove()
                 activity.routePolyline?.remove()
-                activity.getBinding().routeTabIcon.visibility = View.GONE
+                activity.binding.favoriteicon.visibility = View.GONE
                 activity.startLatLng = LatLng(0.0, 0.0)
                 activity.routeCalculated = false
-                activity.getBinding().routeBottomLayout.background = activity.getDrawable(R.drawable.bg_start_disabled)
-                activity.getBinding().routeSeekText.text = ""
+                activity.binding.rootView.background = activity.getDrawable(R.drawable.bg_start_disabled)
+                activity.binding.textView9.text = ""
             }
             14 -> {
                 // Ids 14 and 16 are identical. They reset the end point to (0, 0) and clear
                 // routeCalculated so the route must be redrawn.
-                activity.getBinding().routeStartText.text = ""
+                activity.binding.textView5.text = ""
                 activity.endMarker?.remove()
                 activity.routePolyline?.remove()
-                activity.getBinding().routeStartIcon.visibility = View.GONE
+                activity.binding.ivHomeIcon.visibility = View.GONE
                 activity.endLatLng = LatLng(0.0, 0.0)
                 activity.routeCalculated = false
-                activity.getBinding().routeBottomLayout.background = activity.getDrawable(R.drawable.bg_start_disabled)
-                activity.getBinding().routeSpeedText.text = ""
+                activity.binding.rootView.background = activity.getDrawable(R.drawable.bg_start_disabled)
+                activity.binding.textView10.text = ""
             }
             15 -> {
-                activity.getBinding().routeStepText.text = ""
+                activity.binding.favoriteText.text = ""
                 activity.startMarker?.remove()
                 activity.routePolyline?.remove()
-                activity.getBinding().routeTabIcon.visibility = View.GONE
+                activity.binding.favoriteicon.visibility = View.GONE
                 activity.startLatLng = LatLng(0.0, 0.0)
                 activity.routeCalculated = false
-                activity.getBinding().routeBottomLayout.background = activity.getDrawable(R.drawable.bg_start_disabled)
-                activity.getBinding().routeSeekText.text = ""
+                activity.binding.rootView.background = activity.getDrawable(R.drawable.bg_start_disabled)
+                activity.binding.textView9.text = ""
             }
             16 -> {
-                activity.getBinding().routeStartText.text = ""
+                activity.binding.textView5.text = ""
                 activity.endMarker?.remove()
                 activity.routePolyline?.remove()
-                activity.getBinding().routeStartIcon.visibility = View.GONE
+                activity.binding.ivHomeIcon.visibility = View.GONE
                 activity.endLatLng = LatLng(0.0, 0.0)
                 activity.routeCalculated = false
-                activity.getBinding().routeBottomLayout.background = activity.getDrawable(R.drawable.bg_start_disabled)
-                activity.getBinding().routeSpeedText.text = ""
+                activity.binding.rootView.background = activity.getDrawable(R.drawable.bg_start_disabled)
+                activity.binding.textView10.text = ""
             }
             17 -> {
                 activity.selectedPosition = 0
@@ -203,7 +203,7 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                         if (!activity.vipFeatureController!!.requestVipFeature(
                                 false,
                                 activity,
-                                com.google.firebase.sessions.c(15)
+                                com.google.firebase.sessions.SessionMultiCallback(15)
                             )
                         ) {
                             // A reporting failure is swallowed so it can never block starting the
@@ -282,14 +282,14 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                     // show the action the next tap performs.
                     if (serviceData.value == true) {
                         serviceData.value = false
-                        activity.getBinding().routeFooterTitle.text =
+                        activity.binding.textView8.text =
                             activity.getString(R.string.pause)
-                        activity.getBinding().routeFooterIcon.setImageResource(R.drawable.pause)
+                        activity.binding.imageView9.setImageResource(R.drawable.pause)
                     } else {
                         serviceData.value = true
-                        activity.getBinding().routeFooterTitle.text =
+                        activity.binding.textView8.text =
                             activity.getString(R.string.resume)
-                        activity.getBinding().routeFooterIcon.setImageResource(R.mipmap.icon_mock_start)
+                        activity.binding.imageView9.setImageResource(R.mipmap.icon_mock_start)
                     }
                 }
             }
@@ -305,8 +305,8 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                 // There is no upper bound here. The minus icon is enabled because the count is now
                 // above 1.
                 activity.repeatCount++
-                activity.getBinding().routeZoomInIcon.setImageResource(R.mipmap.minus_active)
-                activity.getBinding().routeCardSubtext.text = activity.repeatCount.toString()
+                activity.binding.imageView7.setImageResource(R.mipmap.minus_active)
+                activity.binding.textView3.text = activity.repeatCount.toString()
             }
             else -> {
                 // The count never drops below 1. Going from 2 to 1 disables the minus icon, and at
@@ -314,9 +314,9 @@ class RouteActionClickListener(val activity: RouteActivity, val actionId: Int) :
                 if (activity.repeatCount > 1) {
                     activity.repeatCount--
                 }
-                activity.getBinding().routeCardSubtext.text = activity.repeatCount.toString()
+                activity.binding.textView3.text = activity.repeatCount.toString()
                 if (activity.repeatCount == 1) {
-                    activity.getBinding().routeZoomInIcon.setImageResource(R.mipmap.minus_disabled)
+                    activity.binding.imageView7.setImageResource(R.mipmap.minus_disabled)
                 }
             }
         }

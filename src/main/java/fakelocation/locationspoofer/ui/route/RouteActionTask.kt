@@ -66,12 +66,12 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                         MMKVUtils.saveCurrentMockLocation(mockLocation, activity)
                         // Switches the bottom control to its stop state, so the same button now
                         // ends mocking.
-                        activity.binding.routeFooterLayout.visibility = View.VISIBLE
-                        activity.binding.routeBottomLayout.background =
+                        activity.binding.constraintLayout.visibility = View.VISIBLE
+                        activity.binding.rootView.background =
                             activity.getDrawable(R.drawable.bg_mock_stops)
-                        activity.binding.routeBottomIcon.setImageResource(R.mipmap.icon_mock_stop)
-                        activity.binding.routeBottomText.text = activity.getString(R.string.stop)
-                        activity.binding.routeInputLayout.visibility = View.VISIBLE
+                        activity.binding.imageView14.setImageResource(R.mipmap.icon_mock_stop)
+                        activity.binding.textView12.text = activity.getString(R.string.stop)
+                        activity.binding.ivAddFavorite.visibility = View.VISIBLE
                         // A null title is neither empty nor the unresolved-address text, so it
                         // falls to the else branch and is shown as the title itself. Empty or
                         // unresolved titles show raw coordinates instead, e.g. "(40.7128,
@@ -80,10 +80,10 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                                 R.string.cannot_resolve_address
                             )
                         ) {
-                            activity.binding.routeBottomValue.text =
+                            activity.binding.textView13.text =
                                 "(" + activity.currentMarker!!.position.latitude + ", " + activity.currentMarker!!.position.longitude + ")"
                         } else
-                            activity.binding.routeBottomValue.text =
+                            activity.binding.textView13.text =
                                 activity.currentMarker!!.title
                         EventBus.getDefault().post(HomeFragment.RouteStatusEvent(1))
                         ReportManager.getInstance().reportAllPlatform(
@@ -131,9 +131,9 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                             ).edit().putBoolean("shown", true).apply()
                             // These lookups depend on rate_stars_pop already being set as the
                             // dialog content.
-                            val cancle: TextView = dialog.findViewById(R.id.cancle)
+                            val cancle: TextView = dialog.findViewById<TextView>(R.id.cancle)!!
                             val rate_stars: TextView =
-                                dialog.findViewById(R.id.rate_stars)
+                                dialog.findViewById<TextView>(R.id.rate_stars)!!
                             cancle.setOnClickListener {
                                 RouteActivity.reportRateUs("cancel")
                                 dialog.dismiss()
@@ -168,21 +168,21 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                             }
                         MMKVUtils.addToLocationList(mockLocation, activity)
                         MMKVUtils.saveCurrentMockLocation(mockLocation, activity)
-                        activity.binding.routeFooterLayout.visibility = View.VISIBLE
-                        activity.binding.routeBottomLayout.background =
+                        activity.binding.constraintLayout.visibility = View.VISIBLE
+                        activity.binding.rootView.background =
                             activity.getDrawable(R.drawable.bg_mock_stops)
-                        activity.binding.routeBottomIcon.setImageResource(R.mipmap.icon_mock_stop)
-                        activity.binding.routeBottomText.text =
+                        activity.binding.imageView14.setImageResource(R.mipmap.icon_mock_stop)
+                        activity.binding.textView12.text =
                             activity.getString(R.string.stop)
-                        activity.binding.routeInputLayout.visibility = View.VISIBLE
+                        activity.binding.ivAddFavorite.visibility = View.VISIBLE
                         if (activity.currentMarker!!.title?.isEmpty() == true || activity.currentMarker!!.title == activity.getString(
                                 R.string.cannot_resolve_address
                             )
                         ) {
-                            activity.binding.routeBottomValue.text =
+                            activity.binding.textView13.text =
                                 "(" + activity.currentMarker!!.position.latitude + ", " + activity.currentMarker!!.position.longitude + ")"
                         } else
-                            activity.binding.routeBottomValue.text =
+                            activity.binding.textView13.text =
                                 activity.currentMarker!!.title
                         EventBus.getDefault().post(HomeFragment.RouteStatusEvent(1))
                         ReportManager.getInstance().reportAllPlatform(
@@ -221,9 +221,9 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                                 Context.MODE_PRIVATE
                             ).edit().putBoolean("shown", true).apply()
                             val cancle: TextView =
-                                dialog.findViewById(R.id.cancle)
+                                dialog.findViewById<TextView>(R.id.cancle)!!
                             val rate_stars: TextView =
-                                dialog.findViewById(R.id.rate_stars)
+                                dialog.findViewById<TextView>(R.id.rate_stars)!!
                             cancle.setOnClickListener {
                                 RouteActivity.reportRateUs("cancel")
                                 dialog.dismiss()
@@ -248,12 +248,12 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                 // marker.
                 activity.movingMarker?.remove()
                 activity.movingMarker = null
-                activity.binding.routeBottomLayout.background =
+                activity.binding.rootView.background =
                     activity.getDrawable(R.drawable.bg_mock_start)
-                activity.binding.routeBottomIcon.setImageResource(R.mipmap.icon_mock_start)
-                activity.binding.routeBottomText.text = activity.getString(R.string.start)
-                activity.binding.routeSpeedCard.visibility = View.VISIBLE
-                activity.binding.routeFooterLayout.visibility = View.GONE
+                activity.binding.imageView14.setImageResource(R.mipmap.icon_mock_start)
+                activity.binding.textView12.text = activity.getString(R.string.start)
+                activity.binding.cardView2.visibility = View.VISIBLE
+                activity.binding.constraintLayout.visibility = View.GONE
                 activity.isMocking = false
                 activity.movingMarker?.remove()
                 activity.movingMarker = null

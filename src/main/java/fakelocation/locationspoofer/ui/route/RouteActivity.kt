@@ -58,7 +58,6 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.gson.Gson
-import com.ironsource.sdk.controller.A_2
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PopupInfo
@@ -277,7 +276,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         }
 
         val view: View = LayoutInflater.from(this).inflate(R.layout.lottie_marker_layout, null)
-        view.findViewById<LottieAnimationView>(R.id.lottieAnimationView).playAnimation()
+        view.findViewById<LottieAnimationView>(R.id.lottieAnimationView)!!.playAnimation()
 
         // The observers are tied to this activity's lifecycle, so they stop with it while
         // RouteService keeps running.
@@ -320,11 +319,11 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
                     marker.position = routePoints[0]
                 }
                 isMocking = true
-                binding!!.startButton.background = getDrawable(R.drawable.bg_mock_stops)
-                binding!!.startButtonIcon.setImageResource(R.mipmap.icon_mock_stop)
-                binding!!.startButtonText.text = getString(R.string.stop)
-                binding!!.speedCard.visibility = View.GONE
-                binding!!.bottomLayout.visibility = View.VISIBLE
+                binding!!.rootView.background = getDrawable(R.drawable.bg_mock_stops)
+                binding!!.imageView14.setImageResource(R.mipmap.icon_mock_stop)
+                binding!!.textView12.text = getString(R.string.stop)
+                binding!!.cardView2.visibility = View.GONE
+                binding!!.constraintLayout.visibility = View.VISIBLE
                 mockPoints.clear()
                 // In cycle mode every round goes along the route and back
                 for (i in 0 until repeatCount) {
@@ -409,11 +408,11 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         mockTimer.cancel()
         movingMarker?.remove()
         movingMarker = null
-        binding!!.startButton.background = getDrawable(R.drawable.bg_mock_start)
-        binding!!.startButtonIcon.setImageResource(R.mipmap.icon_mock_start)
-        binding!!.startButtonText.text = getString(R.string.start)
-        binding!!.speedCard.visibility = View.VISIBLE
-        binding!!.bottomLayout.visibility = View.GONE
+        binding!!.rootView.background = getDrawable(R.drawable.bg_mock_start)
+        binding!!.imageView14.setImageResource(R.mipmap.icon_mock_start)
+        binding!!.textView12.text = getString(R.string.start)
+        binding!!.cardView2.visibility = View.VISIBLE
+        binding!!.constraintLayout.visibility = View.GONE
         isMocking = false
         stopService(Intent(this, RouteService::class.java))
         EventBus.getDefault().post(HomeFragment.RouteStatusEvent(2))
@@ -476,46 +475,46 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
     override fun initView() {
         val isMyLocation: Boolean = intent.extras?.getString("source", "") == "MyLocation"
         val freeTime: Int = Utils.getFreeTime(BaseApp.instance)
-        binding!!.freeText.text = freeTime.toString()
-        ClickUtils.applySingleDebouncing(binding!!.backIcon, this)
-        ClickUtils.applySingleDebouncing(binding!!.menuIcon, this)
-        binding!!.gotoIcon.setOnClickListener(RouteActionClickListener(this, 10))
-        binding!!.myLocationIcon.setOnClickListener(RouteActionClickListener(this, 2))
-        binding!!.walkIcon.setOnClickListener(RouteActionClickListener(this, 12))
-        binding!!.bikeIcon.setOnClickListener(RouteActionClickListener(this, 13))
-        binding!!.tabIcon.setOnClickListener(RouteActionClickListener(this, 14))
-        binding!!.startIcon.setOnClickListener(RouteActionClickListener(this, 15))
-        binding!!.seekIcon.setOnClickListener(RouteActionClickListener(this, 16))
-        binding!!.speedIcon.setOnClickListener(RouteActionClickListener(this, 17))
-        binding!!.stepText.setOnClickListener(RouteActionClickListener(this, 18))
-        binding!!.startButton.setOnClickListener(RouteActionClickListener(this, 19))
-        binding!!.bottomLayout.setOnClickListener(RouteActionClickListener(this, 20))
+        binding!!.ivStartText.text = freeTime.toString()
+        ClickUtils.applySingleDebouncing(binding!!.imageView5, this)
+        ClickUtils.applySingleDebouncing(binding!!.imageView6, this)
+        binding!!.ivStartFIcon.setOnClickListener(RouteActionClickListener(this, 10))
+        binding!!.imageView3.setOnClickListener(RouteActionClickListener(this, 2))
+        binding!!.imageView4.setOnClickListener(RouteActionClickListener(this, 12))
+        binding!!.favoriteicon.setOnClickListener(RouteActionClickListener(this, 13))
+        binding!!.ivHomeIcon.setOnClickListener(RouteActionClickListener(this, 14))
+        binding!!.imageView12.setOnClickListener(RouteActionClickListener(this, 15))
+        binding!!.imageView13.setOnClickListener(RouteActionClickListener(this, 16))
+        binding!!.favoriteText.setOnClickListener(RouteActionClickListener(this, 17))
+        binding!!.textView5.setOnClickListener(RouteActionClickListener(this, 18))
+        binding!!.rootView.setOnClickListener(RouteActionClickListener(this, 19))
+        binding!!.constraintLayout.setOnClickListener(RouteActionClickListener(this, 20))
         // The speed card stays hidden while a route is already running.
         if (ServiceUtils.isRouteServiceRunning(this) && RouteService.isRouteRunning) {
-            binding!!.speedCard.visibility = View.GONE
+            binding!!.cardView2.visibility = View.GONE
         }
         val mapFragment = supportFragmentManager.findFragmentById(R.id.mapview) as SupportMapFragment
         mapFragment.getMapAsync(this)
-        binding!!.timeText.setOnClickListener(RouteActionClickListener(this, 21))
+        binding!!.inputContainer.setOnClickListener(RouteActionClickListener(this, 21))
 
-        KeyboardUtils.registerSoftInputChangedListener(this, com.google.firebase.sessions.c(16))
+        KeyboardUtils.registerSoftInputChangedListener(this, com.google.firebase.sessions.SessionMultiCallback(16))
 
         val parkingTypes: List<String> =
             listOf(getString(R.string.one_way_mode), getString(R.string.cycle_mode))
         val adapter = CustomAdapter(this, parkingTypes)
-        binding!!.wayInputText.setAdapter(adapter)
-        binding!!.pathwayCard.setOnClickListener(RouteTeleportClickListener(1))
-        binding!!.wayInputText.setOnItemClickListener(RouteWayModeListener(this, 0))
-        binding!!.wayInputText.setDropDownBackgroundDrawable(getDrawable(R.drawable.bg_way_mode))
-        binding!!.swapIcon.setOnClickListener(RouteActionClickListener(this, 22))
-        binding!!.zoomInIcon.setOnClickListener(RouteActionClickListener(this, 23))
+        binding!!.etAddress.setAdapter(adapter)
+        binding!!.cardView1.setOnClickListener(RouteTeleportClickListener(1))
+        binding!!.etAddress.setOnItemClickListener(RouteWayModeListener(this, 0))
+        binding!!.etAddress.setDropDownBackgroundDrawable(getDrawable(R.drawable.bg_way_mode))
+        binding!!.imageView10.setOnClickListener(RouteActionClickListener(this, 22))
+        binding!!.imageView7.setOnClickListener(RouteActionClickListener(this, 23))
 
         val viewModel = RouteViewModel()
-        viewModel.seekProgress.observe(this, Observer(RouteSliderCallback(this, 3)))
+        viewModel.counter.observe(this, Observer(RouteSliderCallback(this, 3)))
 
         binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                viewModel.seekProgress.value = progress
+                viewModel.counter.value = progress
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -526,25 +525,25 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         })
         binding!!.seekBar.setPadding(10, 0, 10, 0)
 
-        binding!!.bottomAction.setOnClickListener(RouteActionClickListener(this, 0))
-        binding!!.stepIcon.setOnClickListener(RouteActionClickListener(this, 1))
-        binding!!.reverseIcon.setOnClickListener(RouteActionClickListener(this, 3))
-        binding!!.cardIcon.setOnClickListener(RouteActionClickListener(this, 4))
-        binding!!.hideIcon.setOnClickListener(RouteActionClickListener(this, 5))
-        binding!!.showIcon.setOnClickListener(RouteActionClickListener(this, 6))
-        binding!!.listTitle.setOnClickListener(RouteActionClickListener(this, 7))
-        binding!!.waypointText.setOnClickListener(RouteActionClickListener(this, 8))
-        binding!!.zoomOutIcon.setOnClickListener(RouteActionClickListener(this, 9))
-        binding!!.cardText.setOnClickListener(RouteActionClickListener(this, 11))
-        binding!!.recycler.setHasFixedSize(true)
-        binding!!.recycler.layoutManager = LinearLayoutManager()
+        binding!!.imageView15.setOnClickListener(RouteActionClickListener(this, 0))
+        binding!!.imageView1.setOnClickListener(RouteActionClickListener(this, 1))
+        binding!!.imageView11.setOnClickListener(RouteActionClickListener(this, 3))
+        binding!!.imageView2.setOnClickListener(RouteActionClickListener(this, 4))
+        binding!!.relativeLayout.setOnClickListener(RouteActionClickListener(this, 5))
+        binding!!.textView1.setOnClickListener(RouteActionClickListener(this, 6))
+        binding!!.textView6.setOnClickListener(RouteActionClickListener(this, 7))
+        binding!!.textView7.setOnClickListener(RouteActionClickListener(this, 8))
+        binding!!.imageView8.setOnClickListener(RouteActionClickListener(this, 9))
+        binding!!.freeTime.setOnClickListener(RouteActionClickListener(this, 11))
+        binding!!.recView.setHasFixedSize(true)
+        binding!!.recView.layoutManager = LinearLayoutManager(this)
         pathwayAdapter = PathwayAdapter(this)
-        binding!!.recycler.adapter = pathwayAdapter
+        binding!!.recView.adapter = pathwayAdapter
         val helper = ItemTouchHelper(ItemTouchHelperCallback(pathwayAdapter))
-        helper.attachToRecyclerView(binding!!.recycler)
+        helper.attachToRecyclerView(binding!!.recView)
         pathwayAdapter.callBack = this
-        binding!!.seekText.setOnClickListener(RouteTeleportClickListener(1))
-        binding!!.speedText.setOnClickListener(RouteTeleportClickListener(1))
+        binding!!.textView9.setOnClickListener(RouteTeleportClickListener(1))
+        binding!!.textView10.setOnClickListener(RouteTeleportClickListener(1))
     }
 
     /**
@@ -602,37 +601,37 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
      */
     fun updatePathwayViews() {
         if (pathways.size > 0) {
-            binding!!.listTitle.visibility = View.VISIBLE
-            binding!!.waypointText.visibility = View.VISIBLE
+            binding!!.textView6.visibility = View.VISIBLE
+            binding!!.textView7.visibility = View.VISIBLE
             when (pathways.size) {
                 1 -> {
-                    binding!!.listTitle.text = "2"
-                    binding!!.waypointText.text = pathways[0].getName()
+                    binding!!.textView6.text = "2"
+                    binding!!.textView7.text = pathways[0].name
                 }
 
                 2 -> {
-                    binding!!.listTitle.text = "2-3"
-                    binding!!.waypointText.text = pathways[1].getName()
+                    binding!!.textView6.text = "2-3"
+                    binding!!.textView7.text = pathways[1].name
                 }
 
                 3 -> {
-                    binding!!.listTitle.text = "2-4"
-                    binding!!.waypointText.text = pathways[2].getName()
+                    binding!!.textView6.text = "2-4"
+                    binding!!.textView7.text = pathways[2].name
                 }
             }
         } else {
-            binding!!.listTitle.visibility = View.GONE
-            binding!!.waypointText.visibility = View.GONE
+            binding!!.textView6.visibility = View.GONE
+            binding!!.textView7.visibility = View.GONE
         }
-        binding!!.recycler.adapter = pathwayAdapter
+        binding!!.recView.adapter = pathwayAdapter
         pathwayAdapter.setPathways(pathways)
 
         // At three waypoints hideIcon is hidden.
         if (pathways.size == 3) {
-            binding!!.hideIcon.visibility = View.GONE
+            binding!!.relativeLayout.visibility = View.GONE
             return
         }
-        binding!!.hideIcon.visibility = View.VISIBLE
+        binding!!.relativeLayout.visibility = View.VISIBLE
     }
 
     fun drawPolyline() {
@@ -741,6 +740,8 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
                 routePolyline = googleMap!!.addPolyline(polylineOptions)
                 routeCalculated = true
                 loadingDialog2?.dismiss()
+                // Drawn on Start's tap (or after an interruption popup), so the route starts now.
+                startRoute()
                 // The 150 px padding keeps the start and end markers off the screen edge.
                 googleMap!!.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
@@ -765,22 +766,22 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
             finish()
             return
         }
-        if (binding!!.pathwayCard.visibility == View.VISIBLE) {
-            binding!!.pathwayCard.visibility = View.GONE
+        if (binding!!.cardView1.visibility == View.VISIBLE) {
+            binding!!.cardView1.visibility = View.GONE
             return
         }
         super.onBackPressed()
     }
 
     override fun onClick(view: View?) {
-        if (view == binding!!.backIcon) {
+        if (view == binding!!.imageView5) {
             if (intent.action == "mock") {
                 onBackPressed()
             }
             finish()
             return
         }
-        if (view == binding!!.menuIcon) {
+        if (view == binding!!.imageView6) {
             if (intent.action == "mock") {
                 onBackPressed()
             }
@@ -814,11 +815,11 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
             return
         }
         AdCenterManager.getInstance().loadNativeAdWithCallback(
-            AdPlaceType.CHANGE_GPS.type, binding!!.header,
+            AdPlaceType.CHANGE_GPS.type, binding!!.adLayout,
             object : IAdCenterCallbackProxy() {
                 override fun onNativeInLoaded() {
                     super.onNativeInLoaded()
-                    binding!!.header.visibility = View.VISIBLE
+                    binding!!.adLayout.visibility = View.VISIBLE
                 }
             })
         if (!Utils.isVipSub(this) && AdManager.shouldShowFullScreenAd()) {
@@ -843,7 +844,23 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
      */
     @Subscribe
     fun onEvent(event: GeocodingEvent) {
-        runOnUiThread(A_2(16, this, event))
+        runOnUiThread { showSearchResult(event) }
+    }
+
+    /**
+     * A searched place lands like a tapped point, then becomes the start, the end or a waypoint as
+     * selectedPosition (set when the search was opened) asks.
+     */
+    fun showSearchResult(event: GeocodingEvent) {
+        val result = event.locationResult ?: return
+        placeMarker(result.primaryLocation(), LatLng(result.latitude, result.longitude))
+        val marker = currentMarker ?: return
+        when (selectedPosition) {
+            0 -> StartPointInfoWindowListener(this, beginView).onInfoWindowClick(marker)
+            1 -> EndPointInfoWindowListener(this, endView).onInfoWindowClick(marker)
+            2 -> WaypointInfoWindowListener(this, waypointView).onInfoWindowClick(marker)
+        }
+        selectedPosition = -1
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -866,7 +883,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
             this.googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
         }
 
-        mapWrapperLayout = findViewById(R.id.map_relative_layout)
+        mapWrapperLayout = findViewById<MapWrapperLayout>(R.id.map_relative_layout)!!
         // Info window offset: -10dp converted to pixels
         mapWrapperLayout.init(
             this.googleMap,
@@ -877,75 +894,24 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         // so let's create only one class member instance
         infoWindow = layoutInflater.inflate(R.layout.custom_info_window_route, null) as ViewGroup
 
-        infoTitle = infoWindow.findViewById(R.id.title)
-        latText = infoWindow.findViewById(R.id.lat)
-        lonText = infoWindow.findViewById(R.id.lon)
-        vipFlagView = infoWindow.findViewById(R.id.vip_flag)
-        beginView = infoWindow.findViewById(R.id.begin)
-        endView = infoWindow.findViewById(R.id.end)
-        waypointView = infoWindow.findViewById(R.id.waypoint)
+        infoTitle = infoWindow.findViewById<TextView>(R.id.title)!!
+        latText = infoWindow.findViewById<TextView>(R.id.lat)!!
+        lonText = infoWindow.findViewById<TextView>(R.id.lon)!!
+        vipFlagView = infoWindow.findViewById<ImageView>(R.id.vip_flag)!!
+        beginView = infoWindow.findViewById<TextView>(R.id.begin)!!
+        endView = infoWindow.findViewById<TextView>(R.id.end)!!
+        waypointView = infoWindow.findViewById<TextView>(R.id.waypoint)!!
 
-        endView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                // Copies the selected point into the end marker. currentMarker must be non-null
-                // here.
-                endMarker?.position = currentMarker!!.position
-                (v as TextView).text = currentMarker!!.title
-                return true
-            }
-        })
-
-        beginView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                startMarker?.position = currentMarker!!.position
-                (v as TextView).text = currentMarker!!.title
-                return true
-            }
-        })
-
-        waypointView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                currentMarker!!.hideInfoWindow()
-                // Adds the selected point as a waypoint, replaces the selection marker with a
-                // waypoint marker, and requests a new route.
-                pathways.add(PathWay("", currentMarker!!.position))
-                waypointMarkers.add(
-                    this@RouteActivity.googleMap?.addMarker(
-                        MarkerOptions().title("")
-                            .position(currentMarker!!.position)
-                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_mock_gps))
-                    )
-                )
-                currentMarker!!.remove()
-                updatePathwayViews()
-                drawPolyline()
-                return true
-            }
-        })
+        // The info window's begin, end and waypoint buttons set the route's points.
+        endView.setOnTouchListener(EndPointInfoWindowListener(this, endView))
+        beginView.setOnTouchListener(StartPointInfoWindowListener(this, beginView))
+        waypointView.setOnTouchListener(WaypointInfoWindowListener(this, waypointView))
 
         beginView.setOnClickListener(RouteTeleportClickListener(1))
         endView.setOnClickListener(RouteTeleportClickListener(1))
         waypointView.setOnClickListener(RouteTeleportClickListener(1))
 
-        this.googleMap?.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
-            override fun getInfoContents(marker: Marker): View? {
-                return null
-            }
-
-            // A non-null result here means getInfoContents is never used. The one shared view is
-            // refilled for whichever marker opens it.
-            override fun getInfoWindow(marker: Marker): View? {
-                latText.text = HtmlCompat.fromHtml(
-                    "Lat:<b>" + marker.position.latitude + "</b>",
-                    HtmlCompat.FROM_HTML_MODE_LEGACY
-                )
-                lonText.text = HtmlCompat.fromHtml(
-                    "Lng:<b>" + marker.position.longitude + "</b>",
-                    HtmlCompat.FROM_HTML_MODE_LEGACY
-                )
-                return infoWindow
-            }
-        })
+        this.googleMap?.setInfoWindowAdapter(RouteInfoWindowAdapter(this))
 
         this.googleMap?.setOnMapClickListener(RouteCallbacks(this, 0))
         this.googleMap?.setOnPoiClickListener(RouteCallbacks(this, 1))
@@ -1033,27 +999,27 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         super.onResume()
 
         if (!PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)) {
-            binding!!.tabs.visibility = View.VISIBLE
-            binding!!.tabText.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
+            binding!!.inputContainer.visibility = View.VISIBLE
+            binding!!.textView2.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
             if (!developerBannerShown) {
                 developerBannerShown = true
                 reportShowEvent("EnableDeveloperOptionsBanner")
             }
         } else if (!LocationManagerUtils.isMockLocationEnabled(applicationContext)) {
-            binding!!.tabs.visibility = View.VISIBLE
-            binding!!.tabText.text =
+            binding!!.inputContainer.visibility = View.VISIBLE
+            binding!!.textView2.text =
                 getString(R.string.mock_locations_are_disabled_or_the_app_is_not_the_default_mock_location_app_please_enable_it_to_continue)
             if (!mockBannerShown) {
                 mockBannerShown = true
                 reportShowEvent("EnableMockLocationBanner")
             }
         } else {
-            binding!!.tabs.visibility = View.GONE
+            binding!!.inputContainer.visibility = View.GONE
         }
 
         if (Utils.isVipSub(this)) {
-            binding!!.header.visibility = View.GONE
-            binding!!.freeText.visibility = View.GONE
+            binding!!.adLayout.visibility = View.GONE
+            binding!!.ivStartText.visibility = View.GONE
         }
     }
 
@@ -1138,7 +1104,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         vibrate2(200)
 
         val freeTime: Int = Utils.getFreeTime(BaseApp.instance)
-        binding!!.freeText.text = freeTime.toString()
+        binding!!.ivStartText.text = freeTime.toString()
     }
 
     fun requestNotificationPermission() {
@@ -1168,51 +1134,51 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
 
         when (position) {
             1 -> {
-                binding!!.bottomAction.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
-                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView15.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView1.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView11.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView2.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
 
-                binding!!.bottomAction.setBackground(getDrawable(R.drawable.bg_speed_selector))
-                binding!!.stepIcon.setBackground(null)
-                binding!!.reverseIcon.setBackground(null)
-                binding!!.cardIcon.setBackground(null)
+                binding!!.imageView15.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.imageView1.setBackground(null)
+                binding!!.imageView11.setBackground(null)
+                binding!!.imageView2.setBackground(null)
             }
 
             2 -> {
-                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.stepIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
-                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView15.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView1.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView11.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView2.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
 
-                binding!!.bottomAction.setBackground(null)
-                binding!!.stepIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
-                binding!!.reverseIcon.setBackground(null)
-                binding!!.cardIcon.setBackground(null)
+                binding!!.imageView15.setBackground(null)
+                binding!!.imageView1.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.imageView11.setBackground(null)
+                binding!!.imageView2.setBackground(null)
             }
 
             3 -> {
-                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.reverseIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
-                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView15.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView1.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView11.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView2.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
 
-                binding!!.bottomAction.setBackground(null)
-                binding!!.stepIcon.setBackground(null)
-                binding!!.reverseIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
-                binding!!.cardIcon.setBackground(null)
+                binding!!.imageView15.setBackground(null)
+                binding!!.imageView1.setBackground(null)
+                binding!!.imageView11.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.imageView2.setBackground(null)
             }
 
             4 -> {
-                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.cardIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView15.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView1.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView11.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView2.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
 
-                binding!!.bottomAction.setBackground(null)
-                binding!!.stepIcon.setBackground(null)
-                binding!!.reverseIcon.setBackground(null)
-                binding!!.cardIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.imageView15.setBackground(null)
+                binding!!.imageView1.setBackground(null)
+                binding!!.imageView11.setBackground(null)
+                binding!!.imageView2.setBackground(getDrawable(R.drawable.bg_speed_selector))
             }
         }
     }
@@ -1224,7 +1190,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
 
         val waypointMarkerView: View =
             LayoutInflater.from(this).inflate(R.layout.waypoint_marker_layout, null)
-        val order: TextView = waypointMarkerView.findViewById(R.id.order)
+        val order: TextView = waypointMarkerView.findViewById<TextView>(R.id.order)!!
 
         // One inflated view is reused for every marker. That works because each marker gets its
         // own bitmap snapshot, taken after order is set. Numbering starts at 1.
@@ -1233,7 +1199,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
             var marker: Marker? = null
             if (googleMap != null) {
                 marker = googleMap!!.addMarker(
-                    MarkerOptions().title(item.getName()).position(checkNotNull(item.getLatLng()))
+                    MarkerOptions().title(item.name).position(checkNotNull(item.latLng))
                         .icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(waypointMarkerView)))
                 )
             }
@@ -1281,7 +1247,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
 
             if (bestLocation != null) {
                 val converted: DoubleArray =
-                    LocationWrapper.transform(bestLocation.longitude, bestLocation.latitude)
+                    LocationWrapper.wgsToGcj(bestLocation.longitude, bestLocation.latitude)
                 bestLocation.longitude = converted[0]
                 bestLocation.latitude = converted[1]
                 moveToLocation(bestLocation)
@@ -1362,7 +1328,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
             val type = AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES
             if (AdCenterManager.getInstance().isRewardedIndependAvaliable(type.type)) {
                 AdCenterManager.getInstance().showRewardedIndependAdWithPlacementAndType(
-                    type.type, "", com.google.firebase.sessions.c(14)
+                    type.type, "", com.google.firebase.sessions.SessionMultiCallback(14)
                 )
             }
         }

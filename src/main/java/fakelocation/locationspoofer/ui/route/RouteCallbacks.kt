@@ -115,9 +115,9 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
         if (activity.mockMessage != null) {
             val startNavi = activity.mockMessage!!.startNavi
             if (startNavi != null && startNavi.latLng != null && startNavi.name != null) {
-                activity.binding.routeStepText.text = startNavi.name
-                activity.binding.routeSeekText.text = startNavi.name
-                activity.binding.routeTabIcon.visibility = View.VISIBLE
+                activity.binding.favoriteText.text = startNavi.name
+                activity.binding.textView9.text = startNavi.name
+                activity.binding.favoriteicon.visibility = View.VISIBLE
                 activity.startLatLng = startNavi.latLng!!
                 // The current marker and the start marker are both placed at the start point,
                 // replacing any earlier ones.
@@ -148,9 +148,9 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
         if (activity.mockMessage != null) {
             val endNavi = activity.mockMessage!!.endNavi
             if (endNavi != null && endNavi.latLng != null && endNavi.name != null) {
-                activity.binding.routeStartText.text = endNavi.name
-                activity.binding.routeSpeedText.text = endNavi.name
-                activity.binding.routeStartIcon.visibility = View.VISIBLE
+                activity.binding.textView5.text = endNavi.name
+                activity.binding.textView10.text = endNavi.name
+                activity.binding.ivHomeIcon.visibility = View.VISIBLE
                 activity.endLatLng = endNavi.latLng!!
                 if (activity.endMarker != null) {
                     activity.endMarker!!.remove()
@@ -202,7 +202,7 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
                 if (isHistory) {
                     activity.routePolyline = activity.googleMap?.addPolyline(polylineOptions)
                 }
-                activity.routeLoading = false
+                activity.isKeepRouting = false
                 // newLatLngBounds with 100 px padding needs the map laid out, which holds once
                 // onMapLoaded fires. build() needs at least one included point, and routePoints
                 // always has one here.
@@ -215,7 +215,7 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
                 activity.routeCalculated = true
             }
         }
-        activity.binding.routeBottomLayout.background =
+        activity.binding.rootView.background =
             activity.getDrawable(R.drawable.bg_mock_start)
         // Everything below runs only when the message has a speed. Mode, repeat count, waypoints
         // and running-route restore are all skipped without it.
@@ -240,20 +240,20 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
             } else {
                 (75 + (speed - 30) / 20 * 25).toInt()
             }
-            activity.binding.routeSeekBar.progress = progress
+            activity.binding.seekBar.progress = progress
             if (activity.mockMessage != null) {
                 activity.routeMode = activity.mockMessage!!.mode
                 if (activity.routeMode == 0) {
                     Log.e("waymode", "one way mode")
-                    activity.binding.routeAddressInput.setSelection(0)
+                    activity.binding.etAddress.setSelection(0)
                 } else {
                     Log.e("waymode", "cycle mode")
-                    activity.binding.routeAddressInput.setText(
+                    activity.binding.etAddress.setText(
                         activity.getString(
                             R.string.cycle_mode
                         ), false
                     )
-                    activity.binding.routeAddressIcon.setImageResource(R.mipmap.way_mode_cycle)
+                    activity.binding.imageView16.setImageResource(R.mipmap.way_mode_cycle)
                     val drawable = activity.resources.getDrawable(R.mipmap.vip_flag)
                     val spanString =
                         SpannableStringBuilder(activity.getString(R.string.cycle_mode) + "  ")
@@ -269,16 +269,16 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                     }
-                    activity.binding.routeAddressInput.setText(spanString, false)
+                    activity.binding.etAddress.setText(spanString, false)
                 }
             }
             if (activity.mockMessage != null) {
                 activity.repeatCount = activity.mockMessage!!.frequency
                 // A repeat count above 1 shows the minus control as active.
                 if (activity.repeatCount > 1) {
-                    activity.binding.routeZoomInIcon.setImageResource(R.mipmap.minus_active)
+                    activity.binding.imageView7.setImageResource(R.mipmap.minus_active)
                 }
-                activity.binding.routeCardSubtext.text = activity.repeatCount.toString()
+                activity.binding.textView3.text = activity.repeatCount.toString()
             }
             if (activity.mockMessage != null) {
                 if (activity.mockMessage!!.markers != null) {
@@ -322,7 +322,7 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
                     polylineOptions.width(20f)
                     polylineOptions.color(activity.resources.getColor(R.color.route_color))
                     activity.routePolyline = activity.googleMap?.addPolyline(polylineOptions)
-                    activity.routeLoading = false
+                    activity.isKeepRouting = false
                     activity.googleMap?.moveCamera(
                         CameraUpdateFactory.newLatLngBounds(
                             latLngBoundsBuilder.build(),
@@ -331,20 +331,20 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
                     )
                     activity.routeCalculated = true
                     activity.isMocking = true
-                    activity.binding.routeFooterLayout.visibility = View.VISIBLE
-                    activity.binding.routeBottomLayout.background =
+                    activity.binding.constraintLayout.visibility = View.VISIBLE
+                    activity.binding.rootView.background =
                         activity.getDrawable(R.drawable.bg_mock_stops)
-                    activity.binding.routeBottomIcon.setImageResource(R.mipmap.icon_mock_stop)
-                    activity.binding.routeBottomText.text = activity.getString(R.string.stop)
-                    activity.binding.routeSpeedCard.visibility = View.GONE
+                    activity.binding.imageView14.setImageResource(R.mipmap.icon_mock_stop)
+                    activity.binding.textView12.text = activity.getString(R.string.stop)
+                    activity.binding.cardView2.visibility = View.GONE
                     if (RouteService.isFinished.value == true) {
-                        activity.binding.routeFooterTitle.text =
+                        activity.binding.textView8.text =
                             activity.getString(R.string.resume)
-                        activity.binding.routeFooterIcon.setImageResource(R.mipmap.icon_mock_start)
+                        activity.binding.imageView9.setImageResource(R.mipmap.icon_mock_start)
                     } else {
-                        activity.binding.routeFooterTitle.text =
+                        activity.binding.textView8.text =
                             activity.getString(R.string.pause)
-                        activity.binding.routeFooterIcon.setImageResource(R.drawable.pause)
+                        activity.binding.imageView9.setImageResource(R.drawable.pause)
                     }
                     val restRoutePoints = ArrayList<LatLng>()
                     // subList excludes the last point. When currentIndex equals size - 1 the copy
@@ -372,7 +372,7 @@ class RouteCallbacks(val activity: RouteActivity, private val mode: Int) :
                         } else {
                             75 + (seekbarSpeed - activity.drivingSpeed) / (activity.highwaySpeed - activity.drivingSpeed) * 25
                         }
-                    activity.binding.routeSeekBar.progress = progress.toInt()
+                    activity.binding.seekBar.progress = progress.toInt()
                     activity.prepareMockRoute()
                 }
             } catch (e: Exception) {

@@ -22,7 +22,7 @@ class RouteNativeAdCallback(
     override fun loadFail(linearLayout: LinearLayout) {
         // The whole routeHeader is toggled, not the passed layout, so a failed load leaves no
         // empty header space.
-        activity.binding.routeHeader.visibility = View.GONE
+        activity.binding.adLayout.visibility = View.GONE
     }
 
     /**
@@ -31,7 +31,7 @@ class RouteNativeAdCallback(
      */
     override fun loadSuccess(linearLayout: LinearLayout) {
         // Restores the header, since an earlier loadFail may have set it to GONE.
-        activity.binding.routeHeader.visibility = View.VISIBLE
+        activity.binding.adLayout.visibility = View.VISIBLE
     }
 
 }

@@ -3,7 +3,7 @@ package fakelocation.locationspoofer.ui.route
 import android.widget.SeekBar
 
 /**
- * OnSeekBarChangeListener that passes the slider progress to the [RouteViewModel]'s speed.
+ * OnSeekBarChangeListener that passes the slider progress to the [RouteViewModel]'s counter.
  */
 class RouteSeekBarListener(
     /**
@@ -20,7 +20,7 @@ class RouteSeekBarListener(
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // fromUser is not checked, so programmatic progress changes also update speed.
-        viewModel.speed.update(progress)
+        viewModel.counter.value = progress
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

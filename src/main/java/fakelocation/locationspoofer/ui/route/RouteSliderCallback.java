@@ -98,7 +98,7 @@ public final class RouteSliderCallback implements Function1 {
                 // speed holds the displayed unit: mph when inSupportedRegion, otherwise km/h.
                 routeActivity.speed = d2;
                 Object[] objArr = {String.format("%.1f m/s", Arrays.copyOf(new Object[]{Double.valueOf(intValue2)}, 1)), !AppInstance.getInstance().inSupportedRegion ? String.format("%.1f km/h", Arrays.copyOf(new Object[]{Double.valueOf(d2)}, 1)) : String.format("%.1f mph", Arrays.copyOf(new Object[]{Double.valueOf(d2)}, 1))};
-                ((ActivityRouteBinding) routeActivity.getBinding()).routeSpeedValue.setText(HtmlCompat.a(routeActivity.getString(R.string.speed_text, objArr)));
+                ((ActivityRouteBinding) routeActivity.getBinding()).textView11.setText(HtmlCompat.fromHtml(routeActivity.getString(R.string.speed_text, objArr), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 if (AppInstance.getInstance().inSupportedRegion) {
                     Log.e("Speed", String.format("%.1f mph", Arrays.copyOf(new Object[]{Double.valueOf(d2)}, 1)));
                 } else {

@@ -49,11 +49,11 @@ public final class RouteWayModeListener implements AdapterView.OnItemClickListen
                     if (!Utils.isVip(routeActivity)) {
                         routeActivity.startActivity(new Intent(routeActivity, UpgradeActivity.class));
                         routeActivity.routeMode = 0;
-                        ((ActivityRouteBinding) routeActivity.getBinding()).routeAddressInput.setText(routeActivity.getString(R.string.one_way_mode), false);
+                        ((ActivityRouteBinding) routeActivity.getBinding()).etAddress.setText(routeActivity.getString(R.string.one_way_mode), false);
                         return;
                     }
                     routeActivity.routeMode = 1;
-                    ((ActivityRouteBinding) routeActivity.getBinding()).routeAddressIcon.setImageResource(R.mipmap.way_mode_cycle);
+                    ((ActivityRouteBinding) routeActivity.getBinding()).imageView16.setImageResource(R.mipmap.way_mode_cycle);
                     Drawable drawable = routeActivity.getResources().getDrawable(R.mipmap.vip_flag);
                     // The label gets two trailing spaces. The span covers only the last one, so
                     // the VIP badge replaces it and the first stays as a gap.
@@ -65,9 +65,9 @@ public final class RouteWayModeListener implements AdapterView.OnItemClickListen
                         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
                         spannableStringBuilder.setSpan(new CustomImageSpan(drawable), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 17);
                     }
-                    ((ActivityRouteBinding) routeActivity.getBinding()).routeAddressInput.setText(spannableStringBuilder, false);
+                    ((ActivityRouteBinding) routeActivity.getBinding()).etAddress.setText(spannableStringBuilder, false);
                 } else {
-                    ((ActivityRouteBinding) routeActivity.getBinding()).routeAddressIcon.setImageResource(R.mipmap.way_mode);
+                    ((ActivityRouteBinding) routeActivity.getBinding()).imageView16.setImageResource(R.mipmap.way_mode);
                     routeActivity.routeMode = 0;
                 }
                 return;

@@ -39,14 +39,14 @@ class StartPointInfoWindowListener(val activity: RouteActivity, view: TextView?)
                 // A changed start point clears routeCalculated, so the route is requested again
                 // before it can start.
                 activity.routeCalculated = false
-                activity.binding.routeTabIcon.visibility = View.VISIBLE
-                activity.binding.routeStepText.text = it.getTitle()
-                activity.binding.routeSeekText.text = it.getTitle()
+                activity.binding.favoriteicon.visibility = View.VISIBLE
+                activity.binding.favoriteText.text = it.getTitle()
+                activity.binding.textView9.text = it.getTitle()
                 activity.startLatLng = it.position
                 // An end latitude of 0.0 is treated as no end point; the start background needs
                 // both ends.
                 if (activity.endLatLng.latitude != 0.0) {
-                    activity.binding.routeBottomLayout.background =
+                    activity.binding.rootView.background =
                         activity.getDrawable(R.drawable.bg_mock_start)
                 }
                 activity.vibrate2(80)
