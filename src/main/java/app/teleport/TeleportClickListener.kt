@@ -42,8 +42,8 @@ class TeleportClickListener(
                 // The count has no upper bound here. Once it is above 1, the minus icon is shown
                 // as active.
                 activity.frequency = activity.frequency + 1
-                (activity.binding as ActivityTeleportBinding).iconMinus.setImageResource(R.mipmap.minus_active)
-                (activity.binding as ActivityTeleportBinding).textCounter.setText(activity.frequency.toString())
+                (activity.binding as ActivityTeleportBinding).imageView11.setImageResource(R.mipmap.minus_active)
+                (activity.binding as ActivityTeleportBinding).textView7.setText(activity.frequency.toString())
             }
             1 -> {
                 // The count never drops below 1. Pressing minus at 1 keeps it at 1 and shows the
@@ -51,27 +51,27 @@ class TeleportClickListener(
                 if (activity.frequency > 1) {
                     activity.frequency = activity.frequency - 1
                 }
-                (activity.binding as ActivityTeleportBinding).textCounter.setText(activity.frequency.toString())
+                (activity.binding as ActivityTeleportBinding).textView7.setText(activity.frequency.toString())
                 if (activity.frequency == 1) {
-                    (activity.binding as ActivityTeleportBinding).iconMinus.setImageResource(R.mipmap.minus_disabled)
+                    (activity.binding as ActivityTeleportBinding).imageView11.setImageResource(R.mipmap.minus_disabled)
                 }
             }
             2 -> {
                 // The interval rises in half-minute steps with no ceiling, e.g. 0.5 -> 1.0 -> 1.5.
                 activity.intervalMinutes += 0.5
-                (activity.binding as ActivityTeleportBinding).iconWayMode.setImageResource(R.mipmap.minus_active)
-                (activity.binding as ActivityTeleportBinding).textDistance.setText(activity.intervalMinutes.toString())
+                (activity.binding as ActivityTeleportBinding).imageView9.setImageResource(R.mipmap.minus_active)
+                (activity.binding as ActivityTeleportBinding).textView11.setText(activity.intervalMinutes.toString())
             }
             3 -> {
                 // The interval never drops below 0.5.
                 if (activity.intervalMinutes > 0.5) {
                     activity.intervalMinutes -= 0.5
                 }
-                (activity.binding as ActivityTeleportBinding).textDistance.setText(activity.intervalMinutes.toString())
+                (activity.binding as ActivityTeleportBinding).textView11.setText(activity.intervalMinutes.toString())
                 // Halves are exact in binary floating point, so repeated +0.5 and -0.5 land
                 // exactly on 0.5 and this equality check holds.
                 if (activity.intervalMinutes == 0.5) {
-                    (activity.binding as ActivityTeleportBinding).iconWayMode.setImageResource(R.mipmap.minus_disabled)
+                    (activity.binding as ActivityTeleportBinding).imageView9.setImageResource(R.mipmap.minus_disabled)
                 }
             }
             4 -> activity.switchToAutoMode()
@@ -81,7 +81,7 @@ class TeleportClickListener(
             6, 8 -> {
                 activity.pathwayList.clear()
                 activity.pathwayList.addAll(activity.selectedPoints)
-                (activity.binding as ActivityTeleportBinding).cardPathway.setVisibility(View.VISIBLE)
+                (activity.binding as ActivityTeleportBinding).cardView2.setVisibility(View.VISIBLE)
             }
             7 -> {
                 ReportManager.getInstance().reportAllPlatform("Zoomoutmap", JSONObject().put("Way", "clickbutton").put("source", "Teleport"))
@@ -89,7 +89,7 @@ class TeleportClickListener(
             }
             9 -> {
                 activity.pathwayAdapter.setPathways(activity.selectedPoints)
-                (activity.binding as ActivityTeleportBinding).cardPathway.setVisibility(View.GONE)
+                (activity.binding as ActivityTeleportBinding).cardView2.setVisibility(View.GONE)
             }
             10 -> {
                 // Clearing and refilling keeps the same selectedPoints object, which is then
@@ -98,13 +98,13 @@ class TeleportClickListener(
                 activity.selectedPoints.addAll(activity.pathwayList)
                 activity.pathwayAdapter.setPathways(activity.selectedPoints)
                 activity.updateRouteUi()
-                (activity.binding as ActivityTeleportBinding).cardPathway.setVisibility(View.GONE)
+                (activity.binding as ActivityTeleportBinding).cardView2.setVisibility(View.GONE)
             }
             11 -> {
                 // A route holds up to five points. At five, a toast is shown and the search screen
                 // is not opened.
                 if (activity.selectedPoints.size == 5) {
-                    ToastUtils.b(activity.getString(R.string.maximum_location_selection_is_reached))
+                    ToastUtils.showShort(activity.getString(R.string.maximum_location_selection_is_reached))
                     return
                 }
                 activity.selectedIndex = 2
@@ -131,26 +131,26 @@ class TeleportClickListener(
                 // area shows as disabled.
                 activity.selectedPoints.removeAt(0)
                 if (activity.selectedPoints.size >= 2) {
-                    (activity.binding as ActivityTeleportBinding).textBeginName.setText((activity.selectedPoints[0] as PathWay).getName())
+                    (activity.binding as ActivityTeleportBinding).textView4.setText((activity.selectedPoints[0] as PathWay).name)
                     activity.updateRouteUi()
                     return
                 }
-                (activity.binding as ActivityTeleportBinding).textBeginName.setText("")
-                (activity.binding as ActivityTeleportBinding).iconBegin.setVisibility(View.GONE)
-                (activity.binding as ActivityTeleportBinding).layoutDistance.setBackground(activity.getDrawable(R.drawable.bg_start_disabled))
+                (activity.binding as ActivityTeleportBinding).textView4.setText("")
+                (activity.binding as ActivityTeleportBinding).imageView2.setVisibility(View.GONE)
+                (activity.binding as ActivityTeleportBinding).linearLayout4.setBackground(activity.getDrawable(R.drawable.bg_start_disabled))
             }
             15 -> {
                 // This removes the last point and throws on an empty list. The remaining steps
                 // mirror action 14 but for the end point.
                 activity.selectedPoints.removeAt(activity.selectedPoints.size - 1)
                 if (activity.selectedPoints.size >= 2) {
-                    (activity.binding as ActivityTeleportBinding).textAddLocation.setText((activity.selectedPoints[activity.selectedPoints.size - 1] as PathWay).getName())
+                    (activity.binding as ActivityTeleportBinding).textView9.setText((activity.selectedPoints[activity.selectedPoints.size - 1] as PathWay).name)
                     activity.updateRouteUi()
                     return
                 }
-                (activity.binding as ActivityTeleportBinding).textPlus.setText("")
-                (activity.binding as ActivityTeleportBinding).iconWalk.setVisibility(View.GONE)
-                (activity.binding as ActivityTeleportBinding).layoutDistance.setBackground(activity.getDrawable(R.drawable.bg_start_disabled))
+                (activity.binding as ActivityTeleportBinding).textView9.setText("")
+                (activity.binding as ActivityTeleportBinding).imageView3.setVisibility(View.GONE)
+                (activity.binding as ActivityTeleportBinding).linearLayout4.setBackground(activity.getDrawable(R.drawable.bg_start_disabled))
             }
             16 -> {
                 activity.selectedIndex = 0
@@ -168,25 +168,19 @@ class TeleportClickListener(
                     return
                 }
                 // When requestVipFeature returns true, nothing more is done for this click.
-                if (activity.vipController!!.requestVipFeature(false, activity, com.google.firebase.sessions.c(22))) {
+                if (activity.vipController!!.requestVipFeature(false, activity, com.google.firebase.sessions.SessionMultiCallback(22))) {
                     return
                 }
                 // If a location or route mock is already running, a dialog offers to switch
                 // instead of starting a second mock.
                 if (ServiceUtils.isLocationMocking(activity)) {
-                    val popupInfo = XPopup.Builder(activity).a
-                    popupInfo.a = false
                     val servicePop = ServiceInterruptionPop(activity, activity.getString(R.string.detect_the_mocking_location_is_in_progress_whether_to_stop_mocking_the_location_and_start_mocking_the_route), SwitchToRouteListener(activity))
-                    servicePop.a = popupInfo
-                    servicePop.i()
+                    XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(servicePop).show()
                     return
                 }
                 if (ServiceUtils.isRouteMocking(activity)) {
-                    val popupInfo = XPopup.Builder(activity).a
-                    popupInfo.a = false
                     val servicePop = ServiceInterruptionPop(activity, activity.getString(R.string.detect_the_mocking_route_is_in_progress_whether_to_stop_mocking_the_route_and_start_mocking_the_location), SwitchToLocationListener(activity))
-                    servicePop.a = popupInfo
-                    servicePop.i()
+                    XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(servicePop).show()
                     return
                 }
                 activity.startMockRoute()
@@ -206,15 +200,15 @@ class TeleportClickListener(
                 // When started is true, the label shows pause and the timer is restarted. When it
                 // is false, the label shows resume and the timer is cancelled.
                 if (started.value == true) {
-                    started.k(false)
-                    (activity.binding as ActivityTeleportBinding).textAdd.setText(activity.getString(R.string.pause))
-                    (activity.binding as ActivityTeleportBinding).iconVipFlag.setImageResource(R.drawable.pause)
+                    started.value = false
+                    (activity.binding as ActivityTeleportBinding).textView16.setText(activity.getString(R.string.pause))
+                    (activity.binding as ActivityTeleportBinding).imageView13.setImageResource(R.drawable.pause)
                     TeleportService.startTimer()
                     return
                 }
-                started.k(true)
-                (activity.binding as ActivityTeleportBinding).textAdd.setText(activity.getString(R.string.resume))
-                (activity.binding as ActivityTeleportBinding).iconVipFlag.setImageResource(R.mipmap.continue_)
+                started.value = true
+                (activity.binding as ActivityTeleportBinding).textView16.setText(activity.getString(R.string.resume))
+                (activity.binding as ActivityTeleportBinding).imageView13.setImageResource(R.mipmap.continue_)
                 TeleportService.countDownTimer?.cancel()
             }
             20 -> {
