@@ -3,8 +3,7 @@ package app.compat;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.text.StaticLayout;
-
-import androidx.compose.ui.platform.AndroidComposeView;
+import android.view.View;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -43,8 +42,8 @@ public abstract class AndroidApiHelper {
         builder.setJustificationMode(i);
     }
 
-    public static void enableImportantForAutofill(AndroidComposeView androidComposeView) {
-        // 1 is IMPORTANT_FOR_AUTOFILL_YES.
+    public static void enableImportantForAutofill(View androidComposeView) {
+        // 1 is IMPORTANT_FOR_AUTOFILL_YES. Takes any View: Compose's AndroidComposeView is one.
         androidComposeView.setImportantForAutofill(1);
     }
 

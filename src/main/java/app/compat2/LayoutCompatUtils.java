@@ -1,6 +1,7 @@
 package app.compat2;
 
 import android.app.Notification;
+import android.app.Service;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextPaint;
@@ -8,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import fakelocation.locationspoofer.server.RouteService;
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
 
@@ -35,7 +34,7 @@ public abstract class LayoutCompatUtils {
         view.setTransitionVisibility(i);
     }
 
-    public static void startServiceForeground(RouteService routeService, int i, Notification notification) {
+    public static void startServiceForeground(Service routeService, int i, Notification notification) {
         routeService.startForeground(i, notification, 8);
     }
 }

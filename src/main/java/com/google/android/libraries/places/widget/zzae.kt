@@ -26,6 +26,5 @@ private class zzae<T>(function: (T) -> Unit) :
   override fun hashCode(): Int = functionDelegate.hashCode()
 
   override fun onChanged(value: T) = zza(value)
-  override val functionDelegate: Function<*>
-    get() = zza
+  override fun getFunctionDelegate(): Function<*> = zza
 }
