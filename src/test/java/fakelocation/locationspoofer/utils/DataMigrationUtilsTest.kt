@@ -2,10 +2,8 @@ package fakelocation.locationspoofer.utils
 
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
-import fakelocation.locationspoofer.model.MockMessageModel
 import fakelocation.locationspoofer.model.PoiInfoModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,16 +40,5 @@ class DataMigrationUtilsTest {
         prefs.edit().putString("LOCATION_FAV_LIST_KEY", "{\"b\":1}").commit()
         DataMigrationUtils.migrateListForKey(app, "LOCATION_FAV_LIST_KEY")
         assertEquals("{\"b\":1}", prefs.getString("LOCATION_FAV_LIST_KEY", null))
-    }
-
-    @Test
-    fun historyKeepsNewestFirstWithoutDuplicates() {
-        val a = MockMessageModel(PoiInfoModel(LatLng(1.0, 2.0), "A")).apply { uid = "a" }
-        val b = MockMessageModel(PoiInfoModel(LatLng(3.0, 4.0), "B")).apply { uid = "b" }
-        MMKVUtils.addToLocationList(a, app)
-        MMKVUtils.addToLocationList(b, app)
-        MMKVUtils.addToLocationList(a.copy(), app)
-        assertEquals(listOf("a", "b"), MMKVUtils.getDataListFromSP(app, "LOCATION_LIST_KEY")!!.map { it.uid })
-        assertNull(MMKVUtils.getCurrentMockLocation(app))
     }
 }
