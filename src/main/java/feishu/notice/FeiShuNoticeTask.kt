@@ -1,7 +1,6 @@
 package feishu.notice
 
 import android.util.Log
-import com.facebook.appevents.suggestedevents.ViewOnClickListener
 import fakelocation.locationspoofer.utils.FeiShuNoticeUtil
 import fakelocation.locationspoofer.utils.Preferences
 import java.io.IOException
@@ -11,18 +10,15 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Runnable with two modes: type 0 forwards message and orderId to ViewOnClickListener.Companion.c
- * with an empty float array, and any other type posts the message as a text bot message.
+ * Posts the message as a text bot message. Type 0 was facebook-core's own suggested-events lambda
+ * folded into this class (a call of its private ViewOnClickListener member), left out here; the
+ * app's caller passes 1.
  */
 class FeiShuNoticeTask(
     val message: String, val orderId: String?, val type: Int
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                ViewOnClickListener.Companion.c(message, orderId, FloatArray(0))
-            }
-
             else -> {
                 try {
                     val textJson = JSONObject().apply {
