@@ -10,7 +10,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.facebook.internal.WebDialog
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.firebase.sessions.c
+import com.google.firebase.sessions.SessionMultiCallback
 import com.inmobi.media.C2
 import com.inmobi.media.o9
 import com.vt.lib.adcenter.AdCenterManager
@@ -50,12 +50,12 @@ class ViewClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener
                 popup.dismiss()
                 // The input view is still found through the popup after dismiss, so its window
                 // token can close the keyboard.
-                val inputView: EditText = popup.findViewById(R.id.time_tip)
+                val inputView: EditText = popup.findViewById(R.id.time_tip)!!
                 (popup.activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(inputView.windowToken, 0)
                 // With no listener nothing is saved, but the rewarded ad check below still runs.
                 popup.listener?.let { listener ->
-                    val text = popup.findViewById<TextView>(R.id.time_tip).text.toString()
+                    val text = popup.findViewById<TextView>(R.id.time_tip)!!.text.toString()
                     val map = listener.activity
                     map.getSharedPreferences("flag", Context.MODE_PRIVATE).edit().putBoolean("fav", true).apply()
                     // The second argument is true when the entered text differs from the marker
@@ -87,7 +87,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener
                 // The ad shows only to non-VIP users and only when a rewarded ad of this type is
                 // available.
                 if (!Utils.isVip(popup.context) && AdCenterManager.getInstance().isRewardedIndependAvaliable(AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES.getType())) {
-                    AdCenterManager.getInstance().showRewardedIndependAdWithPlacementAndType(AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES.getType(), "", c(25))
+                    AdCenterManager.getInstance().showRewardedIndependAdWithPlacementAndType(AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES.getType(), "", SessionMultiCallback(25))
                 }
             }
         }

@@ -3,4 +3,4 @@ package fakelocation.locationspoofer.ui
 /**
  * Given to FavoriteRenamePop as its listener; holds the activity that opened the rename popup.
  */
-class MarkListener(val activity: MockLocationActivity)
+class MarkListener(@JvmField val activity: MockLocationActivity)
