@@ -87,7 +87,8 @@ class TeleportService : Service() {
             currentLocationLive.value = currentLocation
             arrivedCount.value = 0
 
-            elapsedMillis.postValue(0)
+            // Set at once (not posted): startTimer below subtracts it from the next leg.
+            elapsedMillis.value = 0
             Log.e("TAG", "LAPSED: " + elapsedMillis.value)
             if (currentIndex < pathWays.size - 1) {
                 // Start next timer after reaching this point
