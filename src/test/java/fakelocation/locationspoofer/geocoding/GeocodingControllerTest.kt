@@ -2,8 +2,10 @@ package fakelocation.locationspoofer.geocoding
 
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.fentefen.common.AppManager
 import com.fentefen.common.BaseApp
 import fakelocation.locationspoofer.geocoding.bean.LocationResult
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,12 @@ class GeocodingControllerTest {
     }
 
     private val controller = GeocodingController(RuntimeEnvironment.getApplication())
+
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        AppManager.instance.app = null
+    }
 
     private fun <T> await(box: Array<T?>): T? {
         val end = System.currentTimeMillis() + 10_000
