@@ -6,7 +6,7 @@ import fakelocation.locationspoofer.utils.FeiShuNoticeUtil
 import fakelocation.locationspoofer.utils.Preferences
 import java.io.IOException
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -35,17 +35,18 @@ class FeiShuNoticeTask(
                         put("content", textJson)
                     }
 
-                    val requestBody = RequestBody.create(postData.toString(), FeiShuNoticeUtil.JSON_MEDIA_TYPE)
+                    val requestBody = postData.toString().toRequestBody(FeiShuNoticeUtil.JSON_MEDIA_TYPE)
 
                     val builder = Request.Builder()
-                    builder.h("https://open.feishu.cn/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN")
-                    builder.f(requestBody)
-                    val request = builder.b()
+                    // The webhook's host is the system property gpsfaker.feishu.url, by default FeiShu's own.
+                    builder.url(System.getProperty("gpsfaker.feishu.url", "https://open.feishu.cn") + "/open-apis/bot/v2/hook/YOUR_WEBHOOK_TOKEN")
+                    builder.post(requestBody)
+                    val request = builder.build()
 
                     // use closes the response even when reading the body throws.
-                    FeiShuNoticeUtil.httpClient.b(request).e().use { response ->
-                        val responseBody = response.g?.string() ?: ""
-                        if (response.h()) {
+                    FeiShuNoticeUtil.httpClient.newCall(request).execute().use { response ->
+                        val responseBody = response.body?.string() ?: ""
+                        if (response.isSuccessful) {
                             Log.d(TAG, "Notification sent successfully: $responseBody")
 
                             // Order IDs are recorded only after a successful response, so a failed
