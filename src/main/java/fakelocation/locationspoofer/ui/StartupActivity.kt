@@ -16,7 +16,7 @@ class StartupActivity : BaseActivity<ActivityStartupBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.grantedPanel.findViewById<TextView>(R.id.title).text = getString(R.string.guide)
+        binding.grantedPanel.findViewById<TextView>(R.id.title)!!.text = getString(R.string.guide)
 
         binding.secondStepText.setOnClickListener {
             // The setting is recorded only when openAutoStartSettings reports that a settings
@@ -41,8 +41,12 @@ class StartupActivity : BaseActivity<ActivityStartupBinding>() {
             }
         }
 
-        binding.grantedPanel.findViewById<ImageView>(R.id.back).setOnClickListener {
+        binding.grantedPanel.findViewById<ImageView>(R.id.back)!!.setOnClickListener {
             finish()
         }
+    }
+
+    companion object {
+        const val defaultFlag = 0
     }
 }
