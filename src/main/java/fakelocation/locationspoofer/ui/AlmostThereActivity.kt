@@ -240,8 +240,8 @@ class AlmostThereActivity : AppCompatActivity() {
                 // denial therefore shows the toast, and later ones show the popup.
                 if (isDeniedForever && getSharedPreferences("show", MODE_PRIVATE).getBoolean("show",false)) {
                     val builder = XPopup.Builder(this)
-                    val popupInfo: PopupInfo = builder.a
-                    popupInfo.a = false
+                    val popupInfo: PopupInfo = builder.popupInfo
+                    popupInfo.isDismissOnBackPressed = false
                     val floatingPermissionPop = FloatingPermissionPop(this , getString(R.string.allow_location_permission_to_enable_mock_location_service),
                         object : FloatingPermissionPop.DialogClickListener {
                             override fun confirm() {
@@ -261,7 +261,7 @@ class AlmostThereActivity : AppCompatActivity() {
                             }
                         })
                     floatingPermissionPop.popupInfo = popupInfo
-                    floatingPermissionPop.i()
+                    floatingPermissionPop.show()
                     reportPermissionAction("show")
                 }else{
                     Toast.makeText(this,getString(R.string.location_authorization_is_required_to_use), Toast.LENGTH_SHORT).show()

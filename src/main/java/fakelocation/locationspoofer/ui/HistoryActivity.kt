@@ -139,6 +139,6 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 }

@@ -33,14 +33,14 @@ class SettingClickListener(val activity: SettingActivity, val action: Int) :
                     val dialogCallback = LocationRequestDialogListener(activity)
                     val builder = XPopup.Builder(activity)
                     val popupInfo: PopupInfo = builder.popupInfo
-                    popupInfo.a = false
+                    popupInfo.isDismissOnBackPressed = false
                     val popupView: BasePopupView = FloatingPermissionPop(
                         activity,
                         activity.getString(R.string.allow_location_permmission),
                         dialogCallback
                     )
                     popupView.popupInfo = popupInfo
-                    popupView.i()
+                    popupView.show()
                 }
             }
             2 -> {
@@ -70,14 +70,14 @@ class SettingClickListener(val activity: SettingActivity, val action: Int) :
                         val dialogCallback = IgnoreBatteryOptimizationListener(activity, activity)
                         val builder = XPopup.Builder(activity)
                         val popupInfo: PopupInfo = builder.popupInfo
-                        popupInfo.a = false
+                        popupInfo.isDismissOnBackPressed = false
                         val popupView: BasePopupView = FloatingPermissionPop(
                             activity,
                             activity.getString(R.string.allow_ignore_battery),
                             dialogCallback
                         )
                         popupView.popupInfo = popupInfo
-                        popupView.i()
+                        popupView.show()
                     }
                 }
             }
