@@ -36,15 +36,15 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
              * alone.
              */
             override fun areItemsTheSame(
-                oldItem: MockMessageModel?,
-                newItem: MockMessageModel?
+                oldItem: MockMessageModel,
+                newItem: MockMessageModel
             ): Boolean {
                 return oldItem == newItem
             }
 
             override fun areContentsTheSame(
-                oldItem: MockMessageModel?,
-                newItem: MockMessageModel?
+                oldItem: MockMessageModel,
+                newItem: MockMessageModel
             ): Boolean {
                 return oldItem?.uid == newItem?.uid
             }
@@ -76,15 +76,15 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
             // route
             1 -> {
                 Log.e("Model", model.toString())
-                holder.itemView.findViewById<ImageView>(R.id.route_del)
+                holder.itemView.findViewById<ImageView>(R.id.route_del)!!
                     .setOnClickListener(HistoryItemClickListener(this, model, model.naviType))
                 if (listType != 0)
-                    holder.itemView.findViewById<TextView>(R.id.route_badge).visibility = View.GONE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.route_layout).visibility =
+                    holder.itemView.findViewById<TextView>(R.id.route_badge)!!.visibility = View.GONE
+                holder.itemView.findViewById<ConstraintLayout>(R.id.route_layout)!!.visibility =
                     View.VISIBLE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.mock_layout).visibility =
+                holder.itemView.findViewById<ConstraintLayout>(R.id.mock_layout)!!.visibility =
                     View.GONE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.teleport_layout).visibility =
+                holder.itemView.findViewById<ConstraintLayout>(R.id.teleport_layout)!!.visibility =
                     View.GONE
                 val begin = activity.resources.getString(R.string.begin) + ": "
                 val end = activity.resources.getString(R.string.end) + ": "
@@ -101,13 +101,13 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
                         R.string.mi_hr
                     )}"
                 }
-                holder.itemView.findViewById<TextView>(R.id.begin).text = Html.fromHtml(beginText)
-                holder.itemView.findViewById<TextView>(R.id.end).text = Html.fromHtml(endText)
+                holder.itemView.findViewById<TextView>(R.id.begin)!!.text = Html.fromHtml(beginText)
+                holder.itemView.findViewById<TextView>(R.id.end)!!.text = Html.fromHtml(endText)
 
-                holder.itemView.findViewById<TextView>(R.id.speed).text = Html.fromHtml(speedText)
+                holder.itemView.findViewById<TextView>(R.id.speed)!!.text = Html.fromHtml(speedText)
                 // uid is parsed as epoch milliseconds. A null uid or non-numeric text throws here,
                 // outside any catch.
-                holder.itemView.findViewById<TextView>(R.id.date).text =
+                holder.itemView.findViewById<TextView>(R.id.date)!!.text =
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((model.locationModel?.uid)!!.toLong())
 
 
@@ -124,9 +124,9 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
                 // For mode -1 the mode view is left as it was. Mode 0 reads as one-way and any
                 // other value reads as cycle.
                 if (mode != -1) {
-                    holder.itemView.findViewById<TextView>(R.id.mode).visibility = View.VISIBLE
+                    holder.itemView.findViewById<TextView>(R.id.mode)!!.visibility = View.VISIBLE
 
-                    holder.itemView.findViewById<TextView>(R.id.mode).text =
+                    holder.itemView.findViewById<TextView>(R.id.mode)!!.text =
                         Html.fromHtml(modeText)
                 }
 
@@ -145,27 +145,27 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
 
                             when (i) {
                                 0 -> {
-                                    holder.itemView.findViewById<TextView>(R.id.waypoint1).visibility =
+                                    holder.itemView.findViewById<TextView>(R.id.waypoint1)!!.visibility =
                                         View.VISIBLE
                                     val waypointText =
                                         "<b>" + activity.resources.getString(R.string.waypoint) + "1: </b> ${pathWay.name}"
-                                    holder.itemView.findViewById<TextView>(R.id.waypoint1).text =
+                                    holder.itemView.findViewById<TextView>(R.id.waypoint1)!!.text =
                                         Html.fromHtml(waypointText)
                                 }
                                 1 -> {
-                                    holder.itemView.findViewById<TextView>(R.id.waypoint2).visibility =
+                                    holder.itemView.findViewById<TextView>(R.id.waypoint2)!!.visibility =
                                         View.VISIBLE
                                     val waypointText =
                                         "<b>" + activity.resources.getString(R.string.waypoint) + "2: </b> ${pathWay.name}"
-                                    holder.itemView.findViewById<TextView>(R.id.waypoint2).text =
+                                    holder.itemView.findViewById<TextView>(R.id.waypoint2)!!.text =
                                         Html.fromHtml(waypointText)
                                 }
                                 2 -> {
-                                    holder.itemView.findViewById<TextView>(R.id.waypoint3).visibility =
+                                    holder.itemView.findViewById<TextView>(R.id.waypoint3)!!.visibility =
                                         View.VISIBLE
                                     val waypointText =
                                         "<b>" + activity.resources.getString(R.string.waypoint) + "3: </b> ${pathWay.name}"
-                                    holder.itemView.findViewById<TextView>(R.id.waypoint3).text =
+                                    holder.itemView.findViewById<TextView>(R.id.waypoint3)!!.text =
                                         Html.fromHtml(waypointText)
                                 }
                             }
@@ -181,42 +181,42 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
             0 -> {
                 // imageView14 gets the item click listener here. In listType 1 it also gets the
                 // favorite icon further down.
-                holder.itemView.findViewById<ImageView>(R.id.imageView14).setOnClickListener(
+                holder.itemView.findViewById<ImageView>(R.id.imageView14)!!.setOnClickListener(
                     HistoryItemClickListener(this, model, model.naviType)
                 )
 
                 if (listType != 0)
-                    holder.itemView.findViewById<TextView>(R.id.mock_badge).visibility = View.GONE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.mock_layout).visibility =
+                    holder.itemView.findViewById<TextView>(R.id.mock_badge)!!.visibility = View.GONE
+                holder.itemView.findViewById<ConstraintLayout>(R.id.mock_layout)!!.visibility =
                     View.VISIBLE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.teleport_layout).visibility =
+                holder.itemView.findViewById<ConstraintLayout>(R.id.teleport_layout)!!.visibility =
                     View.GONE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.route_layout).visibility =
+                holder.itemView.findViewById<ConstraintLayout>(R.id.route_layout)!!.visibility =
                     View.GONE
 
 
 
                 // A null or empty name shows the cannot_resolve_address string instead.
                 if (model.locationModel?.name != null && model.locationModel?.name!!.isNotEmpty())
-                    (holder.itemView.findViewById(R.id.tv_poi_name) as TextView).text =
+                    holder.itemView.findViewById<TextView>(R.id.tv_poi_name)!!.text =
                         model.locationModel?.name
                 else
-                    (holder.itemView.findViewById(R.id.tv_poi_name) as TextView).text =
+                    holder.itemView.findViewById<TextView>(R.id.tv_poi_name)!!.text =
                         activity.getString(R.string.cannot_resolve_address)
 
 
-                (holder.itemView.findViewById<TextView>(R.id.textView13)).text =
+                (holder.itemView.findViewById<TextView>(R.id.textView13)!!).text =
                     "Latitude: " + (model?.locationModel?.latLng?.latitude ?: 0.0)
-                (holder.itemView.findViewById<TextView>(R.id.textView12)).text =
+                (holder.itemView.findViewById<TextView>(R.id.textView12)!!).text =
                     "Longitude: " + (model?.locationModel?.latLng?.longitude ?: 0.0)
                 // An empty or null uid leaves the date blank, but non-numeric text still throws.
                 if (model.locationModel?.uid != null && model.locationModel?.uid!!.length > 0) {
-                    (holder.itemView.findViewById<TextView>(R.id.textView11)).text =
+                    (holder.itemView.findViewById<TextView>(R.id.textView11)!!).text =
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
                             (model.locationModel?.uid)!!.toLong()
                         )
                 } else {
-                    (holder.itemView.findViewById<TextView>(R.id.textView11)).text = ""
+                    (holder.itemView.findViewById<TextView>(R.id.textView11)!!).text = ""
                 }
 
 
@@ -224,16 +224,16 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
             // teleport
             3 -> {
                 // Teleport rows pass 2 to the listener, not their naviType of 3.
-                holder.itemView.findViewById<ImageView>(R.id.teleport_del)
+                holder.itemView.findViewById<ImageView>(R.id.teleport_del)!!
                     .setOnClickListener(HistoryItemClickListener(this, model, 2))
                 if (listType != 0)
-                    holder.itemView.findViewById<TextView>(R.id.teleport_badge).visibility =
+                    holder.itemView.findViewById<TextView>(R.id.teleport_badge)!!.visibility =
                         View.GONE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.teleport_layout).visibility =
+                holder.itemView.findViewById<ConstraintLayout>(R.id.teleport_layout)!!.visibility =
                     View.VISIBLE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.mock_layout).visibility =
+                holder.itemView.findViewById<ConstraintLayout>(R.id.mock_layout)!!.visibility =
                     View.GONE
-                holder.itemView.findViewById<ConstraintLayout>(R.id.route_layout).visibility =
+                holder.itemView.findViewById<ConstraintLayout>(R.id.route_layout)!!.visibility =
                     View.GONE
 
                 if (model.markers != null)
@@ -252,38 +252,38 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
                                 0 -> {
                                     val waypointText =
                                         "<b>" + activity.resources.getString(R.string.first) + ": </b> ${pathWay.name}"
-                                    holder.itemView.findViewById<TextView>(R.id.first).text =
+                                    holder.itemView.findViewById<TextView>(R.id.first)!!.text =
                                         Html.fromHtml(waypointText)
                                 }
                                 1 -> {
 
                                     val waypointText =
                                         "<b>" + activity.resources.getString(R.string.second) + ": </b> ${pathWay.name}"
-                                    holder.itemView.findViewById<TextView>(R.id.second).text =
+                                    holder.itemView.findViewById<TextView>(R.id.second)!!.text =
                                         Html.fromHtml(waypointText)
                                 }
                                 2 -> {
-                                    holder.itemView.findViewById<TextView>(R.id.third).visibility =
+                                    holder.itemView.findViewById<TextView>(R.id.third)!!.visibility =
                                         View.VISIBLE
                                     val waypointText =
                                         "<b>" + activity.resources.getString(R.string.third) + ": </b> ${pathWay.name}"
-                                    holder.itemView.findViewById<TextView>(R.id.third).text =
+                                    holder.itemView.findViewById<TextView>(R.id.third)!!.text =
                                         Html.fromHtml(waypointText)
                                 }
                                 3 -> {
-                                    holder.itemView.findViewById<TextView>(R.id.fourth).visibility =
+                                    holder.itemView.findViewById<TextView>(R.id.fourth)!!.visibility =
                                         View.VISIBLE
                                     val waypointText =
                                         "<b>" + activity.resources.getString(R.string.fourth) + ": </b> ${pathWay.name}"
-                                    holder.itemView.findViewById<TextView>(R.id.fourth).text =
+                                    holder.itemView.findViewById<TextView>(R.id.fourth)!!.text =
                                         Html.fromHtml(waypointText)
                                 }
                                 4 -> {
-                                    holder.itemView.findViewById<TextView>(R.id.fifth).visibility =
+                                    holder.itemView.findViewById<TextView>(R.id.fifth)!!.visibility =
                                         View.VISIBLE
                                     val waypointText =
                                         "<b>" + activity.resources.getString(R.string.fifth) + ": </b> ${pathWay.name}"
-                                    holder.itemView.findViewById<TextView>(R.id.fifth).text =
+                                    holder.itemView.findViewById<TextView>(R.id.fifth)!!.text =
                                         Html.fromHtml(waypointText)
                                 }
                             }
@@ -305,7 +305,7 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
 
                 // Unlike route rows, the mode text is set even when mode is -1.
                 val modeText = "<b>" + modeRes + ": " + "</b>" + repeatCount + ' ' + times + ' ' + modeType
-                holder.itemView.findViewById<TextView>(R.id.teleport_mode).text =
+                holder.itemView.findViewById<TextView>(R.id.teleport_mode)!!.text =
                     Html.fromHtml(modeText)
                 val manual = model.manual;
                 // The if is the last operand, so both branches get the rule prefix. manual 0 reads
@@ -314,10 +314,10 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
                     activity.resources.getString(R.string.manual)
                 else
                     activity.resources.getString(R.string.automatic)
-                holder.itemView.findViewById<TextView>(R.id.rule).text = Html.fromHtml(modeRule)
+                holder.itemView.findViewById<TextView>(R.id.rule)!!.text = Html.fromHtml(modeRule)
 
 
-                holder.itemView.findViewById<TextView>(R.id.teleport_date).text =
+                holder.itemView.findViewById<TextView>(R.id.teleport_date)!!.text =
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((model.locationModel?.uid)!!.toLong())
             }
         }
@@ -341,10 +341,10 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
         // inflated image.
         if (listType == 1) {
             if (model.favorite == TYPE_FAVORITE_SEL) {
-                holder.itemView.findViewById<ImageView>(R.id.imageView14)
+                holder.itemView.findViewById<ImageView>(R.id.imageView14)!!
                     .setImageResource(R.mipmap.icon_mock_favorite_sel)
             } else {
-                holder.itemView.findViewById<ImageView>(R.id.imageView14)
+                holder.itemView.findViewById<ImageView>(R.id.imageView14)!!
                     .setImageResource(R.mipmap.icon_mock_favorite)
             }
         }

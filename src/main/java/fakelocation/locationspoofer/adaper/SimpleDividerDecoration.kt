@@ -18,7 +18,7 @@ class SimpleDividerDecoration(activity: HistoryActivity) : RecyclerView.ItemDeco
 
     init {
         paint.setColor(activity.resources.getColor(R.color.transparent))
-        dividerHeight = ConvertUtils.a(10f)
+        dividerHeight = ConvertUtils.dp2px(10f)
     }
 
 

@@ -215,7 +215,7 @@ class AlmostThereActivity : AppCompatActivity() {
         // This is null when the intent has no extras, so every use falls back with source ?: "".
         source = intent.extras?.getString("source","")
         // onResume replaces this listener with action 0, which also opens HomeActivity.
-        findViewById<ImageView>(R.id.back).setOnClickListener(AlmostThereClickListener(2))
+        findViewById<ImageView>(R.id.back)!!.setOnClickListener(AlmostThereClickListener(2))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -282,18 +282,18 @@ class AlmostThereActivity : AppCompatActivity() {
         // Views and listeners are looked up again on every resume. Languages without a case keep
         // the animation set in the layout; "in" is the language code Android reports for
         // Indonesian.
-        lottieAnimationView = findViewById(R.id.lottie)
+        lottieAnimationView = findViewById(R.id.lottie)!!
         when(Locale.getDefault().language){
             "pt"->{lottieAnimationView.setAnimation(R.raw.guide_pt)}
             "in"->{lottieAnimationView.setAnimation(R.raw.guide_in)}
             "hi"->{lottieAnimationView.setAnimation(R.raw.guide_hi)}
             "es"->{lottieAnimationView.setAnimation(R.raw.guide_es)}
         }
-        mockLayout = findViewById(R.id.mock_layout)
-        developerLayout = findViewById(R.id.developer_layout)
-        backButton = findViewById(R.id.back)
-        openSettingsText = findViewById(R.id.open_settings)
-        gotoDeveloperOptionsText  = findViewById(R.id.go_to_developer)
+        mockLayout = findViewById(R.id.mock_layout)!!
+        developerLayout = findViewById(R.id.developer_layout)!!
+        backButton = findViewById(R.id.back)!!
+        openSettingsText = findViewById(R.id.open_settings)!!
+        gotoDeveloperOptionsText  = findViewById(R.id.go_to_developer)!!
         backButton.setOnClickListener(AlmostThereClickListener(0))
         gotoDeveloperOptionsText.setOnClickListener(AlmostThereClickListener(1))
         // Developer options are off, so this shows the mock layout. Its button requests location
