@@ -96,7 +96,7 @@ class MockLocationClickListener(
                     // dialog that cannot be cancelled by back or outside taps; its confirm button
                     // is handled by MockDialogClickListener.
                     if (flag) {
-                        (activity.binding as ActivityNaviBinding).backIcon.setImageResource(R.mipmap.fluctuate_off)
+                        (activity.binding as ActivityNaviBinding).imageView10.setImageResource(R.mipmap.fluctuate_off)
                         Utils.setFluctuationEnabled(activity, false)
                     } else {
                         val dialog = Dialog(activity)
@@ -109,11 +109,11 @@ class MockLocationClickListener(
                         // Cancel only dismisses the dialog and leaves the stored preference
                         // unchanged.
                         val cancelText = dialog.findViewById<TextView>(R.id.cancel)
-                        cancelText.setOnClickListener {
+                        cancelText?.setOnClickListener {
                             dialog.dismiss()
                         }
                         val confirmText = dialog.findViewById<TextView>(R.id.confirm)
-                        confirmText.setOnClickListener(MockDialogClickListener(activity, dialog))
+                        confirmText?.setOnClickListener(MockDialogClickListener(activity, dialog))
                     }
                 }
             }
