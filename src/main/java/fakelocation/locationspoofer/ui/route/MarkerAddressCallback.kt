@@ -27,6 +27,7 @@ class MarkerAddressCallback(
     }
 
     override fun onAddressResolved(address: String?) {
+        if (position == null || address == null) return
                 // runOnUiThread runs the task at once on the main thread, otherwise posts it;
                 // position and address go along with 3.
                 activity.runOnUiThread(MultiTaskRunnable(activity, position, address, 3))

@@ -1,15 +1,14 @@
 package fakelocation.locationspoofer.ui.route
 
 import android.app.Activity
-import com.vt.lib.reporter.RateStars.CommonUtils
-import com.vt.lib.reporter.RateStars.RateStarsUtil
+import fakelocation.locationspoofer.utils.Utils
 
 /**
- * The rate dialog's "rate" button: opens the app's store page and counts the app as rated; the
- * rate prompts' clock restarts at [nextPromptTime].
+ * The rate dialog's "rate" button: the app counts as rated, the next rate prompt waits until
+ * [nextPromptTime], and the app's store page opens.
  */
 fun rateUsWithActivity(activity: Activity, nextPromptTime: Long) {
-    RateStarsUtil.saveFirstOpenTime(activity, nextPromptTime)
-    RateStarsUtil.saveStatus(activity, RateStarsUtil.STATUS_RATED.toLong())
-    CommonUtils.openGooglePlay(activity, activity.packageName)
+    Utils.setRated(activity)
+    Utils.setRateTimestamp(activity, nextPromptTime)
+    Utils.openMarketPage(activity)
 }

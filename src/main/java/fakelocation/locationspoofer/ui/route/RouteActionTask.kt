@@ -153,7 +153,7 @@ class RouteActionTask(val activity: RouteActivity, val action: Int) :
                 } else {
                     // The non-VIP path repeats the same start sequence as the VIP path above, so a
                     // change to one belongs in both.
-                    InterAdController.getInstance()
+                    InterAdController.instance
                     if (activity.currentMarker != null) {
                         val selectedLocation = PoiInfoModel()
                         selectedLocation.latLng =

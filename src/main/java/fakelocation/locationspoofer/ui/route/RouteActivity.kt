@@ -280,10 +280,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
 
         // The observers are tied to this activity's lifecycle, so they stop with it while
         // RouteService keeps running.
-        RouteService.totalDistances.observe(this, Observer(RouteSliderCallback(this, 0)))
-        RouteService.elapsedSeconds.observe(this, Observer(RouteSliderCallback(this, 1)))
-        RouteService.targetLiveData.observe(this, Observer(RouteLocationCallback(0, this, view)))
-        RouteService.serviceStopped.observe(this, Observer(RouteSliderCallback(this, 2)))
+        RouteService.totalDistances.observe(this, ObserverFunctionAdapter<Double?> { RouteSliderCallback(this, 0).invoke(it) })
+        RouteService.elapsedSeconds.observe(this, ObserverFunctionAdapter<Int?> { RouteSliderCallback(this, 1).invoke(it) })
+        RouteService.targetLiveData.observe(this, ObserverFunctionAdapter<LatLng?> { RouteLocationCallback(0, this, view).invoke(it) })
+        RouteService.serviceStopped.observe(this, ObserverFunctionAdapter<Boolean?> { RouteSliderCallback(this, 2).invoke(it) })
     }
 
     /**
@@ -474,7 +474,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
 
     override fun initView() {
         val isMyLocation: Boolean = intent.extras?.getString("source", "") == "MyLocation"
-        val freeTime: Int = Utils.getFreeTime(BaseApp.instance)
+        val freeTime: Int = Utils.getFreeTime(BaseApp.getInstance())
         binding!!.ivStartText.text = freeTime.toString()
         ClickUtils.applySingleDebouncing(binding!!.imageView5, this)
         ClickUtils.applySingleDebouncing(binding!!.imageView6, this)
@@ -510,7 +510,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         binding!!.imageView7.setOnClickListener(RouteActionClickListener(this, 23))
 
         val viewModel = RouteViewModel()
-        viewModel.counter.observe(this, Observer(RouteSliderCallback(this, 3)))
+        viewModel.counter.observe(this, ObserverFunctionAdapter<Int?> { RouteSliderCallback(this, 3).invoke(it) })
 
         binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -829,7 +829,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
                 AdCenterManager.getInstance().loadRewardedIndependAdPosition(type.type)
             }
         }
-        vipFeatureController.preloadRewardedAd()
+        VIPFeatureController.preloadRewardedAd()
     }
 
     override fun onDestroy() {
@@ -1103,7 +1103,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
 
         vibrate2(200)
 
-        val freeTime: Int = Utils.getFreeTime(BaseApp.instance)
+        val freeTime: Int = Utils.getFreeTime(BaseApp.getInstance())
         binding!!.ivStartText.text = freeTime.toString()
     }
 
@@ -1318,11 +1318,11 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
     }
 
     /**
-     * Not for VIPs. Stopping checks shouldShowStopAd and starting checks shouldShowFullScreenAd.
+     * Not for VIPs. Stopping checks isLocationStopped and starting checks shouldShowFullScreenAd.
      * The ad is shown only if it is already loaded. Nothing is loaded here.
      */
     fun showRewardedAd(isStop: Boolean) {
-        if (!Utils.isVipSub(this) && (!isStop || AdManager.shouldShowStopAd())
+        if (!Utils.isVipSub(this) && (!isStop || AdManager.isLocationStopped())
             && (isStop || AdManager.shouldShowFullScreenAd())
         ) {
             val type = AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES

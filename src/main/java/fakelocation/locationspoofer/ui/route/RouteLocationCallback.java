@@ -9,12 +9,10 @@ import fakelocation.locationspoofer.ui.discount.MultiTaskRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.android.HandlerContext;
-import kotlinx.coroutines.android.HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1;
 
 /**
- * first and second are cast according to mode. Mode 0 uses an activity and a view; any other mode
- * uses a HandlerContext and its runnable.
+ * first and second are cast according to mode. Mode 0 uses an activity and a view; the coroutine
+ * library's own mode (a HandlerContext and its runnable) is left out: that is no app code.
  */
 public final class RouteLocationCallback implements Function1 {
     public final int mode;
@@ -47,12 +45,6 @@ public final class RouteLocationCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                HandlerContext handlerContext = (HandlerContext) first;
-                HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1 runnable = (HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1) second;
-                // The cause is not inspected. Whatever it is, the pending runnable is removed from
-                // handlerContext.b.
-                Throwable th = (Throwable) obj;
-                handlerContext.b.removeCallbacks(runnable);
                 return Unit.INSTANCE;
         }
     }

@@ -57,7 +57,7 @@ public final class RouteWayModeListener implements AdapterView.OnItemClickListen
                     Drawable drawable = routeActivity.getResources().getDrawable(R.mipmap.vip_flag);
                     // The label gets two trailing spaces. The span covers only the last one, so
                     // the VIP badge replaces it and the first stays as a gap.
-                    spannableStringBuilder = new SpannableStringBuilder(androidx.compose.foundation.layout.a_2.D(routeActivity.getString(R.string.cycle_mode), "  "));
+                    spannableStringBuilder = new SpannableStringBuilder(routeActivity.getString(R.string.cycle_mode) + "  ");
                     if (drawable != null) {
                         // A drawable from getDrawable has empty bounds until they are set, so its
                         // intrinsic size is applied before the span is attached.
@@ -90,7 +90,7 @@ public final class RouteWayModeListener implements AdapterView.OnItemClickListen
                     Drawable drawable2 = teleportActivity.getResources().getDrawable(R.mipmap.vip_flag);
                     // The same badge layout: two trailing spaces, with the last one replaced by
                     // the badge.
-                    spannableStringBuilder = new SpannableStringBuilder(androidx.compose.foundation.layout.a_2.D(teleportActivity.getString(R.string.cycle_mode), "  "));
+                    spannableStringBuilder = new SpannableStringBuilder(teleportActivity.getString(R.string.cycle_mode) + "  ");
                     if (drawable2 != null) {
                         drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                         spannableStringBuilder.setSpan(new CustomImageSpan(drawable2), spannableStringBuilder.length() - 1, spannableStringBuilder.length(), 17);
