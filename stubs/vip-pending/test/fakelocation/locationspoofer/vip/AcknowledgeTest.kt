@@ -14,8 +14,10 @@ import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.fentefen.common.AppManager
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +44,12 @@ class AcknowledgeTest {
         """{"orderId":"GPA.0000-0001","packageName":"gpsfaker","productId":"gps3_original_price_lifetime_20230927","purchaseTime":1765000000000,"purchaseState":0,"purchaseToken":"token-1","acknowledged":false}""",
         "signature"
     )
+
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        AppManager.instance.app = null
+    }
 
     @Test
     fun acknowledgedPurchaseMakesTheUserVip() {

@@ -10,8 +10,10 @@ import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.fentefen.common.AppManager
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +22,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VipTestApp::class)
 class DiscountTest {
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        AppManager.instance.app = null
+    }
+
     @Test
     fun discountCountsDownListsNothingAndStaysUnpaid() {
         Preferences.getInstance().setFirstStartTime(System.currentTimeMillis() - 3_600_000L)

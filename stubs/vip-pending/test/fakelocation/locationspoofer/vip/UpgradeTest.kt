@@ -8,8 +8,10 @@ import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.fentefen.common.AppManager
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +20,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VipTestApp::class)
 class UpgradeTest {
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        AppManager.instance.app = null
+    }
+
     @Test
     fun upgradeListsWhatBillingAnswersAndStaysUnpaid() {
         val activity = Robolectric.buildActivity(UpgradeActivity::class.java).setup().get()

@@ -11,8 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.fentefen.common.AppManager
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +26,12 @@ import org.robolectric.annotation.Config
 class VipUnlockTest {
     /** Named like the app's home screen, which the ad center takes as its main activity. */
     class TestHomeActivity : Activity()
+
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        AppManager.instance.app = null
+    }
 
     @Test
     fun noFreeUseShowsUnlockPopupAndUnwatchedAdKeepsItLocked() {

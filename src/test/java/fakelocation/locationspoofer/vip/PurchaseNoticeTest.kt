@@ -1,0 +1,55 @@
+package fakelocation.locationspoofer.vip
+
+import com.android.billingclient.api.Purchase
+import com.fentefen.common.AppManager
+import fakelocation.locationspoofer.utils.FeiShuNoticeUtil
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.ReplacementServer
+
+/** A fresh purchase posts one notice to the FeiShu bot (the replacement server's webhook). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VipTestApp::class)
+class PurchaseNoticeTest {
+    companion object {
+        lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = ReplacementServer.start(0)
+            System.setProperty("gpsfaker.feishu.url", server.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        AppManager.instance.app = null
+    }
+
+    @Test
+    fun purchaseIsNoticedOncePerOrder() {
+        val purchase = Purchase(
+            """{"orderId":"GPA.0000-0002","productId":"gps3_monthly_20230927","purchaseTime":1765000000000,"purchaseState":0,"purchaseToken":"t"}""",
+            "signature"
+        )
+        FeiShuNoticeUtil.reportPurchase(purchase)
+        FeiShuNoticeUtil.reportPurchase(purchase)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.webhookMessages.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        Thread.sleep(300)
+        assertEquals(1, server.webhookMessages.size)
+        val message = server.webhookMessages.single()
+        assertTrue(message.contains("Purchase Result: Success") && message.contains("Order ID: GPA.0000-0002"))
+    }
+}
