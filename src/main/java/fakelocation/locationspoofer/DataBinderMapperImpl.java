@@ -264,11 +264,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case (LAYOUT_LAYOUTMAINDRAWER) : {
           if ("layout/layout_main_drawer_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 10, null, LayoutMainDrawerBindingImpl.VIEWS_WITH_IDS);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, LayoutMainDrawerBindingImpl.VIEWS_WITH_IDS);
             LayoutMainDrawerBindingImpl binding = new LayoutMainDrawerBindingImpl(null, view,
                 (LinearLayout) bindings[7], (LinearLayout) bindings[9], (LinearLayout) bindings[2],
                 (LinearLayout) bindings[6], (LinearLayout) bindings[4], (TextView) bindings[5],
-                (LinearLayout) bindings[3], (LinearLayout) bindings[8]);
+                (LinearLayout) bindings[3], (LinearLayout) bindings[8], (LinearLayout) bindings[10]);
             binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);

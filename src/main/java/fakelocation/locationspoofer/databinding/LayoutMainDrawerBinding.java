@@ -19,10 +19,11 @@ public abstract class LayoutMainDrawerBinding extends ViewDataBinding {
     public final TextView vipTitleText;
     public final LinearLayout drawerSettingsItem;
     public final LinearLayout drawerShareItem;
+    public final LinearLayout helpLayout;
 
     public LayoutMainDrawerBinding(DataBindingComponent component, View view, LinearLayout drawerFeedbackItem,
             LinearLayout drawerRouteItem, LinearLayout drawerMyLocationItem, LinearLayout drawerRateItem, LinearLayout drawerVipItem,
-            TextView vipTitleText, LinearLayout drawerSettingsItem, LinearLayout drawerShareItem) {
+            TextView vipTitleText, LinearLayout drawerSettingsItem, LinearLayout drawerShareItem, LinearLayout helpLayout) {
         // No observable local fields.
         super(component, view, 0);
         this.drawerFeedbackItem = drawerFeedbackItem;
@@ -33,5 +34,6 @@ public abstract class LayoutMainDrawerBinding extends ViewDataBinding {
         this.vipTitleText = vipTitleText;
         this.drawerSettingsItem = drawerSettingsItem;
         this.drawerShareItem = drawerShareItem;
+        this.helpLayout = helpLayout;
     }
 }

@@ -15,8 +15,8 @@ public class LayoutMainDrawerBindingImpl extends LayoutMainDrawerBinding {
     public long dirtyFlags;
 
     static {
-        // Indices run from 1 to 9 with no gaps. loading_yearly has no matching constructor
-        // parameter, so there are nine ids for eight views.
+        // Indices run from 1 to 10 with no gaps. loading_yearly has no matching constructor
+        // parameter, so there are ten ids for nine views.
         VIEWS_WITH_IDS.put(R.id.loading_yearly, 1);
         VIEWS_WITH_IDS.put(R.id.drawer_my_location_item, 2);
         VIEWS_WITH_IDS.put(R.id.drawer_settings_item, 3);
@@ -26,6 +26,7 @@ public class LayoutMainDrawerBindingImpl extends LayoutMainDrawerBinding {
         VIEWS_WITH_IDS.put(R.id.drawer_feedback_item, 7);
         VIEWS_WITH_IDS.put(R.id.drawer_share_item, 8);
         VIEWS_WITH_IDS.put(R.id.drawer_route_item, 9);
+        VIEWS_WITH_IDS.put(R.id.help_layout, 10);
     }
 
     @Override
@@ -64,8 +65,8 @@ public class LayoutMainDrawerBindingImpl extends LayoutMainDrawerBinding {
      */
     public LayoutMainDrawerBindingImpl(DataBindingComponent component, View view, LinearLayout contactUsLayout,
             LinearLayout helpLayout, LinearLayout proxyLayout, LinearLayout rateUsLayout, LinearLayout removeAdLayout,
-            TextView removeAdText, LinearLayout settingLayout, LinearLayout shareUsLayout) {
+            TextView removeAdText, LinearLayout settingLayout, LinearLayout shareUsLayout, LinearLayout helpItem) {
         super(component, view, contactUsLayout, helpLayout, proxyLayout, rateUsLayout, removeAdLayout, removeAdText,
-                settingLayout, shareUsLayout);
+                settingLayout, shareUsLayout, helpItem);
     }
 }

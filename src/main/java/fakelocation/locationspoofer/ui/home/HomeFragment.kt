@@ -48,6 +48,7 @@ import fakelocation.locationspoofer.databinding.FragmentHomeBinding
 import fakelocation.locationspoofer.locationmanager.LocationManagerUtils
 import fakelocation.locationspoofer.locationmanager.LocationUtilsV2
 import fakelocation.locationspoofer.locationmanager.LocationUtilsV2.LocationCallBack
+import fakelocation.locationspoofer.ui.HelpActivity
 import fakelocation.locationspoofer.ui.MockLocationActivity
 import fakelocation.locationspoofer.ui.dialog.NewVersionDialog
 import fakelocation.locationspoofer.ui.discount.CountdownState
@@ -192,6 +193,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
                 layoutMainDrawer.drawerRouteItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 15))
 
                 layoutMainDrawer.drawerSettingsItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 1))
+
+                layoutMainDrawer.helpLayout.setOnClickListener { startActivity(Intent(requireContext(), HelpActivity::class.java)) }
 
                 layoutMainDrawer.drawerRateItem.setOnClickListener(HomeMenuClickListener(this@HomeFragment, 2))
 
