@@ -302,8 +302,9 @@ class TeleportService : Service() {
         }
 
         // Pending ticks are cleared before the test providers are removed, so no fix is pushed
-        // after removal.
+        // after removal. The leg timer is static, so it is cancelled here too.
         handler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
         removeTestProviders()
 
 
@@ -474,6 +475,7 @@ class TeleportService : Service() {
         if (currentModel != null) {
             speed = currentModel!!.speed.toFloat()
             currentIndex = 0
+            elapsedMillis.value = 0
             val positions = pathWays
 
             val msg = Message.obtain()

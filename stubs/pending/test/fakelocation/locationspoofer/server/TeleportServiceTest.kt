@@ -12,6 +12,7 @@ import fakelocation.locationspoofer.model.MockMessageModel
 import fakelocation.locationspoofer.model.PoiInfoModel
 import fakelocation.locationspoofer.testing.TestProviderShadow
 import fakelocation.locationspoofer.ui.teleport.PathWay
+import fakelocation.locationspoofer.utils.CalculationLogLatDistance
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -94,7 +95,7 @@ class TeleportServiceTest {
     fun aLegLastsItsKilometresTimesTheMinutesPerKm() {
         start(mins = 0.5, manual = 1)
         seconds(1)
-        val km = FloatArray(1).also { Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, it) }[0] / 1000.0
-        assertEquals(km * 0.5 * 60, TeleportService.remainingSeconds.value!!.toDouble(), 2.0)
+        val km = CalculationLogLatDistance.distanceBetween(a, b) / 1000.0
+        assertEquals(km * 0.5 * 60 - 1, TeleportService.remainingSeconds.value!!.toDouble(), 1.0)
     }
 }

@@ -327,7 +327,6 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
         // The service counts legs only when "manual" is 1 (timed legs), at "mins" minutes per km.
         intent.putExtra("mins", if (manualMode) 0.0 else intervalMinutes)
         intent.putExtra("manual", if (manualMode) 0 else 1)
-        TeleportService.elapsedMillis.value = 0
         TeleportService.started.value = false
         TeleportService.finished.value = false
         ServiceUtils.startService(applicationContext, intent)
