@@ -3,6 +3,7 @@ package app.compat;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.text.StaticLayout;
+import android.view.View;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -39,6 +40,11 @@ public abstract class AndroidApiHelper {
 
     public static void setJustificationMode(StaticLayout.Builder builder, int i) {
         builder.setJustificationMode(i);
+    }
+
+    public static void enableImportantForAutofill(View androidComposeView) {
+        // 1 is IMPORTANT_FOR_AUTOFILL_YES. Takes any View: Compose's AndroidComposeView is one.
+        androidComposeView.setImportantForAutofill(1);
     }
 
     public static NotificationChannel createHighPriorityMockChannel(String str) {
