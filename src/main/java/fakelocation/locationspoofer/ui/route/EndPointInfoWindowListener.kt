@@ -45,7 +45,7 @@ class EndPointInfoWindowListener(
         val currentMarker = activity.currentMarker.takeIf {
             it != null && markerTitle != null && markerTitle.isNotEmpty()
         }?.also { targetMarker ->
-            RouteActivity.logEvent("FillRouteEnd", "clickLocation")
+            RouteActivity.reportSourceEvent("FillRouteEnd", "clickLocation")
             // The old end marker is removed first, so at most one end marker exists on the map.
             activity.endMarker?.remove()
             activity.endMarker = activity.googleMap?.addMarker(
@@ -57,19 +57,19 @@ class EndPointInfoWindowListener(
             // A changed end point clears routeCalculated, so the route is requested again before
             // it can start.
             activity.routeCalculated = false
-            activity.binding.routeStartText.text = targetMarker.getTitle()
-            activity.binding.routeSpeedText.text = targetMarker.getTitle()
-            activity.binding.routeStartIcon.visibility = View.VISIBLE
+            activity.binding.textView5.text = targetMarker.getTitle()
+            activity.binding.textView10.text = targetMarker.getTitle()
+            activity.binding.ivHomeIcon.visibility = View.VISIBLE
             activity.endLatLng = targetMarker.position
             // A start latitude of 0.0 is treated as no start point; the start background is shown
             // only once both ends are set.
             if (activity.startLatLng.latitude != 0.0) {
-                activity.binding.routeBottomLayout.background =
+                activity.binding.rootView.background =
                     activity.getDrawable(R.drawable.bg_mock_start)
             }
             activity.vibrate2(80L)
         } ?: run {
-            ToastUtils.b(activity.getString(R.string.cannot_resolve_address))
+            ToastUtils.showShort(activity.getString(R.string.cannot_resolve_address))
             // Returns before the camera move when there is no usable marker.
             return
         }

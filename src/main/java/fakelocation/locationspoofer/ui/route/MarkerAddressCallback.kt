@@ -23,10 +23,11 @@ class MarkerAddressCallback(
     /**
      * Only the resolved address is used; this result is not handled.
      */
-    override fun onLocationResolved(location: Location?) {
+    override fun onLocationChanged(location: Location?) {
     }
 
     override fun onAddressResolved(address: String?) {
+        if (position == null || address == null) return
                 // runOnUiThread runs the task at once on the main thread, otherwise posts it;
                 // position and address go along with 3.
                 activity.runOnUiThread(MultiTaskRunnable(activity, position, address, 3))
