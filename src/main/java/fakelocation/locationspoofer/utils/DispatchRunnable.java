@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.Polyline;
 
 import fakelocation.locationspoofer.databinding.ActivityTeleportBinding;
 import fakelocation.locationspoofer.ui.UpgradeActivity;
+import fakelocation.locationspoofer.ui.discount.DiscountActivity;
 import fakelocation.locationspoofer.ui.teleport.TeleportActivity;
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
@@ -40,6 +41,10 @@ public final class DispatchRunnable implements Runnable {
                     vIPFeatureController.activity.startActivity(intent);
                     return;
                 }
+                return;
+            // The congratulation popup again, after building it once threw.
+            case 29:
+                ((DiscountActivity) this.target).showVipPopup();
                 return;
             // Resets the route: removes every marker and the polyline, empties the marker list,
             // and restores the start state with the calculated card shown and the main layout

@@ -10,6 +10,7 @@ import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 
 /**
@@ -21,7 +22,7 @@ object FeiShuNoticeUtil {
     // Preference key for storing reported order IDs
     private const val KEY_REPORTED_ORDER_IDS = "feishu_reported_order_ids"
 
-    val JSON_MEDIA_TYPE: MediaType = MediaType.get("application/json; charset=utf-8")
+    val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
     
     // Cache reported order IDs
     val reportedOrderIds: MutableSet<String?> = ConcurrentHashMap.newKeySet()
@@ -71,7 +72,8 @@ object FeiShuNoticeUtil {
                 "\nPurchase Time: " + Date(purchase.purchaseTime) +
                 "\nOrder ID: " + purchase.orderId
 
-            val firstOpenTime = AdPreferences.getInstance().firstOpenTime
+            AdPreferences.getInstance()
+            val firstOpenTime = AdPreferences.preferences.getLong("FirstOpenTime", -1L)
             // Add time since first open
             if (firstOpenTime > 0) {
                 val timeDiff = System.currentTimeMillis() - firstOpenTime
@@ -105,7 +107,7 @@ object FeiShuNoticeUtil {
     }
 
     // Report order only once to Feishu
-    fun reportOrderOnce(tipMsg: String?, orderId: String?) {
+    fun reportOrderOnce(tipMsg: String, orderId: String?) {
         var isReported = false
         if (!orderId.isNullOrEmpty()) {
             isReported = isOrderAlreadyReported(orderId)

@@ -1,7 +1,5 @@
 package fakelocation.locationspoofer.utils;
 
-import app.callback.DispatchingCallback;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,6 +11,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.vt.lib.adcenter.AdCenterManager;
 
 import fakelocation.locationspoofer.ad.AdRewardedType;
@@ -175,8 +174,9 @@ public class VIPFeatureController {
                 String title = activity.getString(R.string.unlock_vip_feature);
                 String content = activity.getString(R.string.get_revwarded_success);
                 String confirmText = activity.getString(R.string.ok);
-                DispatchingCallback confirmListener = new DispatchingCallback(VIPFeatureController.this, 16);
-                // Confirm dialog with an empty cancel text
+                // OK goes on with the feature that asked for the unlock.
+                OnConfirmListener confirmListener = () -> rewardedListener.getRewarded();
+                // Confirm dialog with an empty, hidden cancel text
                 ConfirmPopupView confirmView = new ConfirmPopupView(activity, 0);
                 confirmView.setTitleContent(title, content, null);
                 confirmView.setCancelText("");
