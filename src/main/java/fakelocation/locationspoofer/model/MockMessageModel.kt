@@ -10,7 +10,8 @@ const val TYPE_FAVORITE_SEL = 1
  * One mock entry as history, favourites and the current mock point keep it (Gson JSON in
  * "user_data") and as the services receive it (Parcelable "info" extra).
  * naviType: 0 a single point, 1 a route, 3 a multi-stop jump. path is the JSON list of the route's
- * LatLngs, markers the JSON list of its stops (PathWay), locations the multi-stop entry's stops.
+ * LatLngs, markers the JSON list of its stops (PathWay), locations the multi-stop entry's stops;
+ * manual is 1 for a multi-stop entry whose legs are timed, 0 when the stops move on a button.
  */
 data class MockMessageModel(
     var locationModel: PoiInfoModel? = null,
@@ -25,7 +26,8 @@ data class MockMessageModel(
     var locations: String? = null,
     var mode: Int = 0,
     var frequency: Int = 1,
-    var favorite: Int = 0
+    var favorite: Int = 0,
+    var manual: Int = 0
 ) : Parcelable {
 
     /**
@@ -77,6 +79,7 @@ data class MockMessageModel(
         parcel.readString(),
         parcel.readInt(),
         parcel.readInt(),
+        parcel.readInt(),
         parcel.readInt()
     )
 
@@ -94,6 +97,7 @@ data class MockMessageModel(
         parcel.writeInt(mode)
         parcel.writeInt(frequency)
         parcel.writeInt(favorite)
+        parcel.writeInt(manual)
     }
 
     override fun describeContents(): Int = 0

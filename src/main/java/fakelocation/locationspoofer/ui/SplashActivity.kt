@@ -16,6 +16,7 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.fentefen.common.base.BaseActivity
+import com.fentefen.common.base.BaseObserver
 import com.fentefen.common.base.BaseViewModel
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
@@ -55,9 +56,7 @@ class SplashActivity : BaseActivity<ActivityGuideBinding, BaseViewModel>() {
     override val layoutId: Int = R.layout.activity_guide
 
     override fun initData() {
-        viewModel.toastLiveData.observe(this) {
-            showToast(it)
-        }
+        (viewModel.value as BaseViewModel).toastLiveData.observe(this, BaseObserver(this, 0))
     }
 
     override fun initView() {
@@ -195,7 +194,7 @@ class SplashActivity : BaseActivity<ActivityGuideBinding, BaseViewModel>() {
             // Returning from background uses AdManager_SplashHotInDuration (default 5 s), a cold
             // start uses SP_RC_SPLASH_ACT_DURATION (default 8 s). Converted to ms, 5 becomes 5000.
             val showEverySeconds =
-                if (AdManager.getInstance().inBackground) AdPreferences.getInstance().preferences.getLong("AdManager_SplashHotInDuration", 5L) else AdPreferences.getInstance().preferences.getLong("SP_RC_SPLASH_ACT_DURATION", 8L)
+                if (AdManager.InstanceHelper.instance.inBackground) AdPreferences.getInstance().preferences.getLong("AdManager_SplashHotInDuration", 5L) else AdPreferences.getInstance().preferences.getLong("SP_RC_SPLASH_ACT_DURATION", 8L)
             AdCenterManager.getInstance().startInterOrOpenAdsForMultiple(this@SplashActivity, showEverySeconds * 1000L, adListener)
 
         }

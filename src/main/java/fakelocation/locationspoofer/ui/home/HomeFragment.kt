@@ -20,6 +20,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import androidx.viewbinding.ViewBinding
 
 import com.facebook.appevents.internal.b
@@ -160,7 +161,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
 
                     // The observer is bound to viewLifecycleOwner, so updates stop when the view
                     // is destroyed. They never touch a released binding.
-                    LimitVipTimer.liveData.observe(viewLifecycleOwner, countdownListener)
+                    Transformations.map(LimitVipTimer.INSTANCE.liveData) { CountdownState.of(it) }
+                        .observe(viewLifecycleOwner, countdownListener)
 
                     //默认打开页面的时候开始执行倒计时
                     val now = System.currentTimeMillis()
@@ -173,7 +175,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
                         // hours, or 136800000 ms. Once 48 hours have passed, the timer is not
                         // started and the banner keeps its layout visibility.
                         val remainTime = 172800000L - timer
-                        LimitVipTimer.start(context, remainTime)
+                        LimitVipTimer.INSTANCE.start(context, remainTime)
                         // This is set here rather than waiting for the first Ticking update, so
                         // the flag is true from the moment the timer starts.
                         isVipCountdownRunning = true
@@ -278,7 +280,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
                             }
                         }
                     }
-                    vipFeatureController.preloadRewardedAd()
+                    VIPFeatureController.preloadRewardedAd()
                 }
 
                 if (PermissionUtils.isDevelopmentSettingsEnabled(context)) {
@@ -302,8 +304,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
                             dialog.setContentView(R.layout.rate_stars_pop)
                             dialog.show()
                             reportRateUs("show")
-                            val cancel = dialog.findViewById<TextView>(R.id.cancle)
-                            val rating = dialog.findViewById<TextView>(R.id.rate_stars)
+                            val cancel = dialog.findViewById<TextView>(R.id.cancle)!!
+                            val rating = dialog.findViewById<TextView>(R.id.rate_stars)!!
 
                             cancel.setOnClickListener(HomeDialogClickListener(dialog, this@HomeFragment, 0))
 
@@ -329,9 +331,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
                         )
                         updateDlg.setCancelable(false)
                         updateDlg.setContentView(R.layout.dialog_new_version)
-                        updateDlg.findViewById<View>(R.id.cancel).setOnClickListener(NewVersionClickListener(updateDlg, 0))
+                        updateDlg.findViewById<View>(R.id.cancel)!!.setOnClickListener(NewVersionClickListener(updateDlg, 0))
 
-                        updateDlg.findViewById<View>(R.id.confirm).setOnClickListener(NewVersionClickListener(updateDlg, 1))
+                        updateDlg.findViewById<View>(R.id.confirm)!!.setOnClickListener(NewVersionClickListener(updateDlg, 1))
                         updateDlg.show()
                     }
                 }

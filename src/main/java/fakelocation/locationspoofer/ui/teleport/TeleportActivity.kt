@@ -319,6 +319,7 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
         model.mode = mode
         model.frequency = frequency
         model.markers = Gson().toJson(selectedPoints)
+        model.manual = if (manualMode) 0 else 1
 
         val intent = Intent(applicationContext, TeleportService::class.java)
         intent.putExtra("info", model)
