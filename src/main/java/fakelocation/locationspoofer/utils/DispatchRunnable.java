@@ -1,19 +1,14 @@
 package fakelocation.locationspoofer.utils;
 
-import app.callback.DispatchingCallback;
-
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.textfield.TextInputLayout;
 
 import fakelocation.locationspoofer.databinding.ActivityTeleportBinding;
 import fakelocation.locationspoofer.ui.UpgradeActivity;
+import fakelocation.locationspoofer.ui.discount.DiscountActivity;
 import fakelocation.locationspoofer.ui.teleport.TeleportActivity;
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R;
@@ -47,12 +42,9 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 1:
-                WorkInitializer workInitializer = (WorkInitializer) this.target;
-                ((SQLiteEventStore) workInitializer.d).r(new DispatchingCallback(workInitializer, 20));
-                return;
-            case 2:
-                ((CarouselLayoutManager) this.target).requestLayout();
+            // The congratulation popup again, after building it once threw.
+            case 29:
+                ((DiscountActivity) this.target).showVipPopup();
                 return;
             // Resets the route: removes every marker and the polyline, empties the marker list,
             // and restores the start state with the calculated card shown and the main layout
@@ -77,16 +69,15 @@ public final class DispatchRunnable implements Runnable {
                 if (polyline != null) {
                     polyline.remove();
                 }
-                ((ActivityTeleportBinding) activity.getBinding()).layoutDistance.setBackground(activity.getDrawable(R.drawable.bg_mock_start));
-                ((ActivityTeleportBinding) activity.getBinding()).iconTime.setImageResource(R.mipmap.icon_mock_start);
-                ((ActivityTeleportBinding) activity.getBinding()).textTime.setText(activity.getString(R.string.start));
-                ((ActivityTeleportBinding) activity.getBinding()).cardCalculated.setVisibility(View.VISIBLE);
-                ((ActivityTeleportBinding) activity.getBinding()).layoutMain.setVisibility(View.GONE);
+                ((ActivityTeleportBinding) activity.getBinding()).linearLayout4.setBackground(activity.getDrawable(R.drawable.bg_mock_start));
+                ((ActivityTeleportBinding) activity.getBinding()).imageView15.setImageResource(R.mipmap.icon_mock_start);
+                ((ActivityTeleportBinding) activity.getBinding()).textView18.setText(activity.getString(R.string.start));
+                ((ActivityTeleportBinding) activity.getBinding()).cardView3.setVisibility(View.VISIBLE);
+                ((ActivityTeleportBinding) activity.getBinding()).constraintLayout.setVisibility(View.GONE);
                 return;
-            // Every kind other than 0 to 3 treats the target as a TextInputLayout.
+            // The other kinds were datatransport and Material internals, not the app's.
             default:
-                ((TextInputLayout) this.target).d.requestLayout();
-                return;
+                throw new IllegalArgumentException("kind " + this.kind);
         }
     }
 }

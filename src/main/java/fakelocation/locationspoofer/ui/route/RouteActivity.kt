@@ -58,7 +58,6 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.gson.Gson
-import com.ironsource.sdk.controller.A_2
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PopupInfo
@@ -116,7 +115,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
 import org.json.JSONObject
 
-class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
+class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
     View.OnClickListener, OnMapReadyCallback, PathwayAdapter.CallBack {
 
     init {
@@ -132,8 +131,8 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     var movingMarker: Marker? = null
     var googleMap: GoogleMap? = null
     var loadingDialog2: LoadingNormalDialog? = null
-    var routeLoading = false
-    var polyline: Polyline? = null
+    var isKeepRouting = false
+    var routePolyline: Polyline? = null
     var isMocking = false
     var routeCalculated = false
     var createTime: Long = 0
@@ -144,10 +143,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
      */
     var routeMode = 0
 
-    lateinit var infoWindowView: ViewGroup
-    var titleView: TextView? = null
-    var latView: TextView? = null
-    var lonView: TextView? = null
+    lateinit var infoWindow: ViewGroup
+    lateinit var infoTitle: TextView
+    lateinit var latText: TextView
+    lateinit var lonText: TextView
     lateinit var beginView: TextView
     lateinit var vipFlagView: ImageView
     lateinit var waypointView: TextView
@@ -158,7 +157,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     val locationRequestCode = 2001
     val notificationRequestCode = 2002
     /**
-     * routePoints is rebuilt by getRoute and read by startMockRoute to build mockPoints.
+     * routePoints is rebuilt by getRoute and read by startRoute to build mockPoints.
      */
     val routePoints: ArrayList<LatLng> = ArrayList()
     val reversedPoints: ArrayList<LatLng> = ArrayList()
@@ -185,25 +184,25 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     /**
      * Up to two decimals, so 3.14159 formats as "3.14".
      */
-    val df: DecimalFormat = DecimalFormat("#.##")
+    val distanceFormat: DecimalFormat = DecimalFormat("#.##")
     /**
      * registerForActivityResult must run before the activity is started. Property initializers run
      * at construction, which satisfies that.
      */
     val startLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        RouteMapCallback(this, 3)
+        RouteCallbacks(this, 3)
     )
     val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        RouteMapCallback(this, 4)
+        RouteCallbacks(this, 4)
     )
     val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
     val mainHandler: Handler = Handler(Looper.getMainLooper())
-    val routeRunnable: Runnable = RouteRunnable(this, 2)
+    val routeRunnable: Runnable = RouteActionTask(this, 2)
 
     /**
      * The try is there because these lateinit views exist only after onMapReady. Touching them
@@ -277,14 +276,14 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         }
 
         val view: View = LayoutInflater.from(this).inflate(R.layout.lottie_marker_layout, null)
-        view.findViewById<LottieAnimationView>(R.id.lottieAnimationView).d()
+        view.findViewById<LottieAnimationView>(R.id.lottieAnimationView)!!.playAnimation()
 
         // The observers are tied to this activity's lifecycle, so they stop with it while
         // RouteService keeps running.
-        RouteService.totalDistance.observe(this, Observer(RouteLiveDataObserver(this, 0)))
-        RouteService.elapsedSeconds.observe(this, Observer(RouteLiveDataObserver(this, 1)))
-        RouteService.targetLiveData.observe(this, Observer(MovingMarkerObserver(0, this, view)))
-        RouteService.serviceStopped.observe(this, Observer(RouteLiveDataObserver(this, 2)))
+        RouteService.totalDistances.observe(this, ObserverFunctionAdapter<Double?> { RouteSliderCallback(this, 0).invoke(it) })
+        RouteService.elapsedSeconds.observe(this, ObserverFunctionAdapter<Int?> { RouteSliderCallback(this, 1).invoke(it) })
+        RouteService.targetLiveData.observe(this, ObserverFunctionAdapter<LatLng?> { RouteLocationCallback(0, this, view).invoke(it) })
+        RouteService.serviceStopped.observe(this, ObserverFunctionAdapter<Boolean?> { RouteSliderCallback(this, 2).invoke(it) })
     }
 
     /**
@@ -292,7 +291,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
      * AlmostThereActivity. checkMockPermission repeats the mock check, so here it passes and shows
      * no dialog.
      */
-    fun startMockRoute() {
+    fun startRoute() {
         if (PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)) {
             if (LocationManagerUtils.isMockLocationEnabled(applicationContext)) {
                 if (!checkMockPermission()) {
@@ -311,7 +310,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                 if (sdkInt >= 33) {
                     requestNotificationPermission()
                 }
-                RouteService.serviceStopped.k(false)
+                RouteService.serviceStopped.value = false
                 Utils.setRouteRunning(this, true)
                 val marker = currentMarker
                 if (marker != null) {
@@ -320,11 +319,11 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                     marker.position = routePoints[0]
                 }
                 isMocking = true
-                binding!!.startButton.background = getDrawable(R.drawable.bg_mock_stops)
-                binding!!.startButtonIcon.setImageResource(R.mipmap.icon_mock_stop)
-                binding!!.startButtonText.text = getString(R.string.stop)
-                binding!!.speedCard.visibility = View.GONE
-                binding!!.bottomLayout.visibility = View.VISIBLE
+                binding!!.rootView.background = getDrawable(R.drawable.bg_mock_stops)
+                binding!!.imageView14.setImageResource(R.mipmap.icon_mock_stop)
+                binding!!.textView12.text = getString(R.string.stop)
+                binding!!.cardView2.visibility = View.GONE
+                binding!!.constraintLayout.visibility = View.VISIBLE
                 mockPoints.clear()
                 // In cycle mode every round goes along the route and back
                 for (i in 0 until repeatCount) {
@@ -341,7 +340,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                     mockStartTime = System.currentTimeMillis()
                     prepareMockRoute()
                     startMockService(mockPoints)
-                    ToastUtils.b(getString(R.string.mock_route_successful))
+                    ToastUtils.showShort(getString(R.string.mock_route_successful))
                     ReportManager.getInstance()
                         .reportAllPlatform("MockRoute", JSONObject().put("success", true))
                 } catch (e: Exception) {
@@ -361,13 +360,13 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     private fun requestIgnoreBatteryOptimizations(activity: Activity) {
         val builder = XPopup.Builder(activity)
         val popupInfo: PopupInfo = builder.popupInfo
-        popupInfo.a = false
+        popupInfo.isDismissOnTouchOutside = false
         val popupView: BasePopupView =
             FloatingPermissionPop(
                 activity,
                 getString(R.string.allow_ignore_battery),
-                object : FloatingPermissionPop.IFunctionClickListener {
-                    override fun onActionClick() {
+                object : FloatingPermissionPop.DialogClickListener {
+                    override fun confirm() {
                         reportBackgroundPermission("allow", true)
 
                         Toast.makeText(
@@ -391,17 +390,17 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                         activity.startActivity(intent)
                     }
 
-                    override fun onCancelClick() {
+                    override fun cancel() {
                         reportBackgroundPermission("cancel", false)
                     }
                 })
         popupView.popupInfo = popupInfo
-        popupView.i()
+        popupView.show()
     }
 
     fun stopRoute() {
         ReportManager.getInstance().reportAllPlatform("ClickStopRoute", JSONObject())
-        // Whole seconds since startMockRoute. 95 400 ms is reported as 95.
+        // Whole seconds since startRoute. 95 400 ms is reported as 95.
         val data = JSONObject().put("Time", (System.currentTimeMillis() - mockStartTime) / 1000)
         ReportManager.getInstance().reportAllPlatform("MockRouteTime", data)
         // A cancelled Timer accepts no further tasks. Scheduling on mockTimer after this throws
@@ -409,20 +408,20 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         mockTimer.cancel()
         movingMarker?.remove()
         movingMarker = null
-        binding!!.startButton.background = getDrawable(R.drawable.bg_mock_start)
-        binding!!.startButtonIcon.setImageResource(R.mipmap.icon_mock_start)
-        binding!!.startButtonText.text = getString(R.string.start)
-        binding!!.speedCard.visibility = View.VISIBLE
-        binding!!.bottomLayout.visibility = View.GONE
+        binding!!.rootView.background = getDrawable(R.drawable.bg_mock_start)
+        binding!!.imageView14.setImageResource(R.mipmap.icon_mock_start)
+        binding!!.textView12.text = getString(R.string.start)
+        binding!!.cardView2.visibility = View.VISIBLE
+        binding!!.constraintLayout.visibility = View.GONE
         isMocking = false
         stopService(Intent(this, RouteService::class.java))
-        EventBus.getDefault().e(HomeFragment.RouteStatusEvent(2))
-        ToastUtils.b(getString(R.string.stop_mock_route_successful))
+        EventBus.getDefault().post(HomeFragment.RouteStatusEvent(2))
+        ToastUtils.showShort(getString(R.string.stop_mock_route_successful))
         movingMarker?.remove()
         movingMarker = null
         // Reset so the distance and time observers show zero and not the last run.
-        RouteService.elapsedSeconds.k(0)
-        RouteService.totalDistance.k(0.0)
+        RouteService.elapsedSeconds.value = 0
+        RouteService.totalDistances.value = 0.0
         for (marker in waypointMarkers) {
             marker?.remove()
         }
@@ -463,9 +462,12 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         editPathways.add(toPosition, item)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_route
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_route
+
+    /** The screen's binding, kept by the base as dataBinding. */
+    val binding: ActivityRouteBinding
+        get() = dataBinding
 
     override fun initData() {
     }
@@ -473,46 +475,46 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     override fun initView() {
         val isMyLocation: Boolean = intent.extras?.getString("source", "") == "MyLocation"
         val freeTime: Int = Utils.getFreeTime(BaseApp.getInstance())
-        binding!!.freeText.text = freeTime.toString()
-        ClickUtils.a(binding!!.backIcon, this)
-        ClickUtils.a(binding!!.menuIcon, this)
-        binding!!.gotoIcon.setOnClickListener(RouteClickListener(this, 10))
-        binding!!.myLocationIcon.setOnClickListener(RouteClickListener(this, 2))
-        binding!!.walkIcon.setOnClickListener(RouteClickListener(this, 12))
-        binding!!.bikeIcon.setOnClickListener(RouteClickListener(this, 13))
-        binding!!.tabIcon.setOnClickListener(RouteClickListener(this, 14))
-        binding!!.startIcon.setOnClickListener(RouteClickListener(this, 15))
-        binding!!.seekIcon.setOnClickListener(RouteClickListener(this, 16))
-        binding!!.speedIcon.setOnClickListener(RouteClickListener(this, 17))
-        binding!!.stepText.setOnClickListener(RouteClickListener(this, 18))
-        binding!!.startButton.setOnClickListener(RouteClickListener(this, 19))
-        binding!!.bottomLayout.setOnClickListener(RouteClickListener(this, 20))
+        binding!!.ivStartText.text = freeTime.toString()
+        ClickUtils.applySingleDebouncing(binding!!.imageView5, this)
+        ClickUtils.applySingleDebouncing(binding!!.imageView6, this)
+        binding!!.ivStartFIcon.setOnClickListener(RouteActionClickListener(this, 10))
+        binding!!.imageView3.setOnClickListener(RouteActionClickListener(this, 2))
+        binding!!.imageView4.setOnClickListener(RouteActionClickListener(this, 12))
+        binding!!.favoriteicon.setOnClickListener(RouteActionClickListener(this, 13))
+        binding!!.ivHomeIcon.setOnClickListener(RouteActionClickListener(this, 14))
+        binding!!.imageView12.setOnClickListener(RouteActionClickListener(this, 15))
+        binding!!.imageView13.setOnClickListener(RouteActionClickListener(this, 16))
+        binding!!.favoriteText.setOnClickListener(RouteActionClickListener(this, 17))
+        binding!!.textView5.setOnClickListener(RouteActionClickListener(this, 18))
+        binding!!.rootView.setOnClickListener(RouteActionClickListener(this, 19))
+        binding!!.constraintLayout.setOnClickListener(RouteActionClickListener(this, 20))
         // The speed card stays hidden while a route is already running.
         if (ServiceUtils.isRouteServiceRunning(this) && RouteService.isRouteRunning) {
-            binding!!.speedCard.visibility = View.GONE
+            binding!!.cardView2.visibility = View.GONE
         }
         val mapFragment = supportFragmentManager.findFragmentById(R.id.mapview) as SupportMapFragment
         mapFragment.getMapAsync(this)
-        binding!!.timeText.setOnClickListener(RouteClickListener(this, 21))
+        binding!!.inputContainer.setOnClickListener(RouteActionClickListener(this, 21))
 
-        KeyboardUtils.registerSoftInputChangedListener(this, com.google.firebase.sessions.c(16))
+        KeyboardUtils.registerSoftInputChangedListener(this, com.google.firebase.sessions.SessionMultiCallback(16))
 
         val parkingTypes: List<String> =
             listOf(getString(R.string.one_way_mode), getString(R.string.cycle_mode))
         val adapter = CustomAdapter(this, parkingTypes)
-        binding!!.wayInputText.setAdapter(adapter)
-        binding!!.pathwayCard.setOnClickListener(RouteTeleportClickListener(1))
-        binding!!.wayInputText.setOnItemClickListener(WayModeItemClickListener(this, 0))
-        binding!!.wayInputText.setDropDownBackgroundDrawable(getDrawable(R.drawable.bg_way_mode))
-        binding!!.swapIcon.setOnClickListener(RouteClickListener(this, 22))
-        binding!!.zoomInIcon.setOnClickListener(RouteClickListener(this, 23))
+        binding!!.etAddress.setAdapter(adapter)
+        binding!!.cardView1.setOnClickListener(RouteTeleportClickListener(1))
+        binding!!.etAddress.setOnItemClickListener(RouteWayModeListener(this, 0))
+        binding!!.etAddress.setDropDownBackgroundDrawable(getDrawable(R.drawable.bg_way_mode))
+        binding!!.imageView10.setOnClickListener(RouteActionClickListener(this, 22))
+        binding!!.imageView7.setOnClickListener(RouteActionClickListener(this, 23))
 
         val viewModel = RouteViewModel()
-        viewModel.seekProgress.observe(this, Observer(RouteLiveDataObserver(this, 3)))
+        viewModel.counter.observe(this, ObserverFunctionAdapter<Int?> { RouteSliderCallback(this, 3).invoke(it) })
 
         binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                viewModel.seekProgress.value = progress
+                viewModel.counter.value = progress
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -523,25 +525,25 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         })
         binding!!.seekBar.setPadding(10, 0, 10, 0)
 
-        binding!!.bottomAction.setOnClickListener(RouteClickListener(this, 0))
-        binding!!.stepIcon.setOnClickListener(RouteClickListener(this, 1))
-        binding!!.reverseIcon.setOnClickListener(RouteClickListener(this, 3))
-        binding!!.cardIcon.setOnClickListener(RouteClickListener(this, 4))
-        binding!!.hideIcon.setOnClickListener(RouteClickListener(this, 5))
-        binding!!.showIcon.setOnClickListener(RouteClickListener(this, 6))
-        binding!!.listTitle.setOnClickListener(RouteClickListener(this, 7))
-        binding!!.waypointText.setOnClickListener(RouteClickListener(this, 8))
-        binding!!.zoomOutIcon.setOnClickListener(RouteClickListener(this, 9))
-        binding!!.cardText.setOnClickListener(RouteClickListener(this, 11))
-        binding!!.recycler.setHasFixedSize(true)
-        binding!!.recycler.layoutManager = LinearLayoutManager()
+        binding!!.imageView15.setOnClickListener(RouteActionClickListener(this, 0))
+        binding!!.imageView1.setOnClickListener(RouteActionClickListener(this, 1))
+        binding!!.imageView11.setOnClickListener(RouteActionClickListener(this, 3))
+        binding!!.imageView2.setOnClickListener(RouteActionClickListener(this, 4))
+        binding!!.relativeLayout.setOnClickListener(RouteActionClickListener(this, 5))
+        binding!!.textView1.setOnClickListener(RouteActionClickListener(this, 6))
+        binding!!.textView6.setOnClickListener(RouteActionClickListener(this, 7))
+        binding!!.textView7.setOnClickListener(RouteActionClickListener(this, 8))
+        binding!!.imageView8.setOnClickListener(RouteActionClickListener(this, 9))
+        binding!!.freeTime.setOnClickListener(RouteActionClickListener(this, 11))
+        binding!!.recView.setHasFixedSize(true)
+        binding!!.recView.layoutManager = LinearLayoutManager(this)
         pathwayAdapter = PathwayAdapter(this)
-        binding!!.recycler.adapter = pathwayAdapter
+        binding!!.recView.adapter = pathwayAdapter
         val helper = ItemTouchHelper(ItemTouchHelperCallback(pathwayAdapter))
-        helper.attachToRecyclerView(binding!!.recycler)
+        helper.attachToRecyclerView(binding!!.recView)
         pathwayAdapter.callBack = this
-        binding!!.seekText.setOnClickListener(RouteTeleportClickListener(1))
-        binding!!.speedText.setOnClickListener(RouteTeleportClickListener(1))
+        binding!!.textView9.setOnClickListener(RouteTeleportClickListener(1))
+        binding!!.textView10.setOnClickListener(RouteTeleportClickListener(1))
     }
 
     /**
@@ -554,13 +556,13 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         }
         val builder = XPopup.Builder(this)
         val popupInfo: PopupInfo = builder.popupInfo
-        popupInfo.a = false
+        popupInfo.isDismissOnTouchOutside = false
         val popupView: BasePopupView =
             FloatingPermissionPop(
                 this,
                 getString(R.string.mock_locations_are_disabled),
-                object : FloatingPermissionPop.IFunctionClickListener {
-                    override fun onActionClick() {
+                object : FloatingPermissionPop.DialogClickListener {
+                    override fun confirm() {
                         // With developer options enabled the user goes to general Settings through
                         // settingsLauncher, whose result is handled. Without them the user goes
                         // straight to developer settings.
@@ -583,12 +585,12 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                         }
                     }
 
-                    override fun onCancelClick() {
+                    override fun cancel() {
                         reportMockLocationPermission("cancel", false)
                     }
                 })
         popupView.popupInfo = popupInfo
-        popupView.i()
+        popupView.show()
         reportMockLocationPermission("show", false)
         return false
     }
@@ -599,37 +601,37 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
      */
     fun updatePathwayViews() {
         if (pathways.size > 0) {
-            binding!!.listTitle.visibility = View.VISIBLE
-            binding!!.waypointText.visibility = View.VISIBLE
+            binding!!.textView6.visibility = View.VISIBLE
+            binding!!.textView7.visibility = View.VISIBLE
             when (pathways.size) {
                 1 -> {
-                    binding!!.listTitle.text = "2"
-                    binding!!.waypointText.text = pathways[0].getName()
+                    binding!!.textView6.text = "2"
+                    binding!!.textView7.text = pathways[0].name
                 }
 
                 2 -> {
-                    binding!!.listTitle.text = "2-3"
-                    binding!!.waypointText.text = pathways[1].getName()
+                    binding!!.textView6.text = "2-3"
+                    binding!!.textView7.text = pathways[1].name
                 }
 
                 3 -> {
-                    binding!!.listTitle.text = "2-4"
-                    binding!!.waypointText.text = pathways[2].getName()
+                    binding!!.textView6.text = "2-4"
+                    binding!!.textView7.text = pathways[2].name
                 }
             }
         } else {
-            binding!!.listTitle.visibility = View.GONE
-            binding!!.waypointText.visibility = View.GONE
+            binding!!.textView6.visibility = View.GONE
+            binding!!.textView7.visibility = View.GONE
         }
-        binding!!.recycler.adapter = pathwayAdapter
+        binding!!.recView.adapter = pathwayAdapter
         pathwayAdapter.setPathways(pathways)
 
         // At three waypoints hideIcon is hidden.
         if (pathways.size == 3) {
-            binding!!.hideIcon.visibility = View.GONE
+            binding!!.relativeLayout.visibility = View.GONE
             return
         }
-        binding!!.hideIcon.visibility = View.VISIBLE
+        binding!!.relativeLayout.visibility = View.VISIBLE
     }
 
     fun drawPolyline() {
@@ -646,16 +648,16 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     }
 
     /**
-     * The first call in flight wins: while routeLoading is true, any other call returns at once.
+     * The first call in flight wins: while isKeepRouting is true, any other call returns at once.
      * The request always asks for driving mode and adds the waypoints in their list order.
      */
     suspend fun getRoute(origin: LatLng, destination: LatLng) {
-        if (routeLoading) {
+        if (isKeepRouting) {
             return
         }
-        runOnUiThread(RouteRunnable(this, 0))
+        runOnUiThread(RouteActionTask(this, 0))
         routeCalculated = false
-        routeLoading = true
+        isKeepRouting = true
         val start: String = "origin=" + origin.latitude + "," + origin.longitude
         val end: String = "destination=" + destination.latitude + "," + destination.longitude
         var waypoints: String = "waypoints="
@@ -674,6 +676,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             val response = service.getDirection(stringUrl)
             if (!response.isSuccessful) {
                 Log.e("TAG", response.message())
+                isKeepRouting = false
                 // On an HTTP error the same endpoints are requested again by recursion. Nothing
                 // here bounds the number of retries.
                 getRoute(origin, destination)
@@ -681,6 +684,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             }
             // A missing body or an empty routes list returns without touching routePoints or the
             // drawn polyline, so the previous route stays on screen.
+            isKeepRouting = false
             val dirResponse = response.body() ?: return
             val routes = dirResponse.directionRouteModels
             if (routes == null || routes.isEmpty()) {
@@ -688,10 +692,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             }
             ReportManager.getInstance().reportAllPlatform(
                 "DrawRoute", JSONObject().put("success", true).put(
-                    "source", if (polyline == null) "firstdrawing" else "changedrawing"
+                    "source", if (routePolyline == null) "firstdrawing" else "changedrawing"
                 )
             )
-            runOnUiThread(RouteRunnable(this, 1))
+            runOnUiThread(RouteActionTask(this, 1))
 
             // Only the first route's overview polyline is used. Alternate routes are ignored.
             val encodedPoints = response.body()?.directionRouteModels?.get(0)?.polylineModel?.points
@@ -729,11 +733,15 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             // Dispatchers.IO. The old polyline goes before the new one is added, so only one route
             // is ever drawn.
             runOnUiThread {
-                if (!isFinishing && polyline != null) {
-                    polyline!!.remove()
-                    polyline = null
+                if (!isFinishing && routePolyline != null) {
+                    routePolyline!!.remove()
+                    routePolyline = null
                 }
-                polyline = googleMap!!.addPolyline(polylineOptions)
+                routePolyline = googleMap!!.addPolyline(polylineOptions)
+                routeCalculated = true
+                loadingDialog2?.dismiss()
+                // Drawn on Start's tap (or after an interruption popup), so the route starts now.
+                startRoute()
                 // The 150 px padding keeps the start and end markers off the screen edge.
                 googleMap!!.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
@@ -742,6 +750,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                 )
             }
         } catch (e: Exception) {
+            isKeepRouting = false
         }
     }
 
@@ -757,22 +766,22 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             finish()
             return
         }
-        if (binding!!.pathwayCard.visibility == View.VISIBLE) {
-            binding!!.pathwayCard.visibility = View.GONE
+        if (binding!!.cardView1.visibility == View.VISIBLE) {
+            binding!!.cardView1.visibility = View.GONE
             return
         }
         super.onBackPressed()
     }
 
     override fun onClick(view: View?) {
-        if (view == binding!!.backIcon) {
+        if (view == binding!!.imageView5) {
             if (intent.action == "mock") {
                 onBackPressed()
             }
             finish()
             return
         }
-        if (view == binding!!.menuIcon) {
+        if (view == binding!!.imageView6) {
             if (intent.action == "mock") {
                 onBackPressed()
             }
@@ -797,7 +806,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         super.onCreate(savedInstanceState)
 
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
 
         mockMessage = intent.getParcelableExtra("model")
         // VIP subscribers return here and skip all of the ad loading below, including the rewarded
@@ -806,11 +815,11 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             return
         }
         AdCenterManager.getInstance().loadNativeAdWithCallback(
-            AdPlaceType.CHANGE_GPS.type, binding!!.header,
+            AdPlaceType.CHANGE_GPS.type, binding!!.adLayout,
             object : IAdCenterCallbackProxy() {
                 override fun onNativeInLoaded() {
                     super.onNativeInLoaded()
-                    binding!!.header.visibility = View.VISIBLE
+                    binding!!.adLayout.visibility = View.VISIBLE
                 }
             })
         if (!Utils.isVipSub(this) && AdManager.shouldShowFullScreenAd()) {
@@ -820,11 +829,11 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                 AdCenterManager.getInstance().loadRewardedIndependAdPosition(type.type)
             }
         }
-        vipFeatureController.preloadRewardedAd()
+        VIPFeatureController.preloadRewardedAd()
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
         AdCenterManager.getInstance().unregisterAdCenterRewardedIndependAdListener()
         super.onDestroy()
     }
@@ -835,7 +844,23 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
      */
     @Subscribe
     fun onEvent(event: GeocodingEvent) {
-        runOnUiThread(A_2(16, this, event))
+        runOnUiThread { showSearchResult(event) }
+    }
+
+    /**
+     * A searched place lands like a tapped point, then becomes the start, the end or a waypoint as
+     * selectedPosition (set when the search was opened) asks.
+     */
+    fun showSearchResult(event: GeocodingEvent) {
+        val result = event.locationResult ?: return
+        placeMarker(result.primaryLocation(), LatLng(result.latitude, result.longitude))
+        val marker = currentMarker ?: return
+        when (selectedPosition) {
+            0 -> StartPointInfoWindowListener(this, beginView).onInfoWindowClick(marker)
+            1 -> EndPointInfoWindowListener(this, endView).onInfoWindowClick(marker)
+            2 -> WaypointInfoWindowListener(this, waypointView).onInfoWindowClick(marker)
+        }
+        selectedPosition = -1
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -858,7 +883,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             this.googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
         }
 
-        mapWrapperLayout = findViewById(R.id.map_relative_layout)
+        mapWrapperLayout = findViewById<MapWrapperLayout>(R.id.map_relative_layout)!!
         // Info window offset: -10dp converted to pixels
         mapWrapperLayout.init(
             this.googleMap,
@@ -867,84 +892,33 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
 
         // We want to reuse the info window for all the markers,
         // so let's create only one class member instance
-        infoWindowView = layoutInflater.inflate(R.layout.custom_info_window_route, null) as ViewGroup
+        infoWindow = layoutInflater.inflate(R.layout.custom_info_window_route, null) as ViewGroup
 
-        titleView = infoWindowView.findViewById(R.id.title)
-        latView = infoWindowView.findViewById(R.id.lat)
-        lonView = infoWindowView.findViewById(R.id.lon)
-        vipFlagView = infoWindowView.findViewById(R.id.vip_flag)
-        beginView = infoWindowView.findViewById(R.id.begin)
-        endView = infoWindowView.findViewById(R.id.end)
-        waypointView = infoWindowView.findViewById(R.id.waypoint)
+        infoTitle = infoWindow.findViewById<TextView>(R.id.title)!!
+        latText = infoWindow.findViewById<TextView>(R.id.lat)!!
+        lonText = infoWindow.findViewById<TextView>(R.id.lon)!!
+        vipFlagView = infoWindow.findViewById<ImageView>(R.id.vip_flag)!!
+        beginView = infoWindow.findViewById<TextView>(R.id.begin)!!
+        endView = infoWindow.findViewById<TextView>(R.id.end)!!
+        waypointView = infoWindow.findViewById<TextView>(R.id.waypoint)!!
 
-        endView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                // Copies the selected point into the end marker. currentMarker must be non-null
-                // here.
-                endMarker?.position = currentMarker!!.position
-                (v as TextView).text = currentMarker!!.title
-                return true
-            }
-        })
-
-        beginView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                startMarker?.position = currentMarker!!.position
-                (v as TextView).text = currentMarker!!.title
-                return true
-            }
-        })
-
-        waypointView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                currentMarker!!.hideInfoWindow()
-                // Adds the selected point as a waypoint, replaces the selection marker with a
-                // waypoint marker, and requests a new route.
-                pathways.add(PathWay("", currentMarker!!.position))
-                waypointMarkers.add(
-                    this@RouteActivity.googleMap?.addMarker(
-                        MarkerOptions().title("")
-                            .position(currentMarker!!.position)
-                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_mock_gps))
-                    )
-                )
-                currentMarker!!.remove()
-                updatePathwayViews()
-                drawPolyline()
-                return true
-            }
-        })
+        // The info window's begin, end and waypoint buttons set the route's points.
+        endView.setOnTouchListener(EndPointInfoWindowListener(this, endView))
+        beginView.setOnTouchListener(StartPointInfoWindowListener(this, beginView))
+        waypointView.setOnTouchListener(WaypointInfoWindowListener(this, waypointView))
 
         beginView.setOnClickListener(RouteTeleportClickListener(1))
         endView.setOnClickListener(RouteTeleportClickListener(1))
         waypointView.setOnClickListener(RouteTeleportClickListener(1))
 
-        this.googleMap?.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
-            override fun getInfoContents(marker: Marker): View? {
-                return null
-            }
+        this.googleMap?.setInfoWindowAdapter(RouteInfoWindowAdapter(this))
 
-            // A non-null result here means getInfoContents is never used. The one shared view is
-            // refilled for whichever marker opens it.
-            override fun getInfoWindow(marker: Marker): View? {
-                latView?.text = HtmlCompat.fromHtml(
-                    "Lat:<b>" + marker.position.latitude + "</b>",
-                    HtmlCompat.FROM_HTML_MODE_LEGACY
-                )
-                lonView?.text = HtmlCompat.fromHtml(
-                    "Lng:<b>" + marker.position.longitude + "</b>",
-                    HtmlCompat.FROM_HTML_MODE_LEGACY
-                )
-                return infoWindowView
-            }
-        })
-
-        this.googleMap?.setOnMapClickListener(RouteMapCallback(this, 0))
-        this.googleMap?.setOnPoiClickListener(RouteMapCallback(this, 1))
+        this.googleMap?.setOnMapClickListener(RouteCallbacks(this, 0))
+        this.googleMap?.setOnPoiClickListener(RouteCallbacks(this, 1))
 
         // While the route service runs, its model takes precedence over the intent's model.
         if (ServiceUtils.isRouteServiceRunning(this)) {
-            mockMessage = RouteService.model
+            mockMessage = RouteService.mockModel
         }
 
         val place = intent.getSerializableExtra("place") as LocationResult?
@@ -957,7 +931,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             locateCurrentPosition()
         }
 
-        this.googleMap?.setOnMapLoadedCallback(RouteMapCallback(this, 2))
+        this.googleMap?.setOnMapLoadedCallback(RouteCallbacks(this, 2))
     }
 
     override fun onPause() {
@@ -1025,27 +999,27 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         super.onResume()
 
         if (!PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)) {
-            binding!!.tabs.visibility = View.VISIBLE
-            binding!!.tabText.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
+            binding!!.inputContainer.visibility = View.VISIBLE
+            binding!!.textView2.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
             if (!developerBannerShown) {
                 developerBannerShown = true
                 reportShowEvent("EnableDeveloperOptionsBanner")
             }
         } else if (!LocationManagerUtils.isMockLocationEnabled(applicationContext)) {
-            binding!!.tabs.visibility = View.VISIBLE
-            binding!!.tabText.text =
+            binding!!.inputContainer.visibility = View.VISIBLE
+            binding!!.textView2.text =
                 getString(R.string.mock_locations_are_disabled_or_the_app_is_not_the_default_mock_location_app_please_enable_it_to_continue)
             if (!mockBannerShown) {
                 mockBannerShown = true
                 reportShowEvent("EnableMockLocationBanner")
             }
         } else {
-            binding!!.tabs.visibility = View.GONE
+            binding!!.inputContainer.visibility = View.GONE
         }
 
         if (Utils.isVipSub(this)) {
-            binding!!.header.visibility = View.GONE
-            binding!!.freeText.visibility = View.GONE
+            binding!!.adLayout.visibility = View.GONE
+            binding!!.ivStartText.visibility = View.GONE
         }
     }
 
@@ -1064,10 +1038,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         val mockModel = MockMessageModel(markerInfo)
         mockModel.uid = markerInfo.uid
         mockModel.naviType = 1
-        // In supported regions speed is divided by 1.609 and then truncated. 30.0 gives 18.64,
-        // stored as 18. Elsewhere it is 30.
+        // Stored in km/h: in supported regions speed is shown in mph and is multiplied by 1.609
+        // before truncation. 30.0 mph gives 48.27, stored as 48. Elsewhere it is 30.
         mockModel.speed =
-            (if (AppInstance.getInstance().isRegionSupported) speed / 1.609 else speed).toInt()
+            (if (AppInstance.getInstance().inSupportedRegion) speed * 1.609 else speed).toInt()
 
         val startInfo = PoiInfoModel()
         startInfo.latLng = startMarker!!.position
@@ -1123,14 +1097,14 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
         // only the waypoints, with no start or end.
         mockModel.markers = json
         MMKVUtils.addToLocationList(mockModel, this)
-        EventBus.getDefault().e(HomeFragment.RouteStatusEvent(1))
+        EventBus.getDefault().post(HomeFragment.RouteStatusEvent(1))
 
         MMKVUtils.saveMockStartTime(System.currentTimeMillis(), this)
 
         vibrate2(200)
 
         val freeTime: Int = Utils.getFreeTime(BaseApp.getInstance())
-        binding!!.freeText.text = freeTime.toString()
+        binding!!.ivStartText.text = freeTime.toString()
     }
 
     fun requestNotificationPermission() {
@@ -1160,51 +1134,51 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
 
         when (position) {
             1 -> {
-                binding!!.bottomAction.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
-                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView15.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView1.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView11.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView2.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
 
-                binding!!.bottomAction.setBackground(getDrawable(R.drawable.bg_speed_selector))
-                binding!!.stepIcon.setBackground(null)
-                binding!!.reverseIcon.setBackground(null)
-                binding!!.cardIcon.setBackground(null)
+                binding!!.imageView15.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.imageView1.setBackground(null)
+                binding!!.imageView11.setBackground(null)
+                binding!!.imageView2.setBackground(null)
             }
 
             2 -> {
-                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.stepIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
-                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView15.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView1.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView11.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView2.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
 
-                binding!!.bottomAction.setBackground(null)
-                binding!!.stepIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
-                binding!!.reverseIcon.setBackground(null)
-                binding!!.cardIcon.setBackground(null)
+                binding!!.imageView15.setBackground(null)
+                binding!!.imageView1.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.imageView11.setBackground(null)
+                binding!!.imageView2.setBackground(null)
             }
 
             3 -> {
-                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.reverseIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
-                binding!!.cardIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView15.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView1.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView11.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView2.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
 
-                binding!!.bottomAction.setBackground(null)
-                binding!!.stepIcon.setBackground(null)
-                binding!!.reverseIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
-                binding!!.cardIcon.setBackground(null)
+                binding!!.imageView15.setBackground(null)
+                binding!!.imageView1.setBackground(null)
+                binding!!.imageView11.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.imageView2.setBackground(null)
             }
 
             4 -> {
-                binding!!.bottomAction.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.stepIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.reverseIcon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
-                binding!!.cardIcon.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView15.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView1.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView11.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
+                binding!!.imageView2.setColorFilter(color1, PorterDuff.Mode.SRC_IN)
 
-                binding!!.bottomAction.setBackground(null)
-                binding!!.stepIcon.setBackground(null)
-                binding!!.reverseIcon.setBackground(null)
-                binding!!.cardIcon.setBackground(getDrawable(R.drawable.bg_speed_selector))
+                binding!!.imageView15.setBackground(null)
+                binding!!.imageView1.setBackground(null)
+                binding!!.imageView11.setBackground(null)
+                binding!!.imageView2.setBackground(getDrawable(R.drawable.bg_speed_selector))
             }
         }
     }
@@ -1216,7 +1190,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
 
         val waypointMarkerView: View =
             LayoutInflater.from(this).inflate(R.layout.waypoint_marker_layout, null)
-        val order: TextView = waypointMarkerView.findViewById(R.id.order)
+        val order: TextView = waypointMarkerView.findViewById<TextView>(R.id.order)!!
 
         // One inflated view is reused for every marker. That works because each marker gets its
         // own bitmap snapshot, taken after order is set. Numbering starts at 1.
@@ -1225,7 +1199,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
             var marker: Marker? = null
             if (googleMap != null) {
                 marker = googleMap!!.addMarker(
-                    MarkerOptions().title(item.getName()).position(checkNotNull(item.getLatLng()))
+                    MarkerOptions().title(item.name).position(checkNotNull(item.latLng))
                         .icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(waypointMarkerView)))
                 )
             }
@@ -1273,7 +1247,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
 
             if (bestLocation != null) {
                 val converted: DoubleArray =
-                    LocationWrapper.transform(bestLocation.longitude, bestLocation.latitude)
+                    LocationWrapper.wgsToGcj(bestLocation.longitude, bestLocation.latitude)
                 bestLocation.longitude = converted[0]
                 bestLocation.latitude = converted[1]
                 moveToLocation(bestLocation)
@@ -1311,13 +1285,13 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                 } else {
                     val builder = XPopup.Builder(this)
                     val popupInfo: PopupInfo = builder.popupInfo
-                    popupInfo.a = false
+                    popupInfo.isDismissOnTouchOutside = false
                     val popupView: BasePopupView =
                         FloatingPermissionPop(
                             this,
                             getString(R.string.allow_location_permmission),
-                            object : FloatingPermissionPop.IFunctionClickListener {
-                                override fun onActionClick() {
+                            object : FloatingPermissionPop.DialogClickListener {
+                                override fun confirm() {
                                     reportLocationPermission("allow")
                                     ActivityCompat.requestPermissions(
                                         this@RouteActivity,
@@ -1326,7 +1300,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                                     )
                                 }
 
-                                override fun onCancelClick() {
+                                override fun cancel() {
                                     reportLocationPermission("cancel")
                                     Toast.makeText(
                                         this@RouteActivity,
@@ -1336,7 +1310,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
                                 }
                             })
                     popupView.popupInfo = popupInfo
-                    popupView.i()
+                    popupView.show()
                     reportLocationPermission("show")
                 }
             }
@@ -1344,17 +1318,17 @@ class RouteActivity : BaseActivity<ActivityRouteBinding?, BaseViewModel?>(),
     }
 
     /**
-     * Not for VIPs. Stopping checks shouldShowStopAd and starting checks shouldShowFullScreenAd.
+     * Not for VIPs. Stopping checks isLocationStopped and starting checks shouldShowFullScreenAd.
      * The ad is shown only if it is already loaded. Nothing is loaded here.
      */
     fun showRewardedAd(isStop: Boolean) {
-        if (!Utils.isVipSub(this) && (!isStop || AdManager.shouldShowStopAd())
+        if (!Utils.isVipSub(this) && (!isStop || AdManager.isLocationStopped())
             && (isStop || AdManager.shouldShowFullScreenAd())
         ) {
             val type = AdRewardedType.GROUP_B_REWARDED_INDEPEND_FOR_SERVICES
             if (AdCenterManager.getInstance().isRewardedIndependAvaliable(type.type)) {
                 AdCenterManager.getInstance().showRewardedIndependAdWithPlacementAndType(
-                    type.type, "", com.google.firebase.sessions.c(14)
+                    type.type, "", com.google.firebase.sessions.SessionMultiCallback(14)
                 )
             }
         }
