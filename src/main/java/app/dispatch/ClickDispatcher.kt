@@ -2,12 +2,8 @@ package app.dispatch
 
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.model.Place
-import com.inmobi.media.N8
-import com.inmobi.media.n8
 import com.vt.lib.reporter.ReportManager
-import com.youth.banner.adapter.BannerAdapter
 import fakelocation.locationspoofer.adaper.HistoryAdapter
 import fakelocation.locationspoofer.adaper.LocationHistoryAdapter
 import fakelocation.locationspoofer.adaper.LocationResultAdapter
@@ -27,8 +23,6 @@ class ClickDispatcher(val kind: Int, val owner: Any, val argument: Any) : View.O
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> N8.a(owner as N8, argument as n8, view)
-            1 -> BannerAdapter.b(owner as BannerAdapter, argument as RecyclerView.ViewHolder, view)
             2 -> {
                 val listener = owner as HistoryAdapter.OnItemClickListener
                 val model = argument as MockMessageModel
@@ -59,8 +53,8 @@ class ClickDispatcher(val kind: Int, val owner: Any, val argument: Any) : View.O
                 (owner as LocationHistoryAdapter).itemClickListener?.handleResult(result)
             }
             else -> {
-                // Kind 3 and every kind outside 0 to 3 pass the result to an optional listener, so
-                // a null listener makes the click do nothing.
+                // Kind 4 and every kind other than 2 and 3 pass the result to an optional listener,
+                // so a null listener makes the click do nothing.
                 val result = argument as LocationResult
                 (owner as LocationResultAdapter).itemClickListener?.handleResult(result)
             }

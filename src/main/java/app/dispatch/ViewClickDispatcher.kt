@@ -6,13 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.facebook.internal.WebDialog
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.firebase.sessions.SessionMultiCallback
-import com.inmobi.media.C2
-import com.inmobi.media.o9
 import com.vt.lib.adcenter.AdCenterManager
 import com.vt.lib.adcenter.activity.RewardedPrepareActivity
 import com.vt.lib.adcenter.view.CustomBannerNativeAdView
@@ -32,17 +26,6 @@ class ViewClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> C2.a(target as C2, view)
-            1 -> o9.a(target as o9, view)
-            2 -> MaxNativeAdView.b(target as MaxNativeAd, view)
-            3 -> {
-                val dialog = target as WebDialog
-                dialog.cancel()
-            }
-            4 -> {
-                (target as MaterialDatePicker<*>).b()
-                throw NullPointerException()
-            }
             5 -> RewardedPrepareActivity.onCancelClick(target as RewardedPrepareActivity, view)
             6 -> CustomBannerNativeAdView.forwardCloseClick(target as CustomBannerNativeAdView, view)
             else -> {

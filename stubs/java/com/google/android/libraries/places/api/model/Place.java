@@ -18,4 +18,24 @@ public final class Place {
     public LatLng getLatLng() {
         return latLng;
     }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Holds what the caller sets. */
+    public static final class Builder {
+        private LatLng latLng;
+        private String name;
+
+        public Builder setLatLng(LatLng latLng) {
+            this.latLng = latLng;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+    }
 }
