@@ -85,7 +85,7 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
                 // pixels.
                 activity.googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.element.build(), 50))
                 activity.routeCalculated = true
-                activity.binding.bottomSheet.background = activity.getDrawable(R.drawable.bg_mock_start)
+                activity.binding.rootView.background = activity.getDrawable(R.drawable.bg_mock_start)
                 activity.loadingDialog2?.dismiss()
                 // The flags and the loading dialog are settled before startRoute runs, so
                 // startRoute sees the route as calculated and no longer in progress.
@@ -96,13 +96,13 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
                 val latLng = second as LatLng
                 val view = third as View
                 try {
-                    // totalDistance is divided by 1000 before formatting, so 2500 becomes 2.5
+                    // totalDistances is divided by 1000 before formatting, so 2500 becomes 2.5
                     // through distanceFormat. A null value throws inside the try and only skips
                     // this text update.
-                    activity.binding.routePoint.text = HtmlCompat.fromHtml(
+                    activity.binding.textView4.text = HtmlCompat.fromHtml(
                         activity.getString(
                             R.string.distance_traveled,
-                            activity.distanceFormat.format(RouteService.totalDistance.value!!.toDouble() / 1000.0)
+                            activity.distanceFormat.format(RouteService.totalDistances.value!!.toDouble() / 1000.0)
                         ), HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 } catch (exception: Exception) {
@@ -152,9 +152,9 @@ class MultiTaskRunnable(val first: Any, val second: Any, val third: Any, val mod
                 }
                 // If the start and end are the same point, only the start label is renamed.
                 if (activity.startLatLng.latitude == latLng.latitude && activity.startLatLng.longitude == latLng.longitude) {
-                    activity.binding.start.text = name
+                    activity.binding.favoriteText.text = name
                 } else if (activity.endLatLng.latitude == latLng.latitude && activity.endLatLng.longitude == latLng.longitude) {
-                    activity.binding.stop.text = name
+                    activity.binding.textView5.text = name
                 }
                 activity.runOnUiThread(RouteCameraTask(latLng, activity))
             }
