@@ -36,7 +36,7 @@ public final class MockDialogClickListener implements View.OnClickListener {
                 // Only VIP users can switch fluctuation on. Others are sent to the upgrade screen,
                 // and the dialog closes either way.
                 if (Utils.isVip(mockLocationActivity)) {
-                    ((ActivityNaviBinding) mockLocationActivity.getBinding()).imageView10.setImageResource(R.mipmap.fluctuate_on);
+                    ((ActivityNaviBinding) mockLocationActivity.getDataBinding()).imageView10.setImageResource(R.mipmap.fluctuate_on);
                     Utils.setFluctuationEnabled(mockLocationActivity, true);
                     dialog.dismiss();
                     return;

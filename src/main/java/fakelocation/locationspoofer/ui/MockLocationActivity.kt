@@ -153,7 +153,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     var source = ""
     val vipController = VIPFeatureController()
 
-    override fun getLayoutId(): Int = R.layout.activity_navi
+    override val layoutId: Int = R.layout.activity_navi
 
     override fun initData() {
     }
@@ -161,31 +161,31 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     override fun initView() {
         intent.extras?.getString("source", "") == "MyLocation"
         refreshRemainingCount()
-        ClickUtils.applySingleDebouncing(binding.ivBack, this)
-        binding.vipFlag.setOnClickListener {
+        ClickUtils.applySingleDebouncing(dataBinding.ivBack, this)
+        dataBinding.vipFlag.setOnClickListener {
             toggleMockService()
         }
-        binding.imageView9.setOnClickListener {
+        dataBinding.imageView9.setOnClickListener {
             if (PermissionUtils.isGalaxyDevice()) {
                 startActivity(Intent(this, AlmostThereActivity::class.java))
             } else
                 PermissionFixTip().show(supportFragmentManager,"PermissionFixTip")
         }
-        binding.imageView7.setOnClickListener { showRewardedAd(true) }
-        binding.enable.setOnClickListener { getPermission() }
-        binding.start.setOnClickListener(MockLocationClickListener(this, 4))
+        dataBinding.imageView7.setOnClickListener { showRewardedAd(true) }
+        dataBinding.enable.setOnClickListener { getPermission() }
+        dataBinding.start.setOnClickListener(MockLocationClickListener(this, 4))
 
         // Restores the start/stop button state and the label of the running location when the
         // screen opens.
         if (!ServiceUtils.isMockRunning(this)) {
-            binding.start.background = getDrawable(R.drawable.bg_mock_start)
-            binding.startImage.setImageResource(R.mipmap.icon_mock_start)
-            binding.startText.text = getString(R.string.start)
-            binding.fakeLayout.visibility = (View.GONE)
+            dataBinding.start.background = getDrawable(R.drawable.bg_mock_start)
+            dataBinding.startImage.setImageResource(R.mipmap.icon_mock_start)
+            dataBinding.startText.text = getString(R.string.start)
+            dataBinding.fakeLayout.visibility = (View.GONE)
         } else {
-            binding.start.background = getDrawable(R.drawable.bg_mock_stops)
-            binding.startImage.setImageResource(R.mipmap.icon_mock_stop)
-            binding.startText.text = getString(R.string.stop)
+            dataBinding.start.background = getDrawable(R.drawable.bg_mock_stops)
+            dataBinding.startImage.setImageResource(R.mipmap.icon_mock_stop)
+            dataBinding.startText.text = getString(R.string.stop)
 
             val model = MMKVUtils.getCurrentMockLocation(this)
             if (model != null) {
@@ -196,27 +196,27 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                         R.string.cannot_resolve_address
                     )
                 ) {
-                    model.locationModel?.name.also { text -> binding.textView24.text = text }
+                    model.locationModel?.name.also { text -> dataBinding.textView24.text = text }
                 } else {
                     "(${model.locationModel?.latLng?.latitude}, ${model.locationModel?.latLng?.longitude})".also {
-                        binding.textView24.text = it
+                        dataBinding.textView24.text = it
                     }
                 }
             } else {
-                binding.fakeLayout.visibility = (View.GONE)
+                dataBinding.fakeLayout.visibility = (View.GONE)
             }
 
         }
         // In "myLocation" mode the start button keeps its space (INVISIBLE) so the layout does not
         // shift.
         if (intent.getBooleanExtra("myLocation", false)) {
-            binding.start.visibility = (View.INVISIBLE)
-            binding.bannerText.visibility = View.GONE
-            binding.fakeLayout.visibility = View.GONE
+            dataBinding.start.visibility = (View.INVISIBLE)
+            dataBinding.bannerText.visibility = View.GONE
+            dataBinding.fakeLayout.visibility = View.GONE
         }
         val mapFragment = supportFragmentManager.findFragmentById(R.id.mapview) as SupportMapFragment
         mapFragment.getMapAsync(this)
-        binding.freeTime.setOnClickListener {
+        dataBinding.freeTime.setOnClickListener {
             VIPFeatureController.consumeFreeTime()
             ReportManager.getInstance().reportAllPlatform(
                 "clickWatchAd",
@@ -227,12 +227,12 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             )
         }
         // Turning fluctuation on goes through the VIP-gated dialog of MockLocationClickListener.
-        binding.imageView10.setOnClickListener(MockLocationClickListener(this, 6))
+        dataBinding.imageView10.setOnClickListener(MockLocationClickListener(this, 6))
         findViewById<View>(R.id.textView)?.setOnClickListener(MockLocationClickListener(this, 3))
         if (getSharedPreferences("fluctuation", MODE_PRIVATE).getBoolean("fluctuation", false)) {
-            binding.imageView10.setImageResource(R.mipmap.fluctuate_on)
+            dataBinding.imageView10.setImageResource(R.mipmap.fluctuate_on)
         } else {
-            binding.imageView10.setImageResource(R.mipmap.fluctuate_off)
+            dataBinding.imageView10.setImageResource(R.mipmap.fluctuate_off)
         }
     }
 
@@ -317,16 +317,16 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             }
             MMKVUtils.addToLocationList(mockMessageModel, this)
             MMKVUtils.saveCurrentMockLocation(mockMessageModel, this)
-            binding.start.background = getDrawable(R.drawable.bg_mock_stops)
-            binding.startImage.setImageResource(R.mipmap.icon_mock_stop)
-            binding.startText.text = getString(R.string.stop)
+            dataBinding.start.background = getDrawable(R.drawable.bg_mock_stops)
+            dataBinding.startImage.setImageResource(R.mipmap.icon_mock_stop)
+            dataBinding.startText.text = getString(R.string.stop)
             val title = mockMarker!!.title
             // Same label rule as in initView: a usable title, or else "(lat, lon)".
             if ((title == null || title.isNotEmpty()) && mockMarker!!.title != getString(R.string.cannot_resolve_address)) {
-                binding.textView24.text = mockMarker!!.title
+                dataBinding.textView24.text = mockMarker!!.title
             } else {
                 ("(" + mockMarker!!.position?.latitude + ", " + mockMarker!!.position?.longitude + ")").also {
-                    binding.textView24.text = it
+                    dataBinding.textView24.text = it
                 }
             }
             EventBus.getDefault().post(HomeFragment.MockStatusEvent(1))
@@ -407,7 +407,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.ivBack) {
+        if (v == dataBinding.ivBack) {
             if (intent.action == "mock") {
                 onBackPressed()
             }
@@ -440,14 +440,14 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         if (myLocationMode) {
             AdCenterManager.getInstance().loadNativeAdWithCallback(
                 AdPlaceType.MY_LOCATION.getType(),
-                binding.banner,
+                dataBinding.banner,
                 object : AdCenterManager.NativeAdCallback {
                     override fun loadFail(linearLayout: LinearLayout) {
-                        binding.banner.visibility = View.GONE
+                        dataBinding.banner.visibility = View.GONE
                     }
 
                     override fun loadSuccess(linearLayout: LinearLayout) {
-                        binding.banner.visibility = (View.VISIBLE)
+                        dataBinding.banner.visibility = (View.VISIBLE)
                     }
                 })
             // "myLocation" mode loads only its own native ad. It returns before the rewarded
@@ -456,15 +456,15 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         }
         AdCenterManager.getInstance().loadNativeAdWithCallback(
             AdPlaceType.CHANGE_GPS.getType(),
-            binding.banner,
+            dataBinding.banner,
             object :
                 AdCenterManager.NativeAdCallback {
                 override fun loadFail(linearLayout: LinearLayout) {
-                    binding.banner.visibility = (View.GONE)
+                    dataBinding.banner.visibility = (View.GONE)
                 }
 
                 override fun loadSuccess(linearLayout: LinearLayout) {
-                    binding.banner.visibility = (View.VISIBLE)
+                    dataBinding.banner.visibility = (View.VISIBLE)
                 }
             })
         // Rewarded ads are loaded only when full-screen ads are due and none is already available
@@ -520,8 +520,8 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             this.googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
         }
         if (myLocationMode) {
-            binding.imageView10.visibility = View.GONE
-            binding.imageView8.visibility = View.GONE
+            dataBinding.imageView10.visibility = View.GONE
+            dataBinding.imageView8.visibility = View.GONE
         }
         mapWrapperLayout = findViewById<MapWrapperLayout>(R.id.map_relative_layout)!!
         val rawOffset = resources.displayMetrics.density
@@ -903,8 +903,8 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
             if (intent?.extras?.getString("source", "") != "MyLocation") {
                 val permissionFlag = PermissionUtils.isDevelopmentSettingsEnabled(applicationContext)
                 if (!permissionFlag) {
-                    binding.adLayout.visibility = View.VISIBLE
-                    binding.textView20.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
+                    dataBinding.adLayout.visibility = View.VISIBLE
+                    dataBinding.textView20.text = getString(R.string.to_use_this_app_you_need_to_enable_developer_options)
                     // Each banner is reported once per activity instance, not on every resume.
                     if (!devOptionsBannerShown) {
                         devOptionsBannerShown = true
@@ -913,22 +913,22 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
 
                 } else {
                     if (!LocationManagerUtils.isMockLocationEnabled(applicationContext)) {
-                        binding.adLayout.visibility = View.VISIBLE
-                        binding.textView20.text = getString(R.string.mock_locations_are_disabled_or_the_app_is_not_the_default_mock_location_app_please_enable_it_to_continue)
+                        dataBinding.adLayout.visibility = View.VISIBLE
+                        dataBinding.textView20.text = getString(R.string.mock_locations_are_disabled_or_the_app_is_not_the_default_mock_location_app_please_enable_it_to_continue)
                         if (!mockBannerShown) {
                             mockBannerShown = true
                             reportChangeGpsShow("EnableMockLocationBanner")
                         }
                     } else {
-                        binding.adLayout.visibility = (View.GONE)
+                        dataBinding.adLayout.visibility = (View.GONE)
                     }
                 }
             }
             // Exceptions in the banner updates are ignored, so onResume always continues to the
             // count refresh.
             if (Utils.isVip(this)) {
-                binding.banner.visibility = (View.GONE)
-                binding.bannerText.visibility = (View.GONE)
+                dataBinding.banner.visibility = (View.GONE)
+                dataBinding.bannerText.visibility = (View.GONE)
             }
         } catch (e: Exception) {
         }
@@ -953,7 +953,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     @Subscribe
     fun onSubEvent(subEvent: MockSubEvent) {
         Log.e("TAG", "Mock Location Sub Event ")
-        binding.imageView10.setImageResource(R.mipmap.fluctuate_on)
+        dataBinding.imageView10.setImageResource(R.mipmap.fluctuate_on)
         Utils.setFluctuationEnabled(this, true)
     }
     private var devOptionsBannerShown = false
@@ -1350,10 +1350,10 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                     GpsAndFloatingService::class.java
                 )
                 stopService(intent)
-                binding.start.background = getDrawable(R.drawable.bg_mock_start)
-                binding.startImage.setImageResource(R.mipmap.icon_mock_start)
-                binding.startText.text = getString(R.string.start)
-                binding.fakeLayout.visibility = (View.GONE)
+                dataBinding.start.background = getDrawable(R.drawable.bg_mock_start)
+                dataBinding.startImage.setImageResource(R.mipmap.icon_mock_start)
+                dataBinding.startText.text = getString(R.string.start)
+                dataBinding.fakeLayout.visibility = (View.GONE)
                 Toast.makeText(
                     this,
                     getString(R.string.gps_faker_has_been_stopped), Toast.LENGTH_SHORT
@@ -1534,7 +1534,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     fun refreshRemainingCount() {
         val remaining = VIPFeatureController.remainingFreeCount
         val totalSeconds = Utils.getFreeTime(BaseApp.getAppContext())
-        binding.bannerText.text = totalSeconds.toString()
+        dataBinding.bannerText.text = totalSeconds.toString()
     }
 
     /**

@@ -96,7 +96,7 @@ class MockLocationClickListener(
                     // dialog that cannot be cancelled by back or outside taps; its confirm button
                     // is handled by MockDialogClickListener.
                     if (flag) {
-                        (activity.binding as ActivityNaviBinding).imageView10.setImageResource(R.mipmap.fluctuate_off)
+                        (activity.dataBinding as ActivityNaviBinding).imageView10.setImageResource(R.mipmap.fluctuate_off)
                         Utils.setFluctuationEnabled(activity, false)
                     } else {
                         val dialog = Dialog(activity)

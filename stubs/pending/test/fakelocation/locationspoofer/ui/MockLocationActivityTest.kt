@@ -69,7 +69,7 @@ class MockLocationActivityTest {
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
         map(activity).simulateMapClick(paris)
         idle()
-        activity.binding.start.performClick()
+        activity.dataBinding.start.performClick()
         idle(600)
         // the started service, run as Android would run it
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
@@ -85,7 +85,7 @@ class MockLocationActivityTest {
         assertEquals(paris, current.locationModel!!.latLng)
         assertTrue(MMKVUtils.getDataListFromSP(activity, "LOCATION_LIST_KEY")!!.any { it.locationModel!!.latLng == paris })
 
-        activity.binding.start.performClick()
+        activity.dataBinding.start.performClick()
         idle()
         assertEquals(GpsAndFloatingService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService.component!!.className)
         service.onDestroy()
@@ -97,7 +97,7 @@ class MockLocationActivityTest {
         developerOptions(false)
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
         map(activity).simulateMapClick(paris)
-        activity.binding.start.performClick()
+        activity.dataBinding.start.performClick()
         idle(600)
         assertEquals(AlmostThereActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
