@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.server.GpsAndFloatingService
 import fakelocation.locationspoofer.testing.TestProviderShadow
 import fakelocation.locationspoofer.utils.MMKVUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,8 +32,11 @@ import org.robolectric.annotation.LooperMode
 import java.time.Duration
 import stubserver.ReplacementServer
 
+/** The app's base application, as MyApp extends it (the screens read BaseApp's context). */
+class MockTestApp : com.fentefen.common.BaseApp()
+
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [TestProviderShadow::class])
+@Config(application = MockTestApp::class, shadows = [TestProviderShadow::class])
 class MockLocationActivityTest {
     companion object {
         lateinit var server: ReplacementServer
@@ -46,6 +50,12 @@ class MockLocationActivityTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val paris = LatLng(48.8584, 2.2945)
+
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        com.fentefen.common.AppManager.instance.app = null
+    }
 
     @Before
     fun setUp() {

@@ -6,6 +6,7 @@ import android.view.View
 import com.google.android.gms.ads.StandIn
 import com.vt.lib.adcenter.AdCenterManager
 import fakelocation.locationspoofer.geocoding.bean.LocationResult
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 import stubserver.ReplacementServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = MockTestApp::class)
 class SearchCityActivityTest {
     /** Named like the app's home screen, which the ad center takes as its main activity. */
     class TestHomeActivity : android.app.Activity()
@@ -44,6 +45,12 @@ class SearchCityActivityTest {
         fun restore() {
             System.setProperty("java.vm.name", vmName!!)
         }
+    }
+
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        com.fentefen.common.AppManager.instance.app = null
     }
 
     /** Waits for the server's answer to reach the main thread. */
