@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.server.GpsAndFloatingService
 import fakelocation.locationspoofer.testing.TestProviderShadow
 import fakelocation.locationspoofer.utils.MMKVUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,8 +32,11 @@ import org.robolectric.annotation.LooperMode
 import java.time.Duration
 import stubserver.ReplacementServer
 
+/** The app's base application, as MyApp extends it (the screens read BaseApp's context). */
+class MockTestApp : com.fentefen.common.BaseApp()
+
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [TestProviderShadow::class])
+@Config(application = MockTestApp::class, shadows = [TestProviderShadow::class])
 class MockLocationActivityTest {
     companion object {
         lateinit var server: ReplacementServer
@@ -46,6 +50,12 @@ class MockLocationActivityTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val paris = LatLng(48.8584, 2.2945)
+
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        com.fentefen.common.AppManager.instance.app = null
+    }
 
     @Before
     fun setUp() {
@@ -69,7 +79,7 @@ class MockLocationActivityTest {
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
         map(activity).simulateMapClick(paris)
         idle()
-        activity.binding.start.performClick()
+        activity.dataBinding.start.performClick()
         idle(600)
         // the started service, run as Android would run it
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
@@ -85,7 +95,7 @@ class MockLocationActivityTest {
         assertEquals(paris, current.locationModel!!.latLng)
         assertTrue(MMKVUtils.getDataListFromSP(activity, "LOCATION_LIST_KEY")!!.any { it.locationModel!!.latLng == paris })
 
-        activity.binding.start.performClick()
+        activity.dataBinding.start.performClick()
         idle()
         assertEquals(GpsAndFloatingService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService.component!!.className)
         service.onDestroy()
@@ -97,7 +107,7 @@ class MockLocationActivityTest {
         developerOptions(false)
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
         map(activity).simulateMapClick(paris)
-        activity.binding.start.performClick()
+        activity.dataBinding.start.performClick()
         idle(600)
         assertEquals(AlmostThereActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
