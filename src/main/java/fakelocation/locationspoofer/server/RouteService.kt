@@ -631,7 +631,9 @@ class RouteService : Service() {
         @JvmField
         val serviceStopped = MutableLiveData<Boolean?>(false)
         val isFinished = MutableLiveData<Boolean?>(false)
+        @JvmField
         val elapsedSeconds = MutableLiveData<Int?>(0)
+        @JvmField
         val totalDistances = MutableLiveData<Double?>(0.0)
 
         val pathWays = arrayListOf<PathWay>() // 路点

@@ -141,6 +141,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
     /**
      * 1 is cycle mode (out and back each round). Any other value runs the route one way.
      */
+    @JvmField
     var routeMode = 0
 
     lateinit var infoWindow: ViewGroup
@@ -169,10 +170,14 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         Handler()
     }
 
+    @JvmField
     var speed = 1.0
     var repeatCount = 1
+    @JvmField
     val walkingSpeed = 7.0
+    @JvmField
     val cyclingSpeed = 19.0
+    @JvmField
     val drivingSpeed = 30.0
     val highwaySpeed = 50.0
     var selectedPosition = -1
