@@ -76,7 +76,8 @@ class HomeActivity: BaseActivity<ActivityHomeBinding, BaseViewModel>() {
       fragmentTransaction.add(R.id.activity_main_container, upgradeFragment, UpgradeFragment.TAG)
     }
 
-    fragmentTransaction.commit()
+    // Added at once, so showFragment below finds both fragments added and hides the other one.
+    fragmentTransaction.commitNow()
 
 
     if (!Utils.isVip(this)) {
