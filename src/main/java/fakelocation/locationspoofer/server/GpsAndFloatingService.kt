@@ -65,7 +65,6 @@ class GpsAndFloatingService : Service() {
             return START_NOT_STICKY
         }
         showNotification(getString(R.string.fake_location_successful), model?.locationModel?.name)
-        isRunning = true
         handler.removeCallbacks(tick)
         handler.post(tick)
         return START_NOT_STICKY
@@ -111,7 +110,6 @@ class GpsAndFloatingService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        isRunning = false
         handler.removeCallbacksAndMessages(null)
         unregisterReceiver(mockReceiver)
         try {
@@ -120,10 +118,5 @@ class GpsAndFloatingService : Service() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-    }
-
-    companion object {
-        @JvmField
-        var isRunning = false
     }
 }

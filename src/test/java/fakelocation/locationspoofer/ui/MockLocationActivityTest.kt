@@ -1,0 +1,135 @@
+package fakelocation.locationspoofer.ui
+
+import android.app.ActivityManager
+import android.app.AppOpsManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.Process
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import fakelocation.locationspoofer.server.GpsAndFloatingService
+import fakelocation.locationspoofer.testing.TestProviderShadow
+import fakelocation.locationspoofer.utils.MMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+import stubserver.ReplacementServer
+
+/** The app's base application, as MyApp extends it (the screens read BaseApp's context). */
+class MockTestApp : com.fentefen.common.BaseApp()
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MockTestApp::class, shadows = [TestProviderShadow::class])
+class MockLocationActivityTest {
+    companion object {
+        lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = ReplacementServer.start(0)
+            System.setProperty("gpsfaker.photon.url", server.url())
+        }
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val paris = LatLng(48.8584, 2.2945)
+
+    /** BaseApp registers once per AppManager; the next test's application registers again. */
+    @After
+    fun unregister() {
+        com.fentefen.common.AppManager.instance.app = null
+    }
+
+    @Before
+    fun setUp() {
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+    }
+
+    // PermissionUtils reads the key through Settings.Secure, which a device redirects to Global.
+    private fun developerOptions(on: Boolean) =
+        Settings.Secure.putInt(context.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, if (on) 1 else 0)
+
+    private fun map(activity: MockLocationActivity): GoogleMap = activity.googleMap!!
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun aTappedPointStartedIsWhatTheGpsProviderReportsAndStopEndsIt() {
+        developerOptions(true)
+        val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
+        map(activity).simulateMapClick(paris)
+        idle()
+        activity.dataBinding.start.performClick()
+        idle(600)
+        // the started service, run as Android would run it
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(GpsAndFloatingService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(GpsAndFloatingService::class.java, started).create().startCommand(0, 1).get()
+        // Robolectric lists no running services by itself: list this one, as a device would
+        shadowOf(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(context, GpsAndFloatingService::class.java) }))
+        val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val received = mutableListOf<Location>()
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, { l: Location -> received.add(l) }, Looper.getMainLooper())
+        idle(1100)
+        assertEquals(paris.latitude, received.last().latitude, 1e-6)
+        assertEquals(paris.longitude, received.last().longitude, 1e-6)
+        val current = MMKVUtils.getCurrentMockLocation(activity)!!
+        assertEquals(paris, current.locationModel!!.latLng)
+        assertTrue(MMKVUtils.getDataListFromSP(activity, "LOCATION_LIST_KEY")!!.any { it.locationModel!!.latLng == paris })
+
+        activity.dataBinding.start.performClick()
+        idle()
+        assertEquals(GpsAndFloatingService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService.component!!.className)
+        service.onDestroy()
+        val count = received.size
+        idle(2000)
+        assertEquals(count, received.size)
+    }
+
+    @Test
+    fun withDeveloperOptionsOffStartOpensTheSetupGuide() {
+        developerOptions(false)
+        val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
+        map(activity).simulateMapClick(paris)
+        activity.dataBinding.start.performClick()
+        idle(600)
+        assertEquals(AlmostThereActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
+    }
+
+    @Test
+    fun myLocationShowsTheLastKnownFix() {
+        developerOptions(true)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7128; longitude = -74.006; accuracy = 5f }
+        shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
+        val intent = Intent(context, MockLocationActivity::class.java).putExtra("myLocation", true)
+        val activity = Robolectric.buildActivity(MockLocationActivity::class.java, intent).setup().get()
+        val marker = map(activity).markers.single()
+        assertEquals(40.7128, marker.position.latitude, 1e-6)
+        assertEquals(-74.006, marker.position.longitude, 1e-6)
+    }
+}
