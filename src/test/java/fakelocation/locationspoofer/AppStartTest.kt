@@ -15,6 +15,7 @@ import fakelocation.locationspoofer.ui.home.HomeActivity
 import fakelocation.locationspoofer.ui.upgrade.UpgradeFragment
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +38,14 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 class AppStartTest {
+    companion object {
+        /** A test class before this one may have left its application registered. */
+        @BeforeClass @JvmStatic
+        fun releaseEarlierApp() {
+            AppManager.instance.app = null
+        }
+    }
+
     /** BaseApp registers once per AppManager; the next test's application registers again. */
     @After
     fun releaseApp() {

@@ -3,7 +3,6 @@ package fakelocation.locationspoofer.geocoding
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.fentefen.common.AppManager
-import com.fentefen.common.BaseApp
 import fakelocation.locationspoofer.geocoding.bean.LocationResult
 import org.junit.After
 import org.junit.AfterClass
@@ -16,12 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ReplacementServer
-
-class GeocodingTestApp : BaseApp()
+import fakelocation.locationspoofer.vip.VipTestApp
 
 /** Search and geocoding as SearchCityActivity runs them, against the replacement server and the Places stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GeocodingTestApp::class)
+@Config(application = VipTestApp::class)
 class GeocodingControllerTest {
     companion object {
         lateinit var server: ReplacementServer

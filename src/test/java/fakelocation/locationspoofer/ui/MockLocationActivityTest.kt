@@ -33,12 +33,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 import stubserver.ReplacementServer
+import fakelocation.locationspoofer.vip.VipTestApp
 
 /** The app's base application, as MyApp extends it (the screens read BaseApp's context). */
-class MockTestApp : com.fentefen.common.BaseApp()
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MockTestApp::class, shadows = [TestProviderShadow::class])
+@Config(application = VipTestApp::class, shadows = [TestProviderShadow::class])
 class MockLocationActivityTest {
     companion object {
         lateinit var server: ReplacementServer

@@ -19,9 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ReplacementServer
+import fakelocation.locationspoofer.vip.VipTestApp
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MockTestApp::class)
+@Config(application = VipTestApp::class)
 class SearchCityActivityTest {
     /** Named like the app's home screen, which the ad center takes as its main activity. */
     class TestHomeActivity : android.app.Activity()
@@ -51,6 +52,7 @@ class SearchCityActivityTest {
     @After
     fun unregister() {
         com.fentefen.common.AppManager.instance.app = null
+        StandIn.watchedToEnd = false
     }
 
     /** Waits for the server's answer to reach the main thread. */
