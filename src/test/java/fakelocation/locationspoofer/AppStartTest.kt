@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fentefen.common.AppManager
+import fakelocation.locationspoofer.ad.manager.AdPreferences
 import fakelocation.locationspoofer.ui.HistoryActivity
 import fakelocation.locationspoofer.ui.SplashActivity
 import fakelocation.locationspoofer.ui.home.HomeActivity
@@ -74,6 +75,8 @@ class AppStartTest {
         val home = startHome()
         val texts = visibleTexts(home.window.decorView)
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.change_gps_location)))
+        // the splash's Remote Config step copied the defaults into the ad preferences the code reads
+        assertEquals(30L, AdPreferences.getInstance().preferences.getLong("AdManager_MainPage_NativeAd_Mins", -9L))
         if (System.getProperty("gpsfaker.start.report") == "true") report(home, texts)
     }
 
