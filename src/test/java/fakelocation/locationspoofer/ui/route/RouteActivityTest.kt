@@ -1,0 +1,97 @@
+package fakelocation.locationspoofer.ui.route
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.os.Looper
+import android.os.Process
+import android.provider.Settings
+import com.fentefen.common.AppManager
+import com.google.android.gms.maps.model.LatLng
+import fakelocation.locationspoofer.server.RouteService
+import fakelocation.locationspoofer.vip.VipTestApp
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.ReplacementServer
+import java.time.Duration
+
+/** The route screen as a user drives it: start and end from two map taps, the drawn route, Start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VipTestApp::class)
+class RouteActivityTest {
+    companion object {
+        lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = ReplacementServer.start(0)
+            System.setProperty("gpsfaker.directions.url", server.url() + "/")
+            System.setProperty("gpsfaker.photon.url", server.url())
+            // Retrofit picks Android's main thread for its answers only when it sees the Dalvik VM,
+            // as on a device; it decides once, so every Retrofit user in the sandbox asks alike.
+            vmName = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        private var vmName: String? = null
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            server.stop()
+            System.setProperty("java.vm.name", vmName!!)
+        }
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun mockLocationApp() {
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        Settings.Secure.putInt(context.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1)
+    }
+
+    @After
+    fun releaseApp() {
+        AppManager.instance.app = null
+    }
+
+    @Test
+    fun twoTapsDrawTheServersRouteAndStartRunsTheRouteService() {
+        val controller = Robolectric.buildActivity(RouteActivity::class.java).setup()
+        val activity = controller.get()
+        val map = activity.googleMap!!
+        val a = LatLng(48.8584, 2.2945)
+        val b = LatLng(48.8738, 2.2950)
+        // each tap puts a marker up; its info window's begin / end button takes it
+        map.simulateMapClick(a)
+        shadowOf(Looper.getMainLooper()).idle()
+        StartPointInfoWindowListener(activity, null).onInfoWindowClick(activity.currentMarker!!)
+        map.simulateMapClick(b)
+        shadowOf(Looper.getMainLooper()).idle()
+        EndPointInfoWindowListener(activity, null).onInfoWindowClick(activity.currentMarker!!)
+        assertEquals(a, activity.startLatLng)
+        assertEquals(b, activity.endLatLng)
+
+        activity.binding.rootView.performClick()
+        val end = System.currentTimeMillis() + 15_000
+        while (activity.routePolyline == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(activity.routePolyline!!.points.size >= 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RouteService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.component!!.className)
+        controller.destroy()
+    }
+}
