@@ -7,7 +7,9 @@ import android.os.Process
 import android.provider.Settings
 import com.fentefen.common.AppManager
 import com.google.android.gms.maps.model.LatLng
+import fakelocation.locationspoofer.AppInstance
 import fakelocation.locationspoofer.server.RouteService
+import fakelocation.locationspoofer.ui.UpgradeActivity
 import fakelocation.locationspoofer.vip.VipTestApp
 import org.junit.After
 import org.junit.AfterClass
@@ -92,6 +94,22 @@ class RouteActivityTest {
         assertTrue(activity.routePolyline!!.points.size >= 2)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(RouteService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.component!!.className)
+        controller.destroy()
+    }
+
+    @Test
+    fun cycleModeStaysLockedWithoutVipAndTheSliderSetsSpeedInItsUnit() {
+        val controller = Robolectric.buildActivity(RouteActivity::class.java).setup()
+        val activity = controller.get()
+        // cycle (position 1) is VIP-only: without VIP it sends to Upgrade and stays one-way
+        RouteWayModeListener(activity, 0).onItemClick(null, null, 1, 0)
+        assertEquals(UpgradeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(0, activity.routeMode)
+        // the slider's top step is 50 m/s, kept as km/h outside the mph regions
+        AppInstance.getInstance().inSupportedRegion = false
+        RouteSliderCallback(activity, 3).invoke(100)
+        assertEquals(180.0, activity.speed, 1e-9)
+        assertTrue(activity.binding.textView11.text.toString().contains("50.0 m/s"))
         controller.destroy()
     }
 }
