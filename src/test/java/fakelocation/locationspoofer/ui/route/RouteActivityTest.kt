@@ -9,6 +9,8 @@ import com.fentefen.common.AppManager
 import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.AppInstance
 import fakelocation.locationspoofer.server.RouteService
+import fakelocation.locationspoofer.geocoding.bean.LocationResult
+import fakelocation.locationspoofer.ui.SearchCityActivity
 import fakelocation.locationspoofer.ui.UpgradeActivity
 import fakelocation.locationspoofer.vip.VipTestApp
 import org.junit.After
@@ -110,6 +112,19 @@ class RouteActivityTest {
         RouteSliderCallback(activity, 3).invoke(100)
         assertEquals(180.0, activity.speed, 1e-9)
         assertTrue(activity.binding.textView11.text.toString().contains("50.0 m/s"))
+        controller.destroy()
+    }
+
+    @Test
+    fun aPlaceChosenFromTheStartFieldsSearchBecomesTheStart() {
+        val controller = Robolectric.buildActivity(RouteActivity::class.java).setup()
+        val activity = controller.get()
+        activity.binding.favoriteText.performClick()
+        val search = Robolectric.buildActivity(SearchCityActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // what the result tap hands on once the rewarded gate has passed
+        search.onLocationChosen(LocationResult().apply { latitude = 45.764; longitude = 4.8357; address = "Lyon" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LatLng(45.764, 4.8357), activity.startLatLng)
         controller.destroy()
     }
 }
