@@ -5,37 +5,21 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.StandIn;
+import com.google.android.gms.ads.StandInFullScreenAd;
 
 /** A load answers loaded; show runs shown then dismissed. */
-public class AppOpenAd {
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
-
+public class AppOpenAd extends StandInFullScreenAd {
     private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
         StandIn.post(() -> loadCallback.onAdLoaded(new AppOpenAd(adUnitId)));
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return new ResponseInfo();
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
     public void show(Activity activity) {
-        StandIn.show(callback, null);
+        showAd();
     }
 
     public abstract static class AppOpenAdLoadCallback {
