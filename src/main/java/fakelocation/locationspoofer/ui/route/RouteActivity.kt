@@ -70,6 +70,7 @@ import fakelocation.locationspoofer.ad.AdPlaceType
 import fakelocation.locationspoofer.ad.AdRewardedType
 import fakelocation.locationspoofer.ad.manager.AdManager
 import fakelocation.locationspoofer.adaper.MapWrapperLayout
+import fakelocation.locationspoofer.adaper.OnInfoWindowElemTouchListener
 import fakelocation.locationspoofer.databinding.ActivityRouteBinding
 import fakelocation.locationspoofer.geocoding.GeocodingEvent
 import fakelocation.locationspoofer.geocoding.bean.LocationResult
@@ -153,6 +154,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
     lateinit var waypointView: TextView
     lateinit var endView: TextView
     lateinit var mapWrapperLayout: MapWrapperLayout
+    var infoWindowListeners = listOf<OnInfoWindowElemTouchListener>()
     lateinit var pathwayAdapter: PathwayAdapter
 
     val locationRequestCode = 2001
@@ -908,9 +910,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         waypointView = infoWindow.findViewById<TextView>(R.id.waypoint)!!
 
         // The info window's begin, end and waypoint buttons set the route's points.
-        endView.setOnTouchListener(EndPointInfoWindowListener(this, endView))
-        beginView.setOnTouchListener(StartPointInfoWindowListener(this, beginView))
-        waypointView.setOnTouchListener(WaypointInfoWindowListener(this, waypointView))
+        // RouteInfoWindowAdapter hands them the marker whose window is shown.
+        infoWindowListeners = listOf(EndPointInfoWindowListener(this, endView),
+            StartPointInfoWindowListener(this, beginView), WaypointInfoWindowListener(this, waypointView))
+        infoWindowListeners.forEach { it.view.setOnTouchListener(it) }
 
         beginView.setOnClickListener(RouteTeleportClickListener(1))
         endView.setOnClickListener(RouteTeleportClickListener(1))

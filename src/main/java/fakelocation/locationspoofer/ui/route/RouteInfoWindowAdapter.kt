@@ -26,7 +26,7 @@ class RouteInfoWindowAdapter(
 
     /**
      * Sets the title (or a "cannot resolve address" text), latitude and longitude, and
-     * registers the marker and info window with the `MapWrapperLayout`.
+     * registers the marker and info window with the `MapWrapperLayout` and the window's touch listeners.
      */
     override fun getInfoWindow(marker: Marker): View {
         // A null title is treated like an empty one.
@@ -41,6 +41,7 @@ class RouteInfoWindowAdapter(
         // One infoWindow view is refilled and returned for every marker, so its fields must be set
         // before this line.
         activity.mapWrapperLayout.setMarkerWithInfoWindow(marker, activity.infoWindow)
+        activity.infoWindowListeners.forEach { it.marker = marker }
         return activity.infoWindow
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Looper
 import android.os.Process
 import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
 import com.fentefen.common.AppManager
 import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.AppInstance
@@ -77,15 +79,15 @@ class RouteActivityTest {
         val map = activity.googleMap!!
         val a = LatLng(48.8584, 2.2945)
         val b = LatLng(48.8738, 2.2950)
-        // each tap puts a marker up; its info window's begin / end button takes it
+        // each tap puts a marker up; a finger on its info window's begin / end button takes it
         map.simulateMapClick(a)
-        shadowOf(Looper.getMainLooper()).idle()
-        StartPointInfoWindowListener(activity, null).onInfoWindowClick(activity.currentMarker!!)
+        touchInfoWindow(activity, activity.beginView)
         map.simulateMapClick(b)
-        shadowOf(Looper.getMainLooper()).idle()
-        EndPointInfoWindowListener(activity, null).onInfoWindowClick(activity.currentMarker!!)
+        touchInfoWindow(activity, activity.endView)
         assertEquals(a, activity.startLatLng)
         assertEquals(b, activity.endLatLng)
+        assertEquals(activity.startMarker!!.position, a)
+        assertTrue(activity.binding.favoriteText.text.isNotBlank())
 
         activity.binding.rootView.performClick()
         val end = System.currentTimeMillis() + 15_000
@@ -97,6 +99,32 @@ class RouteActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(RouteService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.component!!.className)
         controller.destroy()
+    }
+
+    @Test
+    fun aWaypointTouchTakesTheUnpaidUserToVip() {
+        val controller = Robolectric.buildActivity(RouteActivity::class.java).setup()
+        val activity = controller.get()
+        activity.googleMap!!.simulateMapClick(LatLng(48.8584, 2.2945))
+        touchInfoWindow(activity, activity.waypointView)
+        assertEquals(UpgradeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.pathways.isEmpty())
+        controller.destroy()
+    }
+
+    /** Down and up on [button] through the map's wrapper, where the info window stands above its marker. */
+    private fun touchInfoWindow(activity: RouteActivity, button: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = activity.infoWindow
+        val marker = activity.googleMap!!.projection.toScreenLocation(activity.currentMarker!!.position)
+        var x = marker.x - window.width / 2 + button.width / 2f
+        var y = marker.y - window.height - activity.mapWrapperLayout.bottomOffsetPixels + button.height / 2f
+        var v: View = button
+        while (v !== window) { x += v.left; y += v.top; v = v.parent as View }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.mapWrapperLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
 
     @Test

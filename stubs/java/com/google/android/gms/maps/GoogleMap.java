@@ -146,6 +146,11 @@ public final class GoogleMap {
             view = infoWindowAdapter.getInfoWindow(marker);
             if (view == null) view = infoWindowAdapter.getInfoContents(marker);
         }
+        if (view != null) {
+            // Measured and laid out at its own size, as the map does to draw it above the marker.
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         infoWindowMarker = marker;
         infoWindow = view;
     }
