@@ -247,7 +247,8 @@ public class SearchCityActivity extends BaseActivity<ActivitySearchCityBinding> 
     }
 
     /**
-     * VIP users get the result at once. Others get it only when the rewarded ad closes.
+     * VIP users get the result at once. Others get it when the rewarded ad closes, or at once when
+     * none is loaded.
      */
     public static void openResult(SearchCityActivity activity, LocationResult result) {
         if (Utils.isVip(activity)) {
@@ -262,10 +263,15 @@ public class SearchCityActivity extends BaseActivity<ActivitySearchCityBinding> 
             });
 
             // The close listener is registered before this task is posted, 100 ms later on the
-            // main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(
-                    () -> AdCenterManager.getInstance().showRewardedAdWithType(AdRewardedType.GROUP_A_SEARCH_CLICK_ITEM.getType()),
-                    100);
+            // main thread. Without a loaded ad the result is delivered at once.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                String type = AdRewardedType.GROUP_A_SEARCH_CLICK_ITEM.getType();
+                if (AdCenterManager.getInstance().isRewardedAvaliable(type)) {
+                    AdCenterManager.getInstance().showRewardedAdWithType(type);
+                } else {
+                    activity.onLocationChosen(result);
+                }
+            }, 100);
         }
     }
 

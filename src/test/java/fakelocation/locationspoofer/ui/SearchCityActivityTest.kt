@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.google.android.gms.ads.StandIn
 import com.vt.lib.adcenter.AdCenterManager
+import fakelocation.locationspoofer.ad.AdRewardedType
 import fakelocation.locationspoofer.geocoding.bean.LocationResult
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,8 +89,18 @@ class SearchCityActivityTest {
         assertEquals(View.GONE, activity.binding.resultRecyclerView.visibility)
     }
 
+    /** Taps the first row whose city is [city] and returns the started screen's intent. */
+    private fun tapResult(activity: SearchCityActivity, city: String): Intent? {
+        val row = activity.resultAdapter.items.indexOfFirst { it.city == city }
+        activity.binding.resultRecyclerView.measure(0, 0)
+        activity.binding.resultRecyclerView.layout(0, 0, 1080, 1920)
+        activity.binding.resultRecyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
     @Test
-    fun aTappedPlaceOpensTheMockScreenAfterTheRewardedAd() {
+    fun eachTappedPlaceOpensTheMockScreenAfterTheRewardedAd() {
         val app = RuntimeEnvironment.getApplication()
         AdCenterManager.getInstance().initLifecycle(app, null)
         AdCenterManager.getInstance().initAdMob(app)
@@ -97,16 +108,21 @@ class SearchCityActivityTest {
         AdCenterManager.getInstance().initNativeListData()
         Robolectric.buildActivity(TestHomeActivity::class.java).setup()
         StandIn.watchedToEnd = true
-        val activity = search("Lyon, France")
-        val row = activity.resultAdapter.items.indexOfFirst { it.city == "Lyon" }
-        activity.binding.resultRecyclerView.measure(0, 0)
-        activity.binding.resultRecyclerView.layout(0, 0, 1080, 1920)
-        activity.binding.resultRecyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        val started = { shadowOf(activity).peekNextStartedActivity() }
-        await { started() != null }
-        val intent = shadowOf(activity).nextStartedActivity
+        // the ad shown for one search is replaced by a new one before the next search's tap
+        for ((city, latitude) in listOf("Lyon" to 45.748, "Paris" to 48.853, "Nice" to 43.703)) {
+            val activity = search("$city, France")
+            assertTrue(AdCenterManager.getInstance().isRewardedAvaliable(AdRewardedType.GROUP_A_SEARCH_CLICK_ITEM.type))
+            val intent = tapResult(activity, city)!!
+            assertEquals(MockLocationActivity::class.java.name, intent.component!!.className)
+            assertEquals(latitude, (intent.getSerializableExtra("place") as LocationResult).latitude, 0.01)
+        }
+    }
+
+    @Test
+    fun withoutALoadedAdATappedPlaceOpensAtOnce() {
+        // a new ad center with no placements loads nothing
+        AdCenterManager::class.java.getDeclaredField("adCenterManager").apply { isAccessible = true }.set(null, null)
+        val intent = tapResult(search("Lyon, France"), "Lyon")!!
         assertEquals(MockLocationActivity::class.java.name, intent.component!!.className)
-        val place = intent.getSerializableExtra("place") as LocationResult
-        assertEquals(45.748, place.latitude, 0.01)
     }
 }

@@ -109,8 +109,9 @@ public class RewardedAdManager {
 
     public boolean isAdAvailable() {
         // loadAdTime is in milliseconds, so 4 hours is 4 * 3,600,000 = 14,400,000 ms; an older ad
-        // counts as unavailable even if a slot is filled.
-        return (rewardedAd1 != null || rewardedAd2 != null) && wasLoadTimeLessThanNHoursAgo(4);
+        // counts as unavailable even if a slot is filled. An ad on screen is spent: the reload
+        // that its reward asks for loads a new one.
+        return !isShowingAd && (rewardedAd1 != null || rewardedAd2 != null) && wasLoadTimeLessThanNHoursAgo(4);
     }
 
     /** Utility method to check if ad was loaded less than n hours ago. */
