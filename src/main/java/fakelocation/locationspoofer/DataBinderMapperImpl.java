@@ -286,7 +286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (ImageView) bindings[7], (ImageView) bindings[9], (ImageView) bindings[10],
                 (ImageView) bindings[8], (ImageView) bindings[4], (MapWrapperLayout) bindings[0],
                 (LinearLayout) bindings[12], (ImageView) bindings[13], (TextView) bindings[14],
-                (TextView) bindings[5], (TextView) bindings[17], (ImageView) bindings[6]);
+                (TextView) bindings[16], (TextView) bindings[17], (ImageView) bindings[6]);
             binding.mDirtyFlags = -1L;
             // This case clears the root tag through the mapWrapperLayout field (bindings[0]). It
             // stores the binding on the view under R.id.dataBinding directly instead of calling

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.widget.TextView
+import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import android.os.Process
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
@@ -113,6 +115,9 @@ class MockLocationActivityTest {
     fun withDeveloperOptionsOffStartOpensTheSetupGuide() {
         developerOptions(false)
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
+        // the banner tells why, in its own text and not in the search field
+        assertEquals(activity.getString(R.string.to_use_this_app_you_need_to_enable_developer_options),
+            activity.findViewById<TextView>(R.id.textView20)!!.text.toString())
         map(activity).simulateMapClick(paris)
         activity.dataBinding.start.performClick()
         idle(600)
