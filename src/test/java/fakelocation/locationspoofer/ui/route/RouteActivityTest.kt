@@ -11,7 +11,6 @@ import com.fentefen.common.AppManager
 import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.AppInstance
 import fakelocation.locationspoofer.server.RouteService
-import fakelocation.locationspoofer.geocoding.bean.LocationResult
 import fakelocation.locationspoofer.ui.SearchCityActivity
 import fakelocation.locationspoofer.ui.UpgradeActivity
 import fakelocation.locationspoofer.vip.VipTestApp
@@ -43,6 +42,7 @@ class RouteActivityTest {
             server = ReplacementServer.start(0)
             System.setProperty("gpsfaker.directions.url", server.url() + "/")
             System.setProperty("gpsfaker.photon.url", server.url())
+            System.setProperty("gpsfaker.geocoding.url", server.url())
             // Retrofit picks Android's main thread for its answers only when it sees the Dalvik VM,
             // as on a device; it decides once, so every Retrofit user in the sandbox asks alike.
             vmName = System.getProperty("java.vm.name")
@@ -112,6 +112,14 @@ class RouteActivityTest {
         controller.destroy()
     }
 
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
     /** Down and up on [button] through the map's wrapper, where the info window stands above its marker. */
     private fun touchInfoWindow(activity: RouteActivity, button: View) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -149,10 +157,15 @@ class RouteActivityTest {
         val activity = controller.get()
         activity.binding.favoriteText.performClick()
         val search = Robolectric.buildActivity(SearchCityActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        // what the result tap hands on once the rewarded gate has passed
-        search.onLocationChosen(LocationResult().apply { latitude = 45.764; longitude = 4.8357; address = "Lyon" })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(LatLng(45.764, 4.8357), activity.startLatLng)
+        search.binding.searchEditText.setText("Lyon, France")
+        search.binding.searchButton.performClick()
+        val list = search.binding.resultRecyclerView
+        awaitMain { search.resultAdapter.items.isNotEmpty() }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(search.resultAdapter.items.indexOfFirst { it.city == "Lyon" })!!.itemView.performClick()
+        awaitMain { activity.startLatLng.latitude != 0.0 }
+        assertEquals(45.748, activity.startLatLng.latitude, 0.01)
         controller.destroy()
     }
 }
