@@ -2,12 +2,14 @@ package fakelocation.locationspoofer.ui
 
 import android.app.ActivityManager
 import android.app.AppOpsManager
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import android.os.Process
@@ -17,6 +19,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.server.GpsAndFloatingService
 import fakelocation.locationspoofer.testing.TestProviderShadow
+import fakelocation.locationspoofer.testing.touchInfoWindow
 import fakelocation.locationspoofer.utils.MMKVUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,6 +80,18 @@ class MockLocationActivityTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    private fun touchInfoWindow(activity: MockLocationActivity, button: View) = touchInfoWindow(
+        activity.mapWrapperLayout, map(activity), activity.mockMarker!!.position, activity.infoWindow, button)
+
+    /** Runs the service that Start asked for as Android would, listed as running (Robolectric lists none by itself). */
+    private fun runStartedService(): GpsAndFloatingService {
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(GpsAndFloatingService::class.java.name, started.component!!.className)
+        shadowOf(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(context, GpsAndFloatingService::class.java) }))
+        return Robolectric.buildService(GpsAndFloatingService::class.java, started).create().startCommand(0, 1).get()
+    }
+
     @Test
     fun aTappedPointStartedIsWhatTheGpsProviderReportsAndStopEndsIt() {
         developerOptions(true)
@@ -85,13 +100,7 @@ class MockLocationActivityTest {
         idle()
         activity.dataBinding.start.performClick()
         idle(600)
-        // the started service, run as Android would run it
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-        assertEquals(GpsAndFloatingService::class.java.name, started.component!!.className)
-        val service = Robolectric.buildService(GpsAndFloatingService::class.java, started).create().startCommand(0, 1).get()
-        // Robolectric lists no running services by itself: list this one, as a device would
-        shadowOf(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setServices(listOf(
-            ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(context, GpsAndFloatingService::class.java) }))
+        val service = runStartedService()
         val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val received = mutableListOf<Location>()
         lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, { l: Location -> received.add(l) }, Looper.getMainLooper())
@@ -135,5 +144,48 @@ class MockLocationActivityTest {
         val marker = map(activity).markers.single()
         assertEquals(40.7128, marker.position.latitude, 1e-6)
         assertEquals(-74.006, marker.position.longitude, 1e-6)
+    }
+
+    @Test
+    fun theInfoWindowsCopyAndStarButtonsWorkByTouch() {
+        developerOptions(true)
+        val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
+        map(activity).simulateMapClick(paris)
+        touchInfoWindow(activity, activity.copyView)
+        val clip = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.toString().contains("Latitude: ${paris.latitude}"))
+
+        // the star asks for a name; OK lists the point in the favourites, the star again takes it off
+        touchInfoWindow(activity, activity.markView)
+        activity.findViewById<TextView>(R.id.time_tip)!!.text = "Tower"
+        activity.findViewById<View>(R.id.rate_stars)!!.performClick()
+        idle()
+        assertEquals("Tower", MMKVUtils.getDataListFromSP(activity, "LOCATION_FAV_LIST_KEY")!!.single().locationModel!!.name)
+        touchInfoWindow(activity, activity.markView)
+        assertTrue(MMKVUtils.getDataListFromSP(activity, "LOCATION_FAV_LIST_KEY").isNullOrEmpty())
+    }
+
+    @Test
+    fun whileFakingATouchOnChangeMovesTheMockToTheTappedPoint() {
+        developerOptions(true)
+        val bangkok = LatLng(13.7563, 100.5018)
+        val rome = LatLng(41.9028, 12.4964)
+        val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
+        map(activity).simulateMapClick(bangkok)
+        idle()
+        activity.dataBinding.start.performClick()
+        idle(600)
+        runStartedService()
+        map(activity).simulateMapClick(rome)
+        touchInfoWindow(activity, activity.changeMock)
+        idle(600)
+        val service = runStartedService()
+        val received = mutableListOf<Location>()
+        (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).requestLocationUpdates(
+            LocationManager.GPS_PROVIDER, 0L, 0f, { l: Location -> received.add(l) }, Looper.getMainLooper())
+        idle(1100)
+        assertEquals(rome.latitude, received.last().latitude, 1e-6)
+        assertEquals(rome.longitude, received.last().longitude, 1e-6)
+        service.onDestroy()
     }
 }

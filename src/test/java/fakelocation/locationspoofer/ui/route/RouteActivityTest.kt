@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.Looper
 import android.os.Process
 import android.provider.Settings
-import android.view.MotionEvent
 import android.view.View
 import com.fentefen.common.AppManager
 import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.AppInstance
 import fakelocation.locationspoofer.server.RouteService
+import fakelocation.locationspoofer.testing.touchInfoWindow
 import fakelocation.locationspoofer.ui.SearchCityActivity
 import fakelocation.locationspoofer.ui.UpgradeActivity
 import fakelocation.locationspoofer.vip.VipTestApp
@@ -120,20 +120,8 @@ class RouteActivityTest {
         }
     }
 
-    /** Down and up on [button] through the map's wrapper, where the info window stands above its marker. */
-    private fun touchInfoWindow(activity: RouteActivity, button: View) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val window = activity.infoWindow
-        val marker = activity.googleMap!!.projection.toScreenLocation(activity.currentMarker!!.position)
-        var x = marker.x - window.width / 2 + button.width / 2f
-        var y = marker.y - window.height - activity.mapWrapperLayout.bottomOffsetPixels + button.height / 2f
-        var v: View = button
-        while (v !== window) { x += v.left; y += v.top; v = v.parent as View }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.mapWrapperLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-    }
+    private fun touchInfoWindow(activity: RouteActivity, button: View) = touchInfoWindow(
+        activity.mapWrapperLayout, activity.googleMap!!, activity.currentMarker!!.position, activity.infoWindow, button)
 
     @Test
     fun cycleModeStaysLockedWithoutVipAndTheSliderSetsSpeedInItsUnit() {
