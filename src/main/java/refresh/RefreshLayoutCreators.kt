@@ -10,8 +10,8 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 
 /**
- * SmartRefreshLayout's default creators, set by BaseApp: kind 6 is the header creator and kind 7
- * the footer creator, giving the app's own header and footer views.
+ * SmartRefreshLayout's default creators, set by BaseApp with kind 6 and kind 7. kind is not read:
+ * every instance gives the app's own header and footer views.
  */
 class RefreshLayoutCreators(val kind: Int) : DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator {
     override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader = MsbRefreshHeader(context)

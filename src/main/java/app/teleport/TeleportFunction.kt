@@ -100,8 +100,8 @@ class TeleportFunction(
                 }
             }
             else -> {
-                // A null value throws here. A false value leaves layoutMain as it is and does not
-                // show it again.
+                // A null value throws here. A false value leaves constraintLayout as it is and does
+                // not show it again.
                 val visible = obj as Boolean
                 if (visible) {
                     Log.e("TAG", "simulateRouteMovement: $visible")

@@ -32,9 +32,9 @@ public final class TeleportTimeRunnable implements Runnable {
         int i = this.mode;
         int i2 = this.seconds;
         TeleportActivity teleportActivity = this.activity;
-        // Mode 0 fills textTimeUnit with the time spent at the current location. Every other mode
-        // fills textConfirm with the time remaining. Both strings pass through HtmlCompat.fromHtml before
-        // they are set.
+        // Mode 0 fills textView19 with the time spent at the current location. Every other mode
+        // fills textView17 with the time remaining. Both strings pass through HtmlCompat.fromHtml
+        // before they are set.
         switch (i) {
             case 0:
                 int i3 = TeleportActivity.DEFAULT_INDEX;

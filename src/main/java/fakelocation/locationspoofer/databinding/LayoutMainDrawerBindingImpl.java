@@ -60,8 +60,8 @@ public class LayoutMainDrawerBindingImpl extends LayoutMainDrawerBinding {
     }
 
     /**
-     * The parameters are in alphabetical order, not in index order. Seven of them are
-     * LinearLayouts, so swapping two still compiles.
+     * The parameters are in alphabetical order, not in index order, except helpItem, which is
+     * last. Eight of them are LinearLayouts, so swapping two still compiles.
      */
     public LayoutMainDrawerBindingImpl(DataBindingComponent component, View view, LinearLayout contactUsLayout,
             LinearLayout helpLayout, LinearLayout proxyLayout, LinearLayout rateUsLayout, LinearLayout removeAdLayout,

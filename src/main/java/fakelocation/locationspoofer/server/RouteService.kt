@@ -531,7 +531,8 @@ class RouteService : Service() {
 
             when (mockModel?.naviType) {
                 1 -> {
-                    // 处理路线; the model's km/h becomes the per-second speed findNextPoint expects.
+                    // 处理路线
+                    // Converts km/h to the per-second speed findNextPoint expects.
                     speed = mockModel!!.speed / 3.6f
                     currentIndex = 0
                     postMessage(routeMessage, latLngList)

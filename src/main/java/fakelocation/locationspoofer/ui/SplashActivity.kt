@@ -16,7 +16,6 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.fentefen.common.base.BaseActivity
-import com.fentefen.common.base.BaseObserver
 import com.fentefen.common.base.BaseViewModel
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
@@ -56,7 +55,6 @@ class SplashActivity : BaseActivity<ActivityGuideBinding, BaseViewModel>() {
     override val layoutId: Int = R.layout.activity_guide
 
     override fun initData() {
-        (viewModel.value as BaseViewModel).toastLiveData.observe(this, BaseObserver(this, 0))
     }
 
     override fun initView() {

@@ -72,8 +72,7 @@ object FeiShuNoticeUtil {
                 "\nPurchase Time: " + Date(purchase.purchaseTime) +
                 "\nOrder ID: " + purchase.orderId
 
-            AdPreferences.getInstance()
-            val firstOpenTime = AdPreferences.preferences.getLong("FirstOpenTime", -1L)
+            val firstOpenTime = AdPreferences.getInstance().preferences.getLong("FirstOpenTime", -1L)
             // Add time since first open
             if (firstOpenTime > 0) {
                 val timeDiff = System.currentTimeMillis() - firstOpenTime

@@ -109,6 +109,6 @@ public final class ServiceUtils {
     }
 
     public static void startRouteService(Context context, Intent intent) {
-        ContextCompat.startForegroundService(context, intent);
+        startService(context, intent);
     }
 }

@@ -110,10 +110,6 @@ object Utils {
     }
 
     @JvmStatic
-    fun isFluctuationEnabled(context: Context): Boolean =
-        context.getSharedPreferences("fluctuation", Context.MODE_PRIVATE).getBoolean("fluctuation", false)
-
-    @JvmStatic
     fun setRouteRunning(context: Context, running: Boolean) {
         context.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putBoolean("route_running", running).apply()
     }

@@ -21,7 +21,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
-import androidx.viewbinding.ViewBinding
 
 import com.facebook.appevents.internal.b
 import com.google.android.gms.maps.CameraUpdateFactory

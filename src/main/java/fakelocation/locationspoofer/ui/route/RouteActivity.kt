@@ -21,7 +21,6 @@ import android.os.Vibrator
 import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -33,8 +32,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.core.text.HtmlCompat
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -681,9 +678,9 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         try {
             val service = GoogleMapClient.service.value as GoogleMapService
             val response = service.getDirection(stringUrl)
+            isKeepRouting = false
             if (!response.isSuccessful) {
                 Log.e("TAG", response.message())
-                isKeepRouting = false
                 // On an HTTP error the same endpoints are requested again by recursion. Nothing
                 // here bounds the number of retries.
                 getRoute(origin, destination)
@@ -691,7 +688,6 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
             }
             // A missing body or an empty routes list returns without touching routePoints or the
             // drawn polyline, so the previous route stays on screen.
-            isKeepRouting = false
             val dirResponse = response.body() ?: return
             val routes = dirResponse.directionRouteModels
             if (routes == null || routes.isEmpty()) {

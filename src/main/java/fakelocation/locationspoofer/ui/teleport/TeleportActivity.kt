@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
@@ -50,6 +49,7 @@ import fakelocation.locationspoofer.model.MockMessageModel
 import fakelocation.locationspoofer.model.PoiInfoModel
 import fakelocation.locationspoofer.server.TeleportService
 import fakelocation.locationspoofer.ui.AlmostThereActivity
+import fakelocation.locationspoofer.ui.route.RouteActivity
 import fakelocation.locationspoofer.ui.route.RouteWayModeListener
 import fakelocation.locationspoofer.utils.DispatchRunnable
 import fakelocation.locationspoofer.utils.MMKVUtils
@@ -116,7 +116,7 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
      * cardView3 setting_card, constraintLayout pause, linearLayout4 start, textView4 begin_text,
      * textView9 end_text, textView7 counter, textView11 jump_counter, textView16 pause_text.
      */
-    val binding: ActivityTeleportBinding?
+    val binding: ActivityTeleportBinding
         get() = dataBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,42 +137,42 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
 
     override fun initView() {
         vipController = VIPFeatureController()
-        binding!!.imageView14.setOnClickListener(TeleportClickListener(this, 0))
-        binding!!.imageView11.setOnClickListener(TeleportClickListener(this, 1))
-        binding!!.imageView10.setOnClickListener(TeleportClickListener(this, 2))
-        binding!!.imageView9.setOnClickListener(TeleportClickListener(this, 3))
-        binding!!.textView2.setOnClickListener(TeleportClickListener(this, 4))
-        binding!!.textView12.setOnClickListener(TeleportClickListener(this, 5))
-        binding!!.textView14.setOnClickListener(TeleportClickListener(this, 6))
-        binding!!.imageView5.setOnClickListener(TeleportClickListener(this, 7))
-        binding!!.textView15.setOnClickListener(TeleportClickListener(this, 8))
-        binding!!.imageView12.setOnClickListener(TeleportClickListener(this, 9))
-        binding!!.textView5.setOnClickListener(TeleportClickListener(this, 10))
-        binding!!.textView1.setOnClickListener(TeleportClickListener(this, 11))
-        binding!!.imageView1.setOnClickListener(TeleportClickListener(this, 12))
-        binding!!.imageView6.setOnClickListener(TeleportClickListener(this, 13))
-        binding!!.imageView2.setOnClickListener(TeleportClickListener(this, 14))
-        binding!!.imageView3.setOnClickListener(TeleportClickListener(this, 15))
-        binding!!.textView4.setOnClickListener(TeleportClickListener(this, 16))
-        binding!!.textView9.setOnClickListener(TeleportClickListener(this, 17))
-        binding!!.linearLayout4.setOnClickListener(TeleportClickListener(this, 18))
-        binding!!.constraintLayout.setOnClickListener(TeleportClickListener(this, 19))
-        binding!!.linearLayout2.setOnClickListener(TeleportClickListener(this, 20))
-        binding!!.imageView4.setOnClickListener(TeleportClickListener(this, 21))
-        binding!!.imageView8.setOnClickListener { finish() }
+        binding.imageView14.setOnClickListener(TeleportClickListener(this, 0))
+        binding.imageView11.setOnClickListener(TeleportClickListener(this, 1))
+        binding.imageView10.setOnClickListener(TeleportClickListener(this, 2))
+        binding.imageView9.setOnClickListener(TeleportClickListener(this, 3))
+        binding.textView2.setOnClickListener(TeleportClickListener(this, 4))
+        binding.textView12.setOnClickListener(TeleportClickListener(this, 5))
+        binding.textView14.setOnClickListener(TeleportClickListener(this, 6))
+        binding.imageView5.setOnClickListener(TeleportClickListener(this, 7))
+        binding.textView15.setOnClickListener(TeleportClickListener(this, 8))
+        binding.imageView12.setOnClickListener(TeleportClickListener(this, 9))
+        binding.textView5.setOnClickListener(TeleportClickListener(this, 10))
+        binding.textView1.setOnClickListener(TeleportClickListener(this, 11))
+        binding.imageView1.setOnClickListener(TeleportClickListener(this, 12))
+        binding.imageView6.setOnClickListener(TeleportClickListener(this, 13))
+        binding.imageView2.setOnClickListener(TeleportClickListener(this, 14))
+        binding.imageView3.setOnClickListener(TeleportClickListener(this, 15))
+        binding.textView4.setOnClickListener(TeleportClickListener(this, 16))
+        binding.textView9.setOnClickListener(TeleportClickListener(this, 17))
+        binding.linearLayout4.setOnClickListener(TeleportClickListener(this, 18))
+        binding.constraintLayout.setOnClickListener(TeleportClickListener(this, 19))
+        binding.linearLayout2.setOnClickListener(TeleportClickListener(this, 20))
+        binding.imageView4.setOnClickListener(TeleportClickListener(this, 21))
+        binding.imageView8.setOnClickListener { finish() }
 
-        binding!!.autoCompleteTextView.setAdapter(
+        binding.autoCompleteTextView.setAdapter(
             CustomAdapter(this, listOf(getString(R.string.one_way_mode), getString(R.string.cycle_mode)))
         )
-        binding!!.autoCompleteTextView.setOnItemClickListener(RouteWayModeListener(this, 1))
+        binding.autoCompleteTextView.setOnItemClickListener(RouteWayModeListener(this, 1))
 
         pathwayAdapter = PathwayAdapter(this)
-        binding!!.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding!!.recyclerView.adapter = pathwayAdapter
-        ItemTouchHelper(ItemTouchHelperCallback(pathwayAdapter)).attachToRecyclerView(binding!!.recyclerView)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = pathwayAdapter
+        ItemTouchHelper(ItemTouchHelperCallback(pathwayAdapter)).attachToRecyclerView(binding.recyclerView)
 
-        binding!!.textView7.text = frequency.toString()
-        binding!!.textView11.text = intervalMinutes.toString()
+        binding.textView7.text = frequency.toString()
+        binding.textView11.text = intervalMinutes.toString()
         switchToAutoMode()
         updateRouteUi()
 
@@ -201,7 +201,7 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
                 selectedPoints.addAll(Gson().fromJson<List<PathWay>>(markers, fakelocation.locationspoofer.ui.route.PathWayListType().type))
                 frequency = model.frequency
                 mode = model.mode
-                binding!!.textView7.text = frequency.toString()
+                binding.textView7.text = frequency.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -255,14 +255,14 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
     /** Stops, names, counters, markers and the dashed line drawn from selectedPoints. */
     fun updateRouteUi() {
         val points = selectedPoints
-        binding!!.textView4.text = if (points.isNotEmpty()) points[0].name else ""
-        binding!!.imageView2.visibility = if (points.isNotEmpty()) View.VISIBLE else View.GONE
-        binding!!.textView9.text = if (points.size >= 2) points[points.size - 1].name else ""
-        binding!!.imageView3.visibility = if (points.size >= 2) View.VISIBLE else View.GONE
-        binding!!.textView14.text = points.size.toString()
+        binding.textView4.text = if (points.isNotEmpty()) points[0].name else ""
+        binding.imageView2.visibility = if (points.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.textView9.text = if (points.size >= 2) points[points.size - 1].name else ""
+        binding.imageView3.visibility = if (points.size >= 2) View.VISIBLE else View.GONE
+        binding.textView14.text = points.size.toString()
         pathwayAdapter.setPathways(points)
         if (!mocking) {
-            binding!!.linearLayout4.background =
+            binding.linearLayout4.background =
                 getDrawable(if (points.size >= 2) R.drawable.bg_mock_start else R.drawable.bg_start_disabled)
         }
         // Not mocking, no stop is the current one: NaN equals no coordinate.
@@ -347,26 +347,26 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
         TeleportService.countDownTimer?.cancel()
         stopService(Intent(this, TeleportService::class.java))
         mocking = false
-        binding!!.cardView1.visibility = View.GONE
-        binding!!.constraintLayout.visibility = View.GONE
+        binding.cardView1.visibility = View.GONE
+        binding.constraintLayout.visibility = View.GONE
         runOnUiThread(DispatchRunnable(this, 3))
         updateRouteUi()
     }
 
     fun switchToAutoMode() {
         manualMode = false
-        binding!!.textView2.isSelected = true
-        binding!!.textView12.isSelected = false
-        binding!!.linearLayout3.visibility = View.VISIBLE
-        binding!!.textView16.text = getString(R.string.pause)
+        binding.textView2.isSelected = true
+        binding.textView12.isSelected = false
+        binding.linearLayout3.visibility = View.VISIBLE
+        binding.textView16.text = getString(R.string.pause)
     }
 
     fun switchToManualMode() {
         manualMode = true
-        binding!!.textView2.isSelected = false
-        binding!!.textView12.isSelected = true
-        binding!!.linearLayout3.visibility = View.GONE
-        binding!!.textView16.text = getString(R.string.next)
+        binding.textView2.isSelected = false
+        binding.textView12.isSelected = true
+        binding.linearLayout3.visibility = View.GONE
+        binding.textView16.text = getString(R.string.next)
     }
 
     fun reportMockLocationPermission(action: String, success: Boolean) {
@@ -413,12 +413,12 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
     }
 
     private fun showRunningUi() {
-        binding!!.linearLayout4.background = getDrawable(R.drawable.bg_mock_stops)
-        binding!!.imageView15.setImageResource(R.mipmap.icon_mock_stop)
-        binding!!.textView18.text = getString(R.string.stop)
-        binding!!.cardView3.visibility = View.GONE
-        binding!!.constraintLayout.visibility = View.VISIBLE
-        binding!!.textView16.text = getString(if (manualMode) R.string.next else R.string.pause)
+        binding.linearLayout4.background = getDrawable(R.drawable.bg_mock_stops)
+        binding.imageView15.setImageResource(R.mipmap.icon_mock_stop)
+        binding.textView18.text = getString(R.string.stop)
+        binding.cardView3.visibility = View.GONE
+        binding.constraintLayout.visibility = View.VISIBLE
+        binding.textView16.text = getString(if (manualMode) R.string.next else R.string.pause)
     }
 
     companion object {
@@ -462,12 +462,6 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
         }
 
         @JvmStatic
-        fun viewToBitmap(view: View): Bitmap {
-            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-            val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            return bitmap
-        }
+        fun viewToBitmap(view: View): Bitmap = RouteActivity.viewToBitmap(view)
     }
 }

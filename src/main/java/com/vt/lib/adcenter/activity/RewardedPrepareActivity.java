@@ -1,5 +1,6 @@
 package com.vt.lib.adcenter.activity;
 
+import app.dispatch.ViewClickDispatcher;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,7 +69,7 @@ public class RewardedPrepareActivity extends BaseActivity {
 
     private void initView(){
         mCancelTV = findViewById(R.id.tv_cancel);
-        mCancelTV.setOnClickListener(v -> onCancelClick(this, v));
+        mCancelTV.setOnClickListener(new ViewClickDispatcher(this,5));
 
         // A value of 0 means no custom background is configured, so the layout's own background is
         // kept.

@@ -1,5 +1,6 @@
 package com.vt.lib.adcenter.admob;
 
+import app.callback.DispatchingCallback;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -232,7 +233,7 @@ public class NativeAdLoader extends BaseAdLoader{
                 .setVideoOptions(videoOptions)
                 .build());
         // Ad two's listener reports only; a failure here does not pass on to another ad source.
-        builder.forNativeAd(nativeAd -> dispatchNativeAdTwoLoaded(this, nativeAd));
+        builder.forNativeAd(new DispatchingCallback(this, 14));
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-
 public class RewardedAdIndependManager {
     private static RewardedAdIndependManager rewardedAdManager;
 
@@ -146,7 +145,8 @@ public class RewardedAdIndependManager {
                         rewardedAd1.setFullScreenContentCallback(fullScreenContentCallback);
                         String getMediationAdapterClassName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
                         if (!TextUtils.isEmpty(getMediationAdapterClassName)) {
-                            LogUtils.log(new StringBuilder("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = ").append(getMediationAdapterClassName).append(", id = ").append(currentAdId).toString());
+                            LogUtils.log("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = " +
+                                    getMediationAdapterClassName + ", id = " + currentAdId);
                         } else {
                             LogUtils.log("admob rewarded onAdLoaded getMediationAdapterClassName" +
                                     "rewarded = null , id = " + currentAdId);

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-
 /**
  * Process-wide singleton that loads rewarded ads from a queue of ids and keeps up to two of them:
  * rewardedAd1 from the first load and rewardedAd2 from the second.
@@ -221,7 +220,8 @@ public class RewardedAdSpfourManager {
                         rewardedAd1.setFullScreenContentCallback(fullScreenContentCallback);
                         String adapterClassNamerewarded = ad.getResponseInfo().getMediationAdapterClassName();
                         if (!TextUtils.isEmpty(adapterClassNamerewarded)) {
-                            LogUtils.log(new StringBuilder("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = ").append(adapterClassNamerewarded).append(", id = ").append(currentAdId).toString());
+                            LogUtils.log("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = "
+                                    + adapterClassNamerewarded + ", id = " + currentAdId);
                         } else {
                             LogUtils.log("admob rewarded onAdLoaded getMediationAdapterClassNamerewarded = null"
                                     + " , id = " + currentAdId);

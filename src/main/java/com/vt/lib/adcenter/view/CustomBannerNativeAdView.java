@@ -1,5 +1,6 @@
 package com.vt.lib.adcenter.view;
 
+import app.dispatch.ViewClickDispatcher;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -127,7 +128,7 @@ public class CustomBannerNativeAdView extends RelativeLayout {
         if (showClose) {
             ImageView closeButton = adView.findViewById(R.id.close_view);
             closeButton.setVisibility(View.VISIBLE);
-            closeButton.setOnClickListener(v -> forwardCloseClick(this, v));
+            closeButton.setOnClickListener(new ViewClickDispatcher(this,6));
         } else {
             adView.findViewById(R.id.close_view).setVisibility(GONE);
         }
