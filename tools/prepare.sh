@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Lays what Maven can't: the AARs' classes and res, R and the resource APK (Debian's aapt), and
-# the source tree of the files named in sources.list. Run from the project root before mvn.
+# the source tree of the files named in sources.list and sources.d/*.list plus stubs/java. Run from
+# the project root before mvn.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 OUT=target/android
@@ -64,5 +65,4 @@ rm -rf "$OUT/src" && mkdir -p "$OUT/src"
     ln -sf "$PWD/$f" "../../../$OUT/src/$f"
   done
 done)
-if [ -d stubs/java ]; then cp -rs "$PWD/stubs/java/." "$OUT/src/"; fi
-exit 0
+cp -rs "$PWD/stubs/java/." "$OUT/src/"

@@ -4,6 +4,5 @@
 # writes a PNG of its window (target/start.png). The replacement server is started in-process.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-bash tools/prepare.sh
-mvn -B -q test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
+exec bash tools/build.sh -q test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
     -Dgpsfaker.start.report=true -Dgpsfaker.start.png="$PWD/target/start.png"

@@ -256,11 +256,5 @@ public abstract class ViewDataBinding implements ViewBinding {
             indexes = new int[bindingCount][];
             layoutIds = new int[bindingCount][];
         }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 }

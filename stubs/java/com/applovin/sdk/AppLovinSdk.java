@@ -3,6 +3,8 @@ package com.applovin.sdk;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.StandIn;
+
 /** One SDK object; initialize answers (on the main looper) with an empty configuration. */
 public class AppLovinSdk {
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();

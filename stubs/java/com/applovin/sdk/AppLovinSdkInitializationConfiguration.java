@@ -1,30 +1,21 @@
 // Plain stand-in for the AppLovin MAX SDK (not served): only the members the ad center and the app call.
 package com.applovin.sdk;
 
+/** Nothing reads the SDK key back, so it is not kept. */
 public class AppLovinSdkInitializationConfiguration {
-    private final String sdkKey;
-
-    private AppLovinSdkInitializationConfiguration(String sdkKey) {
-        this.sdkKey = sdkKey;
-    }
-
-    public String getSdkKey() {
-        return sdkKey;
+    private AppLovinSdkInitializationConfiguration() {
     }
 
     public static Builder builder(String sdkKey) {
-        return new Builder(sdkKey);
+        return new Builder();
     }
 
     public static class Builder {
-        private final String sdkKey;
-
-        private Builder(String sdkKey) {
-            this.sdkKey = sdkKey;
+        private Builder() {
         }
 
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration(sdkKey);
+            return new AppLovinSdkInitializationConfiguration();
         }
     }
 }

@@ -1,14 +1,8 @@
 // Plain stand-in for the AppLovin MAX SDK (not served): only the members the ad center and the app call.
 package com.applovin.sdk;
 
+/** Nothing reads the settings back, so none is kept. */
 public class AppLovinSdkSettings {
-    private boolean verboseLogging;
-
     public void setVerboseLogging(boolean verboseLogging) {
-        this.verboseLogging = verboseLogging;
-    }
-
-    public boolean isVerboseLoggingEnabled() {
-        return verboseLogging;
     }
 }

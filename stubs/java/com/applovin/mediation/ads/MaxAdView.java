@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.sdk.StandIn;
+import com.google.android.gms.ads.StandIn;
 
 /** A banner or MREC view: a load answers loaded. */
 public class MaxAdView extends FrameLayout {

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.sdk.StandIn;
+import com.google.android.gms.ads.StandIn;
 
 /** A load answers loaded; showAd runs displayed then hidden, and the ad must be loaded again. */
 public class MaxInterstitialAd {

@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
-import com.applovin.sdk.StandIn;
+import com.google.android.gms.ads.StandIn;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.sdk.StandIn;
+import com.google.android.gms.ads.StandIn;
 
 /** A load answers loaded with a plain rendered view. */
 public class MaxNativeAdLoader {

@@ -1,19 +1,13 @@
-// Plain consent-only stand-in (the SDK is not served): the app hands it consent answers, kept in memory.
+// Plain consent-only stand-in (the SDK is not served): the app hands it consent answers; nothing
+// reads them back, so none is kept.
 package com.google.ads.mediation.inmobi;
 
 import org.json.JSONObject;
 
 public class InMobiConsent {
-    private static JSONObject consent;
-
     private InMobiConsent() {
     }
 
     public static void updateGDPRConsent(JSONObject consentObject) {
-        consent = consentObject;
-    }
-
-    public static JSONObject getConsentObj() {
-        return consent;
     }
 }

@@ -7,10 +7,6 @@ public class ResponseInfo {
         return null;
     }
 
-    public String getResponseId() {
-        return null;
-    }
-
     @Override
     public String toString() {
         return "ResponseInfo{stand-in}";

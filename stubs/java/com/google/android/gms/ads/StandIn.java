@@ -1,10 +1,11 @@
-// Plain stand-in for the Google Mobile Ads SDK (not served): only the members the ad center calls.
+// Plain stand-in for the Google Mobile Ads SDK (not served): plumbing that the Google and AppLovin
+// MAX ad stand-ins share.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in plumbing: SDK callbacks run later on the main looper, as the SDK's do. */
+/** SDK callbacks run later on the main looper, as the SDK's do; one watchedToEnd switch serves both SDKs. */
 public final class StandIn {
     /** Set by a test: whether the next shown rewarded ad is watched to the end (and so rewards). */
     public static boolean watchedToEnd;

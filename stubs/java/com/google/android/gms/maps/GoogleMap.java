@@ -19,15 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map as plain state: markers, polylines, circles, the camera and the map type. A user's tap is
- * simulated with {@link #simulateMapClick} / {@link #simulatePoiClick}, which call the stored
- * listeners as the SDK would.
+ * The map as plain state: markers, polylines, circles, the camera and the map type. A user's tap on
+ * the map is simulated with {@link #simulateMapClick}, which calls the stored listener as the SDK
+ * would.
  */
 public final class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
     static final float MIN_ZOOM = 2f;
     static final float MAX_ZOOM = 21f;
@@ -55,9 +52,7 @@ public final class GoogleMap {
     private int height;
     private InfoWindowAdapter infoWindowAdapter;
     private OnMapClickListener onMapClickListener;
-    private OnPoiClickListener onPoiClickListener;
     private Marker infoWindowMarker;
-    private View infoWindow;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, "m" + nextId++, options);
@@ -82,7 +77,6 @@ public final class GoogleMap {
         polylines.clear();
         circles.clear();
         infoWindowMarker = null;
-        infoWindow = null;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -107,7 +101,8 @@ public final class GoogleMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) { onMapClickListener = listener; }
 
-    public void setOnPoiClickListener(OnPoiClickListener listener) { onPoiClickListener = listener; }
+    /** No POI tap is simulated here, so the listener is not kept. */
+    public void setOnPoiClickListener(OnPoiClickListener listener) { }
 
     /** The map has nothing to render, so it counts as loaded once the main looper runs. */
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
@@ -118,21 +113,10 @@ public final class GoogleMap {
 
     public List<Marker> getMarkers() { return new ArrayList<>(markers); }
 
-    public List<Polyline> getPolylines() { return new ArrayList<>(polylines); }
-
-    public List<Circle> getCircles() { return new ArrayList<>(circles); }
-
-    /** The view the adapter built for the open info window, or null. */
-    public View getShownInfoWindow() { return infoWindow; }
-
     /** A tap on the map away from markers: closes the info window, then the click listener runs. */
     public void simulateMapClick(LatLng point) {
         if (infoWindowMarker != null) closeInfoWindow(infoWindowMarker);
         if (onMapClickListener != null) onMapClickListener.onMapClick(point);
-    }
-
-    public void simulatePoiClick(PointOfInterest poi) {
-        if (onPoiClickListener != null) onPoiClickListener.onPoiClick(poi);
     }
 
     // ---- called by the model classes and the fragment ----
@@ -152,13 +136,11 @@ public final class GoogleMap {
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
         infoWindowMarker = marker;
-        infoWindow = view;
     }
 
     public void closeInfoWindow(Marker marker) {
         if (infoWindowMarker == marker) {
             infoWindowMarker = null;
-            infoWindow = null;
         }
     }
 

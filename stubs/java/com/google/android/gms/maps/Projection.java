@@ -35,12 +35,4 @@ public final class Projection {
         double y = (worldY(location.latitude) - worldY(camera.target.latitude)) * s + height / 2.0;
         return new Point((int) Math.round(x), (int) Math.round(y));
     }
-
-    public LatLng fromScreenLocation(Point point) {
-        double s = scale();
-        double wx = worldX(camera.target.longitude) + (point.x - width / 2.0) / s;
-        double wy = worldY(camera.target.latitude) + (point.y - height / 2.0) / s;
-        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy))));
-        return new LatLng(lat, wx * 360.0 - 180.0);
-    }
 }

@@ -13,7 +13,6 @@ import java.util.List;
 /** A plain native ad: fixed texts, a plain icon, no AdChoices images. */
 public class NativeAd {
     private final String adUnitId;
-    private boolean destroyed;
 
     public NativeAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -29,14 +28,6 @@ public class NativeAd {
 
     public String getCallToAction() {
         return "Open";
-    }
-
-    public String getAdvertiser() {
-        return "Advertiser";
-    }
-
-    public Double getStarRating() {
-        return null;
     }
 
     public Image getIcon() {
@@ -66,11 +57,6 @@ public class NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     public interface OnNativeAdLoadedListener {

@@ -6,16 +6,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Holds the asset views it is given and the native ad registered on it. */
+/** Holds the asset views the ad center reads back; the media view and the ad are not kept. */
 public class NativeAdView extends FrameLayout {
-    private NativeAd nativeAd;
-    private MediaView mediaView;
     private View iconView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
-    private View advertiserView;
-    private View starRatingView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -26,19 +22,9 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
     }
 
     public void setIconView(View iconView) {
@@ -73,23 +59,6 @@ public class NativeAdView extends FrameLayout {
         return callToActionView;
     }
 
-    public void setAdvertiserView(View advertiserView) {
-        this.advertiserView = advertiserView;
-    }
-
-    public View getAdvertiserView() {
-        return advertiserView;
-    }
-
-    public void setStarRatingView(View starRatingView) {
-        this.starRatingView = starRatingView;
-    }
-
-    public View getStarRatingView() {
-        return starRatingView;
-    }
-
     public void destroy() {
-        nativeAd = null;
     }
 }
