@@ -2,32 +2,23 @@ package app.geocoding
 
 import android.location.Location
 import fakelocation.locationspoofer.locationmanager.LocationUtilsV2
+import fakelocation.locationspoofer.testing.ReplacementServerRule
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.ReplacementServer
 
 /** Reverse geocoding of a point (LocationUtilsV2's Photon lookup) against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReverseGeocodingTaskTest {
     companion object {
-        lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("gpsfaker.photon.url", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @ClassRule @JvmField
+        val server = ReplacementServerRule("gpsfaker.photon.url")
     }
 
     @Test

@@ -1,20 +1,16 @@
 package fakelocation.locationspoofer.geocoding
 
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import com.fentefen.common.AppManager
 import fakelocation.locationspoofer.geocoding.bean.LocationResult
-import org.junit.After
-import org.junit.AfterClass
+import fakelocation.locationspoofer.testing.ReplacementServerRule
+import fakelocation.locationspoofer.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ReplacementServer
 import fakelocation.locationspoofer.vip.VipTestApp
 
 /** Search and geocoding as SearchCityActivity runs them, against the replacement server and the Places stand-in. */
@@ -22,32 +18,14 @@ import fakelocation.locationspoofer.vip.VipTestApp
 @Config(application = VipTestApp::class)
 class GeocodingControllerTest {
     companion object {
-        lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("gpsfaker.geocoding.url", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @ClassRule @JvmField
+        val server = ReplacementServerRule("gpsfaker.geocoding.url")
     }
 
     private val controller = GeocodingController(RuntimeEnvironment.getApplication())
 
-    /** BaseApp registers once per AppManager; the next test's application registers again. */
-    @After
-    fun unregister() {
-        AppManager.instance.app = null
-    }
-
     private fun <T> await(box: Array<T?>): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (box[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { box[0] != null }
         return box[0]
     }
 

@@ -1,16 +1,16 @@
 package fakelocation.locationspoofer.server
 
-import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.os.Process
 import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.model.MockMessageModel
 import fakelocation.locationspoofer.model.PoiInfoModel
 import fakelocation.locationspoofer.testing.TestProviderShadow
+import fakelocation.locationspoofer.testing.chooseMockLocationApp
+import fakelocation.locationspoofer.testing.gpsFixes
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,18 +27,16 @@ import java.time.Duration
 @Config(application = android.app.Application::class, shadows = [TestProviderShadow::class])
 class RouteServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val fixes = mutableListOf<Location>()
+    private lateinit var fixes: List<Location>
     private val start = LatLng(48.8584, 2.2945)
     private val end = LatLng(48.8684, 2.2945) // about 1.1 km north
 
     @Before
     fun mockLocationApp() {
-        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        chooseMockLocationApp(context)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setLocationEnabled(true)
-        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, { l: Location -> fixes.add(l) }, Looper.getMainLooper())
+        shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        fixes = gpsFixes(context)
     }
 
     private fun seconds(s: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))

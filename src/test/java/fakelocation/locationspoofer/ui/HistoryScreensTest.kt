@@ -11,7 +11,6 @@ import fakelocation.locationspoofer.model.TYPE_FAVORITE_SEL
 import fakelocation.locationspoofer.utils.MMKVUtils
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

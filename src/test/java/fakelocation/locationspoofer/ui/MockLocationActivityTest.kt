@@ -1,7 +1,6 @@
 package fakelocation.locationspoofer.ui
 
 import android.app.ActivityManager
-import android.app.AppOpsManager
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
@@ -12,22 +11,20 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
-import android.os.Process
-import android.provider.Settings
-import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.server.GpsAndFloatingService
+import fakelocation.locationspoofer.testing.ReplacementServerRule
 import fakelocation.locationspoofer.testing.TestProviderShadow
+import fakelocation.locationspoofer.testing.chooseMockLocationApp
+import fakelocation.locationspoofer.testing.developerOptions
+import fakelocation.locationspoofer.testing.gpsFixes
 import fakelocation.locationspoofer.testing.touchInfoWindow
 import fakelocation.locationspoofer.utils.MMKVUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,46 +32,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.LooperMode
 import java.time.Duration
-import stubserver.ReplacementServer
 import fakelocation.locationspoofer.vip.VipTestApp
 
-/** The app's base application, as MyApp extends it (the screens read BaseApp's context). */
+/** The change-location screen: a tapped point faked and stopped, the setup guide, my location, the info window's buttons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VipTestApp::class, shadows = [TestProviderShadow::class])
 class MockLocationActivityTest {
     companion object {
-        lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("gpsfaker.photon.url", server.url())
-        }
+        @ClassRule @JvmField
+        val server = ReplacementServerRule("gpsfaker.photon.url")
     }
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val paris = LatLng(48.8584, 2.2945)
 
-    /** BaseApp registers once per AppManager; the next test's application registers again. */
-    @After
-    fun unregister() {
-        com.fentefen.common.AppManager.instance.app = null
-    }
-
     @Before
     fun setUp() {
-        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        chooseMockLocationApp(context)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
     }
-
-    // PermissionUtils reads the key through Settings.Secure, which a device redirects to Global.
-    private fun developerOptions(on: Boolean) =
-        Settings.Secure.putInt(context.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, if (on) 1 else 0)
 
     private fun map(activity: MockLocationActivity): GoogleMap = activity.googleMap!!
 
@@ -94,16 +73,14 @@ class MockLocationActivityTest {
 
     @Test
     fun aTappedPointStartedIsWhatTheGpsProviderReportsAndStopEndsIt() {
-        developerOptions(true)
+        developerOptions(context, true)
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
         map(activity).simulateMapClick(paris)
         idle()
         activity.dataBinding.start.performClick()
         idle(600)
         val service = runStartedService()
-        val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val received = mutableListOf<Location>()
-        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, { l: Location -> received.add(l) }, Looper.getMainLooper())
+        val received = gpsFixes(context)
         idle(1100)
         assertEquals(paris.latitude, received.last().latitude, 1e-6)
         assertEquals(paris.longitude, received.last().longitude, 1e-6)
@@ -122,7 +99,7 @@ class MockLocationActivityTest {
 
     @Test
     fun withDeveloperOptionsOffStartOpensTheSetupGuide() {
-        developerOptions(false)
+        developerOptions(context, false)
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
         // the banner tells why, in its own text and not in the search field
         assertEquals(activity.getString(R.string.to_use_this_app_you_need_to_enable_developer_options),
@@ -136,7 +113,7 @@ class MockLocationActivityTest {
 
     @Test
     fun myLocationShowsTheLastKnownFix() {
-        developerOptions(true)
+        developerOptions(context, true)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7128; longitude = -74.006; accuracy = 5f }
         shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
         val intent = Intent(context, MockLocationActivity::class.java).putExtra("myLocation", true)
@@ -148,7 +125,7 @@ class MockLocationActivityTest {
 
     @Test
     fun theInfoWindowsCopyAndStarButtonsWorkByTouch() {
-        developerOptions(true)
+        developerOptions(context, true)
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
         map(activity).simulateMapClick(paris)
         touchInfoWindow(activity, activity.copyView)
@@ -167,7 +144,7 @@ class MockLocationActivityTest {
 
     @Test
     fun whileFakingATouchOnChangeMovesTheMockToTheTappedPoint() {
-        developerOptions(true)
+        developerOptions(context, true)
         val bangkok = LatLng(13.7563, 100.5018)
         val rome = LatLng(41.9028, 12.4964)
         val activity = Robolectric.buildActivity(MockLocationActivity::class.java).setup().get()
@@ -180,9 +157,7 @@ class MockLocationActivityTest {
         touchInfoWindow(activity, activity.changeMock)
         idle(600)
         val service = runStartedService()
-        val received = mutableListOf<Location>()
-        (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).requestLocationUpdates(
-            LocationManager.GPS_PROVIDER, 0L, 0f, { l: Location -> received.add(l) }, Looper.getMainLooper())
+        val received = gpsFixes(context)
         idle(1100)
         assertEquals(rome.latitude, received.last().latitude, 1e-6)
         assertEquals(rome.longitude, received.last().longitude, 1e-6)

@@ -6,36 +6,27 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import callbacks.AcknowledgeListener
 import com.vt.lib.adcenter.AdCenterManager
+import fakelocation.locationspoofer.testing.ReplacementServerRule
 import fakelocation.locationspoofer.ui.UpgradeActivity
 import fakelocation.locationspoofer.ui.upgrade.UpgradeFragment
 import fakelocation.locationspoofer.utils.Utils
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ReplacementServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VipTestApp::class)
 class AcknowledgeTest {
     companion object {
-        lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("gpsfaker.feishu.url", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @ClassRule @JvmField
+        val server = ReplacementServerRule("gpsfaker.feishu.url")
     }
 
     private fun purchase() = Purchase(

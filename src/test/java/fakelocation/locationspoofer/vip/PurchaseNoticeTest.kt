@@ -1,40 +1,23 @@
 package fakelocation.locationspoofer.vip
 
 import com.android.billingclient.api.Purchase
-import com.fentefen.common.AppManager
+import fakelocation.locationspoofer.testing.ReplacementServerRule
 import fakelocation.locationspoofer.utils.FeiShuNoticeUtil
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.ReplacementServer
 
 /** A fresh purchase posts one notice to the FeiShu bot (the replacement server's webhook). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VipTestApp::class)
 class PurchaseNoticeTest {
     companion object {
-        lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("gpsfaker.feishu.url", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
-
-    /** BaseApp registers once per AppManager; the next test's application registers again. */
-    @After
-    fun unregister() {
-        AppManager.instance.app = null
+        @ClassRule @JvmField
+        val server = ReplacementServerRule("gpsfaker.feishu.url")
     }
 
     @Test

@@ -5,7 +5,6 @@ import fakelocation.locationspoofer.ui.UpgradeActivity
 import fakelocation.locationspoofer.ui.upgrade.UpgradeFragment
 import fakelocation.locationspoofer.utils.Utils
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test

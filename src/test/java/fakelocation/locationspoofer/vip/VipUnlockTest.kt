@@ -1,9 +1,8 @@
 package fakelocation.locationspoofer.vip
 
-import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import com.vt.lib.adcenter.AdCenterManager
+import fakelocation.locationspoofer.testing.startAdCenter
 import fakelocation.locationspoofer.utils.Utils
 import fakelocation.locationspoofer.utils.VIPFeatureController
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
@@ -13,7 +12,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,18 +20,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VipTestApp::class)
 class VipUnlockTest {
-    /** Named like the app's home screen, which the ad center takes as its main activity. */
-    class TestHomeActivity : Activity()
-
     @Test
     fun noFreeUseShowsUnlockPopupAndUnwatchedAdKeepsItLocked() {
-        val app = RuntimeEnvironment.getApplication()
-        val center = AdCenterManager.getInstance()
-        center.initLifecycle(app, null)
-        center.initAdMob(app)
-        center.initAdCenterData(app.assets.open("adcenter.json").bufferedReader().readText())
-        app.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putInt("free_time", 0).commit()
-        val activity = Robolectric.buildActivity(TestHomeActivity::class.java).setup().get()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putInt("free_time", 0).commit()
+        val activity = startAdCenter()
         val controller = VIPFeatureController()
         var granted = 0
 

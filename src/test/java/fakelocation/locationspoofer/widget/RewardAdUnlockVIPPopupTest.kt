@@ -1,33 +1,22 @@
 package fakelocation.locationspoofer.widget
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import com.vt.lib.adcenter.AdCenterManager
+import fakelocation.locationspoofer.testing.startAdCenter
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RewardAdUnlockVIPPopupTest {
-    /** Named like the app's home screen, which the ad center takes as its main activity. */
-    class TestHomeActivity : Activity()
-
     @Test
     fun watchedAdClosedWithoutRewardGrantsNothingAndUpgradeAsksForUpgrade() {
-        val app = RuntimeEnvironment.getApplication()
-        val center = AdCenterManager.getInstance()
-        center.initLifecycle(app, null)
-        center.initAdMob(app)
-        center.initAdCenterData(app.assets.open("adcenter.json").bufferedReader().readText())
-        val activity = Robolectric.buildActivity(TestHomeActivity::class.java).setup().get()
+        val activity = startAdCenter()
         val events = mutableListOf<String>()
         val popup = RewardAdUnlockVIPPopup(activity, object : RewardAdUnlockVIPPopup.IPopupRewardAdListener {
             override fun onAdLoadFailed() { events.add("failed") }

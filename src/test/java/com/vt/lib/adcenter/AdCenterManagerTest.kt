@@ -1,6 +1,5 @@
 package com.vt.lib.adcenter
 
-import android.app.Activity
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,6 +8,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.vt.lib.adcenter.admob.AppOpenAdsManager
 import com.vt.lib.adcenter.entity.AdEntity
+import fakelocation.locationspoofer.testing.startAdCenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,27 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AdCenterManagerTest {
-    /** Named like the app's home screen, which the ad center takes as its main activity. */
-    class TestHomeActivity : Activity()
-
     private val center get() = AdCenterManager.getInstance()
-
-    /** The start as MyApp does it: lifecycle, AdMob, the config asset, the native slots. */
-    private fun startAdCenter(): TestHomeActivity {
-        val app = RuntimeEnvironment.getApplication()
-        center.initLifecycle(app, null)
-        center.initAdMob(app)
-        center.initAdCenterData(app.assets.open("adcenter.json").bufferedReader().readText())
-        center.initNativeListData()
-        return Robolectric.buildActivity(TestHomeActivity::class.java).setup().get()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

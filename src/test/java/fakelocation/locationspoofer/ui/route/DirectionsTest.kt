@@ -1,27 +1,18 @@
 package fakelocation.locationspoofer.ui.route
 
+import fakelocation.locationspoofer.testing.ReplacementServerRule
 import kotlinx.coroutines.runBlocking
 import lazyinit.LazyInitializer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
-import stubserver.ReplacementServer
 
 /** Directions as RouteActivity.getRoute asks them, through its GoogleMapClient service, from the replacement server. */
 class DirectionsTest {
     companion object {
-        lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("gpsfaker.directions.url", server.url() + "/")
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @ClassRule @JvmField
+        val server = ReplacementServerRule("gpsfaker.directions.url")
     }
 
     private fun route(query: String) = runBlocking {

@@ -1,25 +1,25 @@
 package fakelocation.locationspoofer.ui.route
 
-import android.app.AppOpsManager
 import android.content.Context
 import android.os.Looper
-import android.os.Process
-import android.provider.Settings
 import android.view.View
-import com.fentefen.common.AppManager
 import com.google.android.gms.maps.model.LatLng
 import fakelocation.locationspoofer.AppInstance
 import fakelocation.locationspoofer.server.RouteService
+import fakelocation.locationspoofer.testing.ReplacementServerRule
+import fakelocation.locationspoofer.testing.awaitMain
+import fakelocation.locationspoofer.testing.chooseMockLocationApp
+import fakelocation.locationspoofer.testing.developerOptions
+import fakelocation.locationspoofer.testing.searchFor
+import fakelocation.locationspoofer.testing.tapResult
 import fakelocation.locationspoofer.testing.touchInfoWindow
 import fakelocation.locationspoofer.ui.SearchCityActivity
 import fakelocation.locationspoofer.ui.UpgradeActivity
 import fakelocation.locationspoofer.vip.VipTestApp
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,49 +27,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ReplacementServer
-import java.time.Duration
 
 /** The route screen as a user drives it: start and end from two map taps, the drawn route, Start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VipTestApp::class)
 class RouteActivityTest {
     companion object {
-        lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("gpsfaker.directions.url", server.url() + "/")
-            System.setProperty("gpsfaker.photon.url", server.url())
-            System.setProperty("gpsfaker.geocoding.url", server.url())
-            // Retrofit picks Android's main thread for its answers only when it sees the Dalvik VM,
-            // as on a device; it decides once, so every Retrofit user in the sandbox asks alike.
-            vmName = System.getProperty("java.vm.name")
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        private var vmName: String? = null
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.setProperty("java.vm.name", vmName!!)
-        }
+        @ClassRule @JvmField
+        val server = ReplacementServerRule("gpsfaker.directions.url", "gpsfaker.photon.url", "gpsfaker.geocoding.url", dalvik = true)
     }
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Before
     fun mockLocationApp() {
-        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
-        Settings.Secure.putInt(context.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1)
-    }
-
-    @After
-    fun releaseApp() {
-        AppManager.instance.app = null
+        chooseMockLocationApp(context)
+        developerOptions(context, true)
     }
 
     @Test
@@ -90,11 +63,7 @@ class RouteActivityTest {
         assertTrue(activity.binding.favoriteText.text.isNotBlank())
 
         activity.binding.rootView.performClick()
-        val end = System.currentTimeMillis() + 15_000
-        while (activity.routePolyline == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        awaitMain { activity.routePolyline != null }
         assertTrue(activity.routePolyline!!.points.size >= 2)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(RouteService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.component!!.className)
@@ -110,14 +79,6 @@ class RouteActivityTest {
         assertEquals(UpgradeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.pathways.isEmpty())
         controller.destroy()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
     }
 
     private fun touchInfoWindow(activity: RouteActivity, button: View) = touchInfoWindow(
@@ -144,14 +105,8 @@ class RouteActivityTest {
         val controller = Robolectric.buildActivity(RouteActivity::class.java).setup()
         val activity = controller.get()
         activity.binding.favoriteText.performClick()
-        val search = Robolectric.buildActivity(SearchCityActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        search.binding.searchEditText.setText("Lyon, France")
-        search.binding.searchButton.performClick()
-        val list = search.binding.resultRecyclerView
-        awaitMain { search.resultAdapter.items.isNotEmpty() }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(search.resultAdapter.items.indexOfFirst { it.city == "Lyon" })!!.itemView.performClick()
+        Robolectric.buildActivity(SearchCityActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            .searchFor("Lyon, France").tapResult("Lyon")
         awaitMain { activity.startLatLng.latitude != 0.0 }
         assertEquals(45.748, activity.startLatLng.latitude, 0.01)
         controller.destroy()
