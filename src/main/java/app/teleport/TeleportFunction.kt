@@ -78,7 +78,8 @@ class TeleportFunction(
                         resultList.add(next.latLng!!)
                         txtOrder.setText(Integer.valueOf(j).toString())
                         val googleMap = activity.googleMap
-                        markers.add(googleMap?.addMarker(MarkerOptions().title(next.name).position(next.latLng).icon(BitmapDescriptorFactory.fromBitmap(TeleportActivity.viewToBitmap(inflate)))))
+                        val newMarker = googleMap?.addMarker(MarkerOptions().title(next.name).position(next.latLng).icon(BitmapDescriptorFactory.fromBitmap(TeleportActivity.viewToBitmap(inflate))))
+                        if (index < markers.size) markers[index] = newMarker else markers.add(newMarker)
                         index++
                         j++
                     }

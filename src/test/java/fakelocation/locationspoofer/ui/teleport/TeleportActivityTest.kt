@@ -47,6 +47,16 @@ class TeleportActivityTest {
         assertEquals(TeleportService::class.java.name, started.component!!.className)
         assertEquals(1, started.getIntExtra("manual", -1))
         assertTrue(activity.mocking)
+
+        // Each position update redraws the stop markers in place of the last ones.
+        val markersAt = { point: LatLng ->
+            TeleportService.currentLocationLive.value = point
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.googleMap!!.markers.size
+        }
+        val drawn = markersAt(LatLng(48.86, 2.30))
+        markersAt(LatLng(48.87, 2.31))
+        assertEquals(drawn, markersAt(LatLng(48.85, 2.29)))
         controller.destroy()
     }
 }
