@@ -36,7 +36,7 @@ public final class NewVersionClickListener implements View.OnClickListener {
                 int i2 = NewVersionDialog.DEFAULT_TYPE;
                 Context context = this.dialog.getContext();
                 String packageName = this.dialog.getContext().getPackageName();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 boolean z = false;
                 // Try the app's own handler first, then the Play Store app, then a generic view intent.
                 Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
@@ -59,7 +59,7 @@ public final class NewVersionClickListener implements View.OnClickListener {
                     }
                 }
                 if (!z) {
-                    // The same bare intent is queried again, since the first pass changed it only
+                    // The same listing intent is queried again, since the first pass changed it only
                     // on a match.
                     Iterator<ResolveInfo> it2 = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
                     while (true) {
