@@ -1,5 +1,7 @@
 package com.fentefen.common.base
 
+import java.util.concurrent.CancellationException
+
 suspend fun <T> BaseViewModel.lauch(
     block: suspend () -> T?,
     success: ((T) -> Unit)? = null,
@@ -11,6 +13,8 @@ suspend fun <T> BaseViewModel.lauch(
         val result = block()
         // A result goes to success, no result to failure.
         if (result != null) success?.invoke(result) else failure?.invoke(null)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         // A supplied error callback receives the exception text, and without one a fixed
