@@ -55,7 +55,7 @@ open class MixedTextView(context: Context, attrs: AttributeSet?) : AppCompatText
                 }
                 sb.append("\n")
             }
-            if (!string.contains("\n")) sb.deleteCharAt(sb.length - 1) // 纠正：手动移除最后一个添加的 "\n"
+            if (sb.isNotEmpty()) sb.deleteCharAt(sb.length - 1) // 纠正：手动移除最后一个添加的 "\n"
             sb.toString()
         }
         // Empty input skips setText, so the previous text stays shown.
