@@ -161,6 +161,8 @@ public class AdCenterManager {
 
     private Activity mainActivity;
 
+    private boolean isProcessObserverAdded = false;
+
     /**
      * These are interstitial native entities, one per variant, each paired with a NativeAd cache
      * field further down.
@@ -2568,6 +2570,10 @@ public class AdCenterManager {
         LogUtils.log("centermanager initInterstitialAd, mInterstitialList size=" + mInterstitialList.size());
 
         //注册全局应用生命周期监听
+        if (isProcessObserverAdded) {
+            return;
+        }
+        isProcessObserverAdded = true;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
 
             // ProcessLifecycleOwner sends ON_STOP after a short delay once the last activity
@@ -2620,8 +2626,8 @@ public class AdCenterManager {
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
                 LogUtils.log("centermanager registerActivityLifecycleCallbacks onActivityCreated");
                 // Only class names containing one of these substrings are kept. The most recently
-                // created match wins, and the destroy callback below leaves the reference in
-                // place.
+                // created match wins, and the destroy callback below clears the reference when
+                // that activity is destroyed.
                 if (activity.getClass().getName().contains("MainActivity") || activity.getClass().getName().contains("HomeActivity")
                         || activity.getClass().getName().contains("SplashActivity")) {
                     mainActivity = activity;
@@ -2661,6 +2667,9 @@ public class AdCenterManager {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
+                if (activity == mainActivity) {
+                    mainActivity = null;
+                }
             }
 
 
