@@ -196,6 +196,10 @@ public class RewardedPrepareActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         super.onDestroy();
     }
 }
