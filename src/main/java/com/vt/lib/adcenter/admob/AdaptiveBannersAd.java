@@ -76,10 +76,13 @@ public class AdaptiveBannersAd {
             @Override
             public void run() {
                 LogUtils.log("AdaptiveBannersAd  loadBannerAd  start");
-                if (context == null) {
+                if (AdaptiveBannersAd.this.context == null) {
                     return;
                 }
 
+                if (adView != null) {
+                    adView.destroy();
+                }
                 adView = new AdView(context);
                 adView.setAdUnitId(adId);
                 adView.setAdListener(new AdListener() {
@@ -88,7 +91,7 @@ public class AdaptiveBannersAd {
                         super.onAdFailedToLoad(loadAdError);
                         // The container may have been cleared by setLayoutView(null) or release()
                         // before this callback; in that case no fallback is requested.
-                        if (layoutView == null) {
+                        if (AdaptiveBannersAd.this.layoutView == null) {
                             return;
                         }
 
