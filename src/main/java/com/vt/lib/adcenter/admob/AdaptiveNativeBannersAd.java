@@ -185,6 +185,9 @@ public class AdaptiveNativeBannersAd extends AdData {
                     return;
                 }
 
+                if (adView != null) {
+                    adView.destroy();
+                }
                 adView = new AdView(context);
                 adView.setAdUnitId(adId);
                 adView.setAdListener(new AdListener() {
@@ -193,13 +196,13 @@ public class AdaptiveNativeBannersAd extends AdData {
                         super.onAdFailedToLoad(loadAdError);
                         // The container may have been cleared by setLayoutView(null) or release()
                         // before this callback; then no fallback is requested.
-                        if (layoutView == null) {
+                        if (AdaptiveNativeBannersAd.this.layoutView == null) {
                             return;
                         }
 
                         // The current callback is passed on so the next source reports to the same
                         // caller.
-                        AdCenterManager.getInstance().loadNextNativeAd(type,layoutView,getCallback());
+                        AdCenterManager.getInstance().loadNextNativeAd(type,AdaptiveNativeBannersAd.this.layoutView,getCallback());
                         LogUtils.log("AdaptiveBannersAd  loadBannerAd  onAdFailedToLoad loadAdError=" + loadAdError.getMessage());
                         isLoadFinish = true;
                         if (isTimeOut) {
