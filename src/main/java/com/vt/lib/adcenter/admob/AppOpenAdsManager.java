@@ -124,6 +124,7 @@ public class AppOpenAdsManager {
         } catch (Exception e) {
             LogUtils.log("!!!!!!! adcenter  AppOpenAdsManager fetchAd CRASH!!!! appOpenId = " + appOpenId);
             e.printStackTrace();
+            loadOpenMainNext(isNeedShow);
         }
     }
 
