@@ -141,6 +141,10 @@ public class AppOpenManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            LogUtils.log("AppOpenManager showAdIfAvailable onAdFailedToShowFullScreenContent error = " + adError.getMessage());
+                            appOpenAd = null;
+                            isShowingAd = false;
+                            fetchAd(false, activity);
 
                         }
 
