@@ -242,6 +242,7 @@ public class AppopenNativeAdLoader extends BaseAdLoader {
         isLoadFinish = false;
         nativeAdLoadState = AdConstants.NativeAdLoadState.LOADING;
         clearNativeAd();
+        timeOutOperate();
         loadNativeAdOne();
     }
 
