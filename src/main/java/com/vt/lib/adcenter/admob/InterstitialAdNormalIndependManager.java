@@ -165,6 +165,7 @@ public class InterstitialAdNormalIndependManager {
         // When no ids remain, the handoff uses rewardedType, so that type should be set before
         // preloading.
         if (preloadIdList.isEmpty()) {
+            isLoadingAd = false;
             AdCenterManager.getInstance().loadNextRewardedIndependAdPosition(this.rewardedType);
             return;
         }
@@ -234,8 +235,8 @@ public class InterstitialAdNormalIndependManager {
                 return;
             }
 
-            loadNext();
             AdLogHelper.logLoadError(adError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            loadNext();
         }
     };
 
