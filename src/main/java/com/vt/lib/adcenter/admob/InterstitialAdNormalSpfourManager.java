@@ -152,6 +152,9 @@ public class InterstitialAdNormalSpfourManager {
         // An empty idList goes straight to the next ad position.
         preloadIdList.clear();
         preloadIdList.addAll(idList);
+        if (preloadIdList.isEmpty()) {
+            isLoadingAd = false;
+        }
         loadNext();
     }
 
@@ -250,9 +253,9 @@ public class InterstitialAdNormalSpfourManager {
                 return;
             }
 
-            loadNext();
-
             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+
+            loadNext();
         }
     };
 
