@@ -146,11 +146,11 @@ public class InterstitialAdNormalSponeManager {
             return;
         }
 
-        isLoadingAd = true;
         // Works on a copy of idList. An empty idList falls through to the next ad position at
         // once.
         preloadIdList.clear();
         preloadIdList.addAll(idList);
+        isLoadingAd = !preloadIdList.isEmpty();
         loadNext();
     }
 
@@ -245,9 +245,9 @@ public class InterstitialAdNormalSponeManager {
                 return;
             }
 
-            loadNext();
-
             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+
+            loadNext();
         }
     };
 
