@@ -138,6 +138,7 @@ public class InterstitialAdNormalSpsixManager {
             }
         } else {
             //load next sort ad id
+            isLoadingAd = false;
 
             AdCenterManager.getInstance().loadNextRewardedSpsixAdPosition(rewardedType);
 
@@ -280,6 +281,7 @@ public class InterstitialAdNormalSpsixManager {
             isLoadFinish = true;
             // After a timeout, the timeout handler has already moved on to the next id. Advancing
             // again here would skip one, so this failure is neither chained nor reported.
+            String failedInterstitialId = currentInterstitialId;
             if (isTimeOut){
                 isTimeOut = false;
                 return;
@@ -289,7 +291,7 @@ public class InterstitialAdNormalSpsixManager {
             AdLogHelper.logLoadError(loadAdError,
                     ReporterController.getInstance(),
                     "interstitial",
-                    currentInterstitialId,
+                    failedInterstitialId,
                     "admob");
 
         }
