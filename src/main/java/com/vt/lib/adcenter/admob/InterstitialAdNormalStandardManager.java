@@ -116,6 +116,7 @@ public class InterstitialAdNormalStandardManager {
         if (interstitialAd != null) {
             interstitialAd = null;
         }
+        mainActivity = null;
     }
 
     /**
@@ -171,6 +172,7 @@ public class InterstitialAdNormalStandardManager {
         } else {
             // Reached when every queued id has failed or idList is empty. The next standard
             // rewarded position for rewardedType takes over.
+            isLoadingAd = false;
             AdCenterManager.getInstance().loadNextRewardedStandardAdPosition(rewardedType);
         }
     }
@@ -191,6 +193,8 @@ public class InterstitialAdNormalStandardManager {
             return;
         }
         isLoadingAd = true;
+        isLoadFinish = false;
+        timeOutOperate();
         // Copying idList restarts the waterfall from the first id each round. The remove(0) calls
         // in loadNext then never shrink idList itself.
         preloadIdList.clear();
