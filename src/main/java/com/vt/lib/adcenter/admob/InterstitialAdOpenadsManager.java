@@ -208,7 +208,7 @@ public class InterstitialAdOpenadsManager {
         // A cached, unshown ad is reused instead of loading again.
         if (null != interstitialAd) {
             if (isNeedShow) {
-                show(null, null);
+                show(null, openAdsListener);
             }
             LogUtils.log("InterstitialOpenAd interstitialAd is exist");
             return;
@@ -297,8 +297,8 @@ public class InterstitialAdOpenadsManager {
                     }
 
                     // 同类型广告位，加载下一个ID.如没有，加载下一个类型
-                    loadNext();
                     AdLogHelper.logLoadError(loadAdError,ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+                    loadNext();
                 }
             };
 
