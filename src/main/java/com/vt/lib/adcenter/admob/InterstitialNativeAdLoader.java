@@ -197,6 +197,7 @@ public class InterstitialNativeAdLoader extends BaseAdLoader {
         // starting a second load.
         nativeAdLoadState = AdConstants.NativeAdLoadState.LOADING;
         clearNativeAd();
+        timeOutOperate();
         loadNativeAdOne();
     }
 
