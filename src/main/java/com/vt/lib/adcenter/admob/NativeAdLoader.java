@@ -232,7 +232,7 @@ public class NativeAdLoader extends BaseAdLoader{
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build());
-        // Ad two's listener reports only; a failure here does not pass on to another ad source.
+        // Ad two's listener reports, and a failure here passes on to the next ad source.
         builder.forNativeAd(new DispatchingCallback(this, 14));
         builder.withAdListener(new AdListener() {
             @Override
@@ -258,6 +258,7 @@ public class NativeAdLoader extends BaseAdLoader{
                 } catch (Exception e) {
 
                 }
+                AdCenterManager.getInstance().loadNextNativeAd(getType(), getLayout(), getCallback());
             }
 
             @Override
@@ -330,6 +331,7 @@ public class NativeAdLoader extends BaseAdLoader{
         isLoadFinish = false;
         nativeAdLoadState = AdConstants.NativeAdLoadState.LOADING;
         clearNativeAd();
+        timeOutOperate();
         loadNativeAdOne();
     }
 
