@@ -305,6 +305,7 @@ public class RewardedAdSolidManager {
         try {
             loadAd1();
         } catch (Exception e) {
+            isLoadingAd = false;
             AdCenterManager.getInstance().loadNextRewardedSolidAdPosition(rewardedType);
         }
     }
