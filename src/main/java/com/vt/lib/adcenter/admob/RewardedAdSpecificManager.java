@@ -131,6 +131,7 @@ public class RewardedAdSpecificManager {
         try {
             loadAd1();
         } catch (Exception e) {
+            isLoadingAd = false;
             AdCenterManager.getInstance().loadNextRewardedSpecificAdPosition(rewardedType);
         }
     }
@@ -225,10 +226,10 @@ public class RewardedAdSpecificManager {
                     isTimeOut = false;
                     return;
                 }
-                isLoadingAd = false;
                 // With no ids left, the next ad position takes over; otherwise the next id is
                 // tried through loadAd2.
                 if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                    isLoadingAd = false;
                     AdCenterManager.getInstance().loadNextRewardedSpecificAdPosition(rewardedType);
                 } else {
                     loadAd2();
