@@ -147,6 +147,7 @@ public class RewardedAdSpfiveManager {
                 try {
                     loadAd1();
                 } catch (Exception e) {
+                    isLoadingAd = false;
                     AdCenterManager.getInstance().loadNextRewardedSpfiveAdPosition(rewardedType);
                 }
             }
@@ -182,10 +183,10 @@ public class RewardedAdSpfiveManager {
                             return;
                         }
 
-                        isLoadingAd = false;
                         // If the first id fails, the next id in mLoadIdList is tried. When no ids
                         // are left, loading moves on to the next rewarded ad position.
                         if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                            isLoadingAd = false;
                             AdCenterManager.getInstance().loadNextRewardedSpfiveAdPosition(rewardedType);
                         } else {
                             loadAd2();
