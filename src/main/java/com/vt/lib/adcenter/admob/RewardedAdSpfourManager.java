@@ -174,6 +174,7 @@ public class RewardedAdSpfourManager {
             // position.
             loadAd1();
         } catch (Exception e) {
+            isLoadingAd = false;
             AdCenterManager.getInstance().loadNextRewardedSpfourAdPosition(rewardedType);
         }
     }
