@@ -157,6 +157,7 @@ public class RewardedAdSponeManager {
             loadAd1();
         } catch (Exception e) {
             // 无广告位
+            isLoadingAd = false;
             AdCenterManager.getInstance().loadNextRewardedSponeAdPosition(rewardedType);
         }
     }
@@ -324,9 +325,8 @@ public class RewardedAdSponeManager {
                         if(ListUtil.isNullOrEmpty(mLoadIdList)) {
                             AdCenterManager.getInstance().loadNextRewardedSponeAdPosition(rewardedType);
                         }else {
-                            // The listener hears of a failure only when ids are still queued; no
-                            // further id is tried from here.
-                            RewardedAdSponeManager.this.onAdFailedToLoad();
+                            // While ids are still queued, the next id is tried.
+                            loadAd2();
                         }
 
                         AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",currentAdId,"admob");
