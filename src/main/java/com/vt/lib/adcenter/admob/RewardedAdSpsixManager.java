@@ -150,6 +150,7 @@ public class RewardedAdSpsixManager  {
     try {
       loadAd1();
     } catch (Exception e) {
+      isLoadingAd = false;
       AdCenterManager.getInstance().loadNextRewardedSpsixAdPosition(rewardedType);
     }
   }
