@@ -167,6 +167,7 @@ public class RewardedAdSpthreeManager {
         try {
             loadAd1();
         } catch (Exception e){
+            isLoadingAd = false;
             AdCenterManager.getInstance().loadNextRewardedSpthreeAdPosition(rewardedType);
         }
     }
