@@ -312,6 +312,7 @@ public class RewardedAdSptwoManager {
             } catch (Exception e) {
                 // Any failure to start loading, including an empty id list, moves to the next ad
                 // position.
+                this.isLoadingAd = false;
                 AdCenterManager.getInstance().loadNextRewardedSptwoAdPosition(this.rewardedType);
             }
         }
