@@ -149,6 +149,7 @@ public class RewardedAdStandardManager {
         try {
             loadAd1();
         } catch (Exception e) {
+            isLoadingAd = false;
             AdCenterManager.getInstance().loadNextRewardedStandardAdPosition(rewardedType);
         }
     }
