@@ -96,12 +96,12 @@ public class RewardedInterstitialAdManager {
                         return;
                     }
                     isLoadingAd = false;
+                    AdLogHelper.logLoadError(loadAdError , ReporterController.getInstance() , "rewarded",currentAdId,"admob");
                     if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                         AdCenterManager.getInstance().loadNextRewardedAdPosition(rewardedType);
                     } else {
                         loadAd();
                     }
-                    AdLogHelper.logLoadError(loadAdError , ReporterController.getInstance() , "rewarded",currentAdId,"admob");
                 }
 
                 @Override
@@ -127,6 +127,7 @@ public class RewardedInterstitialAdManager {
             // The load call threw synchronously. This is handled like a load failure: move on to
             // the next id, or to the next position when none are left.
             isLoadFinish = true;
+            isLoadingAd = false;
             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                 AdCenterManager.getInstance().loadNextRewardedAdPosition(rewardedType);
             } else {
