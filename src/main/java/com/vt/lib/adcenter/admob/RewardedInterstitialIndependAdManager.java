@@ -94,12 +94,12 @@ public class RewardedInterstitialIndependAdManager {
                         return;
                     }
                     isLoadingAd = false;
+                    AdLogHelper.logLoadError(loadAdError ,ReporterController.getInstance() , "rewarded",currentAdId,"admob");
                     if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                         AdCenterManager.getInstance().loadNextRewardedIndependAdPosition(rewardedType);
                     } else {
                         loadAd();
                     }
-                    AdLogHelper.logLoadError(loadAdError ,ReporterController.getInstance() , "rewarded",currentAdId,"admob");
                 }
 
                 @Override
@@ -126,12 +126,12 @@ public class RewardedInterstitialIndependAdManager {
             // A synchronous throw from load is treated as a failure, and the chain moves to the
             // next id or independent position.
             isLoadFinish = true;
+            ReporterController.getInstance().adLoadFailed("rewarded",currentAdId,String.valueOf(e.getLocalizedMessage()),"admob");
             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                 AdCenterManager.getInstance().loadNextRewardedIndependAdPosition(rewardedType);
             } else {
                 loadAd();
             }
-            ReporterController.getInstance().adLoadFailed("rewarded",currentAdId,String.valueOf(e.getLocalizedMessage()),"admob");
         }
     }
 
@@ -207,6 +207,7 @@ public class RewardedInterstitialIndependAdManager {
         }
         isLoadingAd = true;
         onAdLoading();
+        timeOutOperate();
         loadAd();
     }
 
