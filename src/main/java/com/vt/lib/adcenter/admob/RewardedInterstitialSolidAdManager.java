@@ -169,6 +169,7 @@ public class RewardedInterstitialSolidAdManager {
                             }
 
                             isLoadingAd = false;
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                             // Failures walk the ids in order and then hand over to the next
                             // position. With [a, b], a fails and b is tried; if b also fails,
                             // loadNextRewardedSolidAdPosition is called.
@@ -177,19 +178,19 @@ public class RewardedInterstitialSolidAdManager {
                             } else {
                                 loadAd();
                             }
-                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                         }
                     });
         } catch (Exception err) {
             // A synchronous throw from load() is treated like a load failure and falls through to
             // the next id or the next position.
             isLoadFinish = true;
+            isLoadingAd = false;
+            ReporterController.getInstance().adLoadFailed("rewarded", currentAdId, String.valueOf(err.getLocalizedMessage()), "admob");
             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                 AdCenterManager.getInstance().loadNextRewardedSolidAdPosition(rewardedType);
             } else {
                 loadAd();
             }
-            ReporterController.getInstance().adLoadFailed("rewarded", currentAdId, String.valueOf(err.getLocalizedMessage()), "admob");
         }
     }
 
@@ -256,6 +257,7 @@ public class RewardedInterstitialSolidAdManager {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     LogUtils.log("RewardedInterstitialAd loadAd onAdFailedToShowFullScreenContent error = " + adError.getMessage());
+                    rewardedInterstitialAd = null;
                     // A failed show goes through the dismiss path, so the flags are reset and the
                     // listener gets onRewardedAdClosed.
                     onAdDismissedFullScreenContent();
