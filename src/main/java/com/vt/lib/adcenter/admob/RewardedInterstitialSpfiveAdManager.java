@@ -172,15 +172,15 @@ public class RewardedInterstitialSpfiveAdManager {
                                 isTimeOut = false;
                                 return;
                             }
-                            isLoadingAd = false;
                             // Keep the failed id; loading the next one replaces currentAdId
                             String failedAdId = currentAdId;
                             // Falls through the ids one by one. Once none are left, the next
                             // rewarded position is handed to AdCenterManager. For ids A, B, C,
                             // failures load B, then C, then the next position.
-                            if (ListUtil.isNullOrEmpty(mLoadIdList))
+                            if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                                isLoadingAd = false;
                                 AdCenterManager.getInstance().loadNextRewardedSpfiveAdPosition(rewardedType);
-                            else
+                            } else
                                 loadAd();
                             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",
                                     failedAdId, "admob");
@@ -210,9 +210,10 @@ public class RewardedInterstitialSpfiveAdManager {
             // Keep the failed id before loadAd replaces currentAdId, so the report names the id
             // that threw.
             String failedAdId = currentAdId;
-            if (ListUtil.isNullOrEmpty(mLoadIdList))
+            if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                isLoadingAd = false;
                 AdCenterManager.getInstance().loadNextRewardedSpfiveAdPosition(rewardedType);
-            else
+            } else
                 loadAd();
             ReporterController.getInstance().adLoadFailed("rewarded", failedAdId, String.valueOf(e.getLocalizedMessage()), "admob");
         }
