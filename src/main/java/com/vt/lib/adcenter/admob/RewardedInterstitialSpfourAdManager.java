@@ -127,6 +127,8 @@ public class RewardedInterstitialSpfourAdManager
         // an empty list throws here. Ids are tried in the order they were added.
         currentAdId = mLoadIdList.remove(0);
         AdLogHelper.logAppend(new StringBuilder("RewardedInterstitialAd loadAd start load currentAdId="), currentAdId);
+        isLoadFinish = false;
+        timeOutOperate();
         try {
             RewardedInterstitialAd.load(context, currentAdId,
                     new AdRequest.Builder().build(),
@@ -166,24 +168,25 @@ public class RewardedInterstitialSpfourAdManager
                             isLoadingAd = false;
                             // Once every id in this pass has failed, the choice passes to
                             // AdCenterManager's next position. Otherwise the next id is tried.
+                            AdLogHelper.logLoadError(loadAdError,ReporterController.getInstance(),"rewarded",currentAdId,"admob");
                             if(ListUtil.isNullOrEmpty(mLoadIdList)) {
                                 AdCenterManager.getInstance().loadNextRewardedSpfourAdPosition(rewardedType);
                             }  else {
                                 loadAd();
                             }
-                            AdLogHelper.logLoadError(loadAdError,ReporterController.getInstance(),"rewarded",currentAdId,"admob");
                         }
                     });
         }catch (Exception e) {
             // A synchronous failure from load() is handled like a load failure and falls through
             // to the next id or position.
             isLoadFinish = true;
+            isLoadingAd = false;
+            ReporterController.getInstance().adLoadFailed("rewarded",currentAdId, String.valueOf(e.getLocalizedMessage()),"admob");
             if(ListUtil.isNullOrEmpty(mLoadIdList)) {
                 AdCenterManager.getInstance().loadNextRewardedSpfourAdPosition(rewardedType);
             }  else {
                 loadAd();
             }
-            ReporterController.getInstance().adLoadFailed("rewarded",currentAdId, String.valueOf(e.getLocalizedMessage()),"admob");
         }
 
     }
