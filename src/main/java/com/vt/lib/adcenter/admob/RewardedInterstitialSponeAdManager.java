@@ -157,18 +157,17 @@ public class RewardedInterstitialSponeAdManager {
                                 isTimeOut = false;
                                 return;
                             }
-                            isLoadingAd = false;
+                            AdLogHelper.logLoadError(adError, ReporterController.getInstance(),"rewarded", currentAdId, "admob");// 上报后台加载失败
 
                             // Falls back in order: the next id of this group first, then, once the
                             // group is used up, the next rewarded position chosen by
                             // AdCenterManager.
                             if(ListUtil.isNullOrEmpty(mLoadIdList)){//当此组ID全部失败，开始用下组ID来加载
+                                isLoadingAd = false;
                                 AdCenterManager.getInstance().loadNextRewardedSponeAdPosition(rewardedType);
                             }else{
                                 loadAd();
                             }
-
-                            AdLogHelper.logLoadError(adError, ReporterController.getInstance(),"rewarded", currentAdId, "admob");// 上报后台加载失败
                         }
 
                         @Override
