@@ -130,6 +130,8 @@ public class RewardedInterstitialSpsixAdManager {
                                 return;
                             }
                             isLoadingAd = false;
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId,
+                                    "admob");
                             // Waterfall step: try the next id of this position, and once every id
                             // has failed hand over to AdCenterManager for the next position.
                             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
@@ -137,12 +139,13 @@ public class RewardedInterstitialSpsixAdManager {
                             } else {
                                 loadAd();
                             }
-                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId,
-                                    "admob");
                         }
                     });
         } catch (Exception e) {
             isLoadFinish = true;
+            isLoadingAd = false;
+            ReporterController.getInstance().adLoadFailed("rewarded", currentAdId,
+                    String.valueOf(e.getLocalizedMessage()), "admob");
             // A synchronous failure of load() follows the same waterfall as an asynchronous
             // onAdFailedToLoad.
             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
@@ -150,8 +153,6 @@ public class RewardedInterstitialSpsixAdManager {
             } else {
                 loadAd();
             }
-            ReporterController.getInstance().adLoadFailed("rewarded", currentAdId,
-                    String.valueOf(e.getLocalizedMessage()), "admob");
         }
     }
 
