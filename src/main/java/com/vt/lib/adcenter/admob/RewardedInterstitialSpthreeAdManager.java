@@ -172,10 +172,10 @@ public class RewardedInterstitialSpthreeAdManager {
                                 isTimeOut = false;
                                 return;
                             }
-                            isLoadingAd = false;
                             // When no ids are left, the request moves on to the next position.
                             // Otherwise the next id is tried right away.
                             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                                isLoadingAd = false;
                                 AdCenterManager.getInstance().loadNextRewardedSpthreeAdPosition(rewardedType);
                             } else {
                                 loadAd();
@@ -292,6 +292,7 @@ public class RewardedInterstitialSpthreeAdManager {
             // gets a close.
             LogUtils.log("RewardedInterstitialAd loadAd onAdFailedToShowFullScreenContent error = " + adError.getMessage());
             // Called when fullscreen content failed to show.
+            rewardedInterstitialAd = null;
             onAdDismissedFullScreenContent();
         }
 
