@@ -187,6 +187,7 @@ public class RewardedInterstitialSptwoAdManager {
                                 return;
                             }
                             isLoadingAd = false;
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                             // Failover order: try the next id for this position first, and only
                             // when none remain ask AdCenterManager for the next position of the
                             // same rewardedType.
@@ -195,20 +196,20 @@ public class RewardedInterstitialSptwoAdManager {
                             } else {
                                 loadAd();
                             }
-                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                         }
                     });
         } catch (Exception e) {
             // A load that throws synchronously is treated like a load failure and follows the same
             // fallback order.
             isLoadFinish = true;
+            isLoadingAd = false;
+            ReporterController.getInstance().adLoadFailed("rewarded", currentAdId, String.valueOf(e.getLocalizedMessage()), "admob");
             // load next config
             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                 AdCenterManager.getInstance().loadNextRewardedSptwoAdPosition(rewardedType);
             } else {
                 loadAd();
             }
-            ReporterController.getInstance().adLoadFailed("rewarded", currentAdId, String.valueOf(e.getLocalizedMessage()), "admob");
         }
     }
 
