@@ -174,14 +174,13 @@ public class RewardedInterstitialStandardAdManager {
                             }
                             isLoadingAd = false;
 
+                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                             // failed, goto load next
                             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
                                 AdCenterManager.getInstance().loadNextRewardedStandardAdPosition(rewardedType);
                             } else {
                                 loadAd();
                             }
-
-                            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                         }
                     }
                     );
@@ -189,6 +188,7 @@ public class RewardedInterstitialStandardAdManager {
             isLoadFinish = true;
             // failed, goto load next
             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                isLoadingAd = false;
                 AdCenterManager.getInstance().loadNextRewardedStandardAdPosition(rewardedType);
             } else {
                 loadAd();
