@@ -159,6 +159,9 @@ public class AppLovinInterstitialAdManager {
         // The waterfall consumes ids from the front of mLoadIdList, so each id is tried once per
         // pass. mIdList is left intact so becameForeground can refill the pass in the same order.
         currentInterstitialId = mLoadIdList.remove(0);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
 
         LogUtils.log("applovin interstitial start load"
@@ -267,10 +270,10 @@ public class AppLovinInterstitialAdManager {
 
                 // A failure falls through to the next id. Once the list is empty, that call passes
                 // the rewarded type on to the next ad position.
-                loadInterstitialAd();
-
                 AdLogHelper.logMaxError(error, ReporterController.getInstance(),
                         "interstitial", currentInterstitialId, "applovin");
+
+                loadInterstitialAd();
             }
 
             @Override
@@ -279,6 +282,14 @@ public class AppLovinInterstitialAdManager {
                         + " error"
                         + " = " + error.getMessage()
                 );
+                isAlreadyShowed = false;
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                    interstitialAd = null;
+                }
+                if (mRewardedListener != null) {
+                    mRewardedListener.onRewardedAdClosed(rewardedType);
+                }
             }
         });
         try {
@@ -310,7 +321,7 @@ public class AppLovinInterstitialAdManager {
                 LogUtils.log("applovin interstitial show is not ready");
             }
             // Success is reported right after the show call, not after display. A later display
-            // failure only reaches onAdDisplayFailed, which logs it.
+            // failure reaches onAdDisplayFailed, which destroys the ad and reports it as closed.
             if (listener != null) {
                 listener.onShowSuccess();
             }
