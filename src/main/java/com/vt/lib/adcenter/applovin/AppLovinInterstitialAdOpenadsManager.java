@@ -119,6 +119,9 @@ public class AppLovinInterstitialAdOpenadsManager {
             // Ids are consumed in insertion order, and each failure recurses to the next one, so
             // the list length bounds the number of load attempts per foreground.
             currentInterstitialId = mLoadIdList.remove(0);
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new MaxInterstitialAd(currentInterstitialId, mainActivity);
 
             LogUtils.log("ApplovinInterstitialOpenAd start load currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + mainActivity.toString());
