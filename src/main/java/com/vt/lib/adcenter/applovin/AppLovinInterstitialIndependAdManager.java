@@ -82,6 +82,7 @@ public class AppLovinInterstitialIndependAdManager {
         // Removing the head means each id is tried once per round. With ["a","b"], "a" is tried
         // first, then "b" if "a" fails, and then the round ends.
         currentInterstitialId = mLoadIdList.remove(0);
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
         LogUtils.log("applovin interstitial start load currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + loadActivity.toString());
         interstitialAd.setListener(new MaxAdListener() {
@@ -133,8 +134,8 @@ public class AppLovinInterstitialIndependAdManager {
                     return;
                 }
                 // A failed id moves the round on to the next id.
-                loadInterstitialAd();
                 AdLogHelper.logMaxError( maxError, ReporterController.getInstance(),"interstitial",currentInterstitialId,"applovin");
+                loadInterstitialAd();
 
             }
 
@@ -179,6 +180,9 @@ public class AppLovinInterstitialIndependAdManager {
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 LogUtils.log("applovin interstitial onAdDisplayFailed  error = " + maxError.getMessage());
+                if (mRewardedListener != null) {
+                    mRewardedListener.onRewardedAdClosed(rewardedType);
+                }
 
             }
         });
