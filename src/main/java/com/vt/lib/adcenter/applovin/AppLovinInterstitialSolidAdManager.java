@@ -82,6 +82,9 @@ public class AppLovinInterstitialSolidAdManager {
         // Each id is tried at most once per round. With ["a","b"], a failed "a" leads to "b", and
         // then the round ends.
         currentInterstitialId = mLoadIdList.remove(0);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
         LogUtils.log("applovin interstitial start load currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + loadActivity.toString());
         interstitialAd.setListener(new MaxAdListener() {
@@ -133,8 +136,8 @@ public class AppLovinInterstitialSolidAdManager {
                     return;
                 }
                 // A failed id moves the round on to the next id.
-                loadInterstitialAd();
                 AdLogHelper.logMaxError( maxError, ReporterController.getInstance(),"interstitial",currentInterstitialId,"applovin");
+                loadInterstitialAd();
 
             }
 
@@ -176,7 +179,9 @@ public class AppLovinInterstitialSolidAdManager {
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 LogUtils.log("applovin interstitial onAdDisplayFailed  error = " + maxError.getMessage());
-
+                if (mRewardedListener != null) {
+                    mRewardedListener.onRewardedAdClosed(rewardedType);
+                }
             }
         });
 
