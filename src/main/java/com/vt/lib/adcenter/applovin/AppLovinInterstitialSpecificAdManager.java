@@ -123,6 +123,10 @@ public class AppLovinInterstitialSpecificAdManager {
         // Removing the id means a failure, timeout or thrown exception moves on to the next id
         // instead of retrying this one.
         currentInterstitialId = mLoadIdList.remove(0);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            isTimeOut = false;
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
 
         LogUtils.log("applovin interstitial start load" + " currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + loadActivity.toString());
@@ -178,9 +182,9 @@ public class AppLovinInterstitialSpecificAdManager {
 
                 // A failure moves straight on to the next id. Once the queue runs out, this
                 // becomes the hand-off to AdCenterManager.
-                loadInterstitialAd();
-
                 AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
+
+                loadInterstitialAd();
             }
 
             @Override
@@ -223,6 +227,9 @@ public class AppLovinInterstitialSpecificAdManager {
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError e) {
                 LogUtils.log("applovin interstitial onAdDisplayFailed" + "  error = " + e.getMessage());
+                if (mRewardedListener != null) {
+                    mRewardedListener.onRewardedAdClosed(rewardedType);
+                }
             }
         });
 
