@@ -122,6 +122,9 @@ public class AppLovinInterstitialSpfiveAdManager {
         // Taking the id off the queue makes each retry path advance to the next id rather than
         // repeat this one.
         currentInterstitialId = mLoadIdList.remove(0);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
 
         LogUtils.log("applovin interstitial start load" + " currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + loadActivity.toString());
@@ -177,9 +180,9 @@ public class AppLovinInterstitialSpfiveAdManager {
 
                 // On failure the next id loads immediately. With the queue empty, this hands over
                 // to AdCenterManager.
-                loadInterstitialAd();
-
                 AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
+
+                loadInterstitialAd();
             }
 
             @Override
@@ -224,6 +227,8 @@ public class AppLovinInterstitialSpfiveAdManager {
             }
         });
 
+        isLoadFinish = false;
+        timeOutOperate();
         // If loadAd throws, the attempt counts as finished and the next id is tried.
         try {
             interstitialAd.loadAd();
@@ -239,10 +244,11 @@ public class AppLovinInterstitialSpfiveAdManager {
      */
     private void timeOutOperate() {
         isTimeOut = false;
+        final MaxInterstitialAd timedAd = interstitialAd;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isLoadFinish) {
+                if (isLoadFinish || timedAd != interstitialAd) {
                     return;
                 }
                 isTimeOut = true;
