@@ -111,6 +111,9 @@ public class AppLovinInterstitialSpfourAdManager {
         // Each id is tried at most once per round; with ids [a, b], a first failure moves to b and
         // a second hands off.
         currentInterstitialId = mLoadIdList.remove(0);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, this.loadActivity);
         LogUtils.log("applovin interstitial start load " + "currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + loadActivity.toString());
 
@@ -170,11 +173,11 @@ public class AppLovinInterstitialSpfourAdManager {
                     return;
                 }
 
+                // Runs before the next load starts, so currentInterstitialId still holds the
+                // failing id here.
+                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
                 // Moves to the next id, or hands off when none remain.
                 loadInterstitialAd();
-                // Runs after the next load has started, so currentInterstitialId may already hold
-                // the next id here.
-                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override
