@@ -108,6 +108,11 @@ public class AppLovinInterstitialSponeAdManager {
         // Each id is tried at most once per round; with ids [a, b], a first failure moves to b and
         // a second hands off.
         currentInterstitialId = mLoadIdList.remove(0);
+        if (interstitialAd != null) {
+            // The destroyed ad reports nothing further, so no late callback is left to ignore.
+            interstitialAd.destroy();
+            isTimeOut = false;
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, this.loadActivity);
         LogUtils.log("applovin interstitial start load " + "currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + loadActivity.toString());
 
