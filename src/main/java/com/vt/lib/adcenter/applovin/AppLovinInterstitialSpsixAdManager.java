@@ -117,6 +117,9 @@ public class AppLovinInterstitialSpsixAdManager {
         // if B fails, the queue is empty and the next position is asked for.
         currentInterstitialId = mLoadIdList.remove(0);
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
 
         LogUtils.log("applovin interstitial start load currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + loadActivity.toString());
@@ -169,9 +172,9 @@ public class AppLovinInterstitialSpsixAdManager {
                     isTimeOut = false;
                     return;
                 }
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
                 // 失败加载下一个
                 loadInterstitialAd();
-                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override
@@ -216,6 +219,13 @@ public class AppLovinInterstitialSpsixAdManager {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxLibError) {
                 LogUtils.log("applovin interstitial onAdDisplayFailed  error = " + maxLibError.getMessage());
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                    interstitialAd = null;
+                }
+                if (mRewardedListener != null) {
+                    mRewardedListener.onRewardedAdClosed(rewardedType);
+                }
             }
 
             @Override
@@ -227,6 +237,7 @@ public class AppLovinInterstitialSpsixAdManager {
         // A throwing loadAd counts as finished, so a pending timeout ignores it and the next id is
         // tried at once.
         try {
+            timeOutOperate();
             interstitialAd.loadAd();
         } catch (Exception e) {
             isLoadFinish = true;
@@ -242,11 +253,13 @@ public class AppLovinInterstitialSpsixAdManager {
     private void timeOutOperate() {
         //超时机制
         isTimeOut = false;
+        isLoadFinish = false;
+        final MaxInterstitialAd timeoutAd = interstitialAd;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 //是否已经加载完成
-                if (isLoadFinish) {
+                if (isLoadFinish || timeoutAd != interstitialAd) {
                     return;
                 }
                 isTimeOut = true;
