@@ -117,6 +117,9 @@ public class AppLovinInterstitialSpthreeAdManager {
         // if B fails, the queue is empty and the next position is asked for.
         currentInterstitialId = mLoadIdList.remove(0);
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
 
         LogUtils.log("applovin interstitial start load currentInterstitialId=" + currentInterstitialId + "， loadActivity = " + loadActivity.toString());
@@ -169,9 +172,9 @@ public class AppLovinInterstitialSpthreeAdManager {
                     isTimeOut = false;
                     return;
                 }
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
                 // 失败加载下一个
                 loadInterstitialAd();
-                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override
@@ -227,6 +230,8 @@ public class AppLovinInterstitialSpthreeAdManager {
         // A throwing loadAd counts as finished, so a pending timeout ignores it and the next id is
         // tried at once.
         try {
+            isLoadFinish = false;
+            timeOutOperate();
             interstitialAd.loadAd();
         } catch (Exception e) {
             isLoadFinish = true;
@@ -242,11 +247,12 @@ public class AppLovinInterstitialSpthreeAdManager {
     private void timeOutOperate() {
         //超时机制
         isTimeOut = false;
+        final MaxInterstitialAd timedAd = interstitialAd;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 //是否已经加载完成
-                if (isLoadFinish) {
+                if (isLoadFinish || timedAd != interstitialAd) {
                     return;
                 }
                 isTimeOut = true;
