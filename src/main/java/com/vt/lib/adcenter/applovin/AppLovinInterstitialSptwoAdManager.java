@@ -136,6 +136,9 @@ public class AppLovinInterstitialSptwoAdManager {
         // per refill.
         currentInterstitialId = mLoadIdList.remove(0);
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
 
         LogUtils.log("applovin interstitial start load currentInterstitialId=" + currentInterstitialId
@@ -182,9 +185,9 @@ public class AppLovinInterstitialSptwoAdManager {
                     isTimeOut = false;
                     return;
                 }
+                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
                 // Failure falls through to the next id in the queue.
                 loadInterstitialAd();
-                AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override public void onAdDisplayed(MaxAd ad) {
@@ -223,10 +226,20 @@ public class AppLovinInterstitialSptwoAdManager {
 
             @Override public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 LogUtils.log("applovin interstitial onAdDisplayFailed  error = " + error.getMessage());
+                isAlreadyShowed = false;
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                    interstitialAd = null;
+                }
+                if (mRewardedListener != null) {
+                    mRewardedListener.onRewardedAdClosed(rewardedType);
+                }
+                becameForeground();
             }
         });
 
         try {
+            timeOutOperate();
             interstitialAd.loadAd();
         } catch (Exception e) {
             // A load that throws counts as finished and moves straight to the next id; the
@@ -244,6 +257,7 @@ public class AppLovinInterstitialSptwoAdManager {
         // Clears any earlier timeout before arming a new one, so a stale flag cannot swallow this
         // load's result.
         isTimeOut = false;
+        isLoadFinish = false;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
