@@ -136,6 +136,9 @@ public class AppLovinInterstitialStandardAdManager {
         // per refill.
         currentInterstitialId = mLoadIdList.remove(0);
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(currentInterstitialId, loadActivity);
 
         LogUtils.log("applovin interstitial start load currentInterstitialId=" + currentInterstitialId
@@ -183,8 +186,8 @@ public class AppLovinInterstitialStandardAdManager {
                     return;
                 }
                 // Failure falls through to the next id in the queue.
-                loadInterstitialAd();
                 AdLogHelper.logMaxError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
+                loadInterstitialAd();
             }
 
             @Override public void onAdDisplayed(MaxAd ad) {
