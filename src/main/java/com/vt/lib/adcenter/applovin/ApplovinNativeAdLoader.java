@@ -88,7 +88,7 @@ public class ApplovinNativeAdLoader extends BaseAdLoader {
     }
 
     /**
-     * Does nothing until an ad has loaded. nativeAd keeps pointing at the destroyed ad afterwards.
+     * Does nothing until an ad has loaded. The ad and the loader are destroyed and both references are dropped.
      */
     public void clearNativeAd(){
         if(nativeAdLoader == null || nativeAd == null){
@@ -96,6 +96,9 @@ public class ApplovinNativeAdLoader extends BaseAdLoader {
         }
         AdLogHelper.logAppend(new StringBuilder("ApplovinNativeAdLoader clearNativeAd  adId = "),currentAdId);
         nativeAdLoader.destroy(nativeAd);
+        nativeAd = null;
+        nativeAdLoader.destroy();
+        nativeAdLoader = null;
     }
     public void initNativeAd(Activity activity) {
 
@@ -122,6 +125,10 @@ public class ApplovinNativeAdLoader extends BaseAdLoader {
         }
 
         try {
+            if(nativeAdLoader != null){
+                nativeAdLoader.destroy();
+                nativeAdLoader = null;
+            }
             nativeAdLoader = new MaxNativeAdLoader(currentAdId, mActivity);
 
             if(!TextUtils.isEmpty(getPlacement())){
@@ -222,6 +229,7 @@ public class ApplovinNativeAdLoader extends BaseAdLoader {
 
             }
         });
+        timeOutOperate();
         // If loadAd throws synchronously, it counts as a failed load and moves on the same way.
         try {
             nativeAdLoader.loadAd();
