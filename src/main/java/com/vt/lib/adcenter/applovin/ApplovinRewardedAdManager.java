@@ -132,7 +132,7 @@ public class ApplovinRewardedAdManager {
       }
 
       // Dropping rewardedAd makes isAdAvailable false, so the next show needs a fresh load. The
-      // listener's closed callback fires on display, because onAdHidden does nothing.
+      // listener's closed callback fires from onAdHidden, when the ad is actually closed.
       @Override
       public void onAdDisplayed(MaxAd maxAd) {
         isShowingAd = false;
@@ -142,12 +142,11 @@ public class ApplovinRewardedAdManager {
         if (rewardedAdListener != null) {
           rewardedAdListener.onAdShow();
         }
-        ApplovinRewardedAdManager.this.onAdClosed();
       }
 
       @Override
       public void onAdHidden(MaxAd maxAd) {
-
+        ApplovinRewardedAdManager.this.onAdClosed();
       }
 
       // Same reset as on display, so a failed show can be followed by a new load.
