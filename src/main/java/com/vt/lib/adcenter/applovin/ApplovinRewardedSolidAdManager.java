@@ -111,7 +111,9 @@ public class ApplovinRewardedSolidAdManager {
             return;
         }
         isLoadingAd = true;
+        isLoadFinish = false;
         onAdLoading();
+        timeOutOperate();
 
         loadAd();
     }
@@ -321,6 +323,7 @@ public class ApplovinRewardedSolidAdManager {
         Log.i("RewardedAd", "showRewardedAd, rewardedAd = " + rewardedAd);
         if (isAdAvailable()) {
             // An empty or null placement falls back to showing without a placement.
+            isShowingAd = true;
             if (!TextUtils.isEmpty(placement)) {
                 rewardedAd.showAd(placement);
 
@@ -341,6 +344,7 @@ public class ApplovinRewardedSolidAdManager {
         Log.i("RewardedAd", "showRewardedAd, rewardedAd = " + rewardedAd);
         if (isAdAvailable()) {
             // Same as showRewardedAd, but the given reason is used as the placement.
+            isShowingAd = true;
             if (!TextUtils.isEmpty(reason)) {
                 rewardedAd.showAd(reason);
 
