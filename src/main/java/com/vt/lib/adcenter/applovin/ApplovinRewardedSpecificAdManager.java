@@ -54,6 +54,7 @@ public class ApplovinRewardedSpecificAdManager {
     // 广告加载超时
     private boolean isTimeOut = false;
     private boolean isLoadFinish = false;
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Created on first use; synchronized so concurrent first calls get the same object.
@@ -293,6 +294,8 @@ public class ApplovinRewardedSpecificAdManager {
                 onEarnedReward(reward.getAmount());
             }
         });
+        isLoadFinish = false;
+        timeOutOperate();
         rewardedAd.loadAd();
     }
 
@@ -338,8 +341,8 @@ public class ApplovinRewardedSpecificAdManager {
         // Cleared before scheduling; the runnable runs on the main looper after
         // AdConstants.AD_TIMEOUT_DELAY milliseconds.
         isTimeOut = false;
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A result that arrived first wins over the timer; otherwise the load counts as
