@@ -252,6 +252,7 @@ public class ApplovinRewardedSpfiveAdManager {
         }
         Log.i(TAG, "showRewardedAd, rewardedAd = " + rewardedAd);
         if (isAdAvailable()) {
+            isShowingAd = true;
             // A null or empty placement shows the ad without a placement.
             if (!TextUtils.isEmpty(placement)) {
                 rewardedAd.showAd(placement);
@@ -270,6 +271,7 @@ public class ApplovinRewardedSpfiveAdManager {
         }
         Log.i(TAG, "showRewardedAd, rewardedAd = " + rewardedAd);
         if (isAdAvailable()) {
+            isShowingAd = true;
             if (!TextUtils.isEmpty(placement)) {
                 rewardedAd.showAd(placement);
                 LogUtils.log("applovin interstitial show placement = " + placement);
