@@ -236,6 +236,8 @@ public class ApplovinRewardedSpthreeAdManager {
                 }
             }
         });
+        isLoadFinish = false;
+        timeOutOperate();
         rewardedAd.loadAd();
     }
 
@@ -248,6 +250,7 @@ public class ApplovinRewardedSpthreeAdManager {
         if (!isShowingAd) {
             Log.i("RewardedAd", "showRewardedAd, rewardedAd = " + rewardedAd);
             if (isAdAvailable()) {
+                isShowingAd = true;
                 if (!TextUtils.isEmpty(placement)) {
                     rewardedAd.showAd(placement);
                     AdLogHelper.logAppend(new StringBuilder("applovin interstitial show placement = "), placement);
@@ -268,6 +271,7 @@ public class ApplovinRewardedSpthreeAdManager {
         if (!isShowingAd) {
             Log.i("RewardedAd", "showRewardedAd, rewardedAd = " + rewardedAd);
             if (isAdAvailable()) {
+                isShowingAd = true;
                 if (!TextUtils.isEmpty(placementID)) {
                     rewardedAd.showAd(placementID);
                     LogUtils.log("applovin interstitial show placement = " + placementID);
