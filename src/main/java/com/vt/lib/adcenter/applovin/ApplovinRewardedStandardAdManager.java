@@ -237,6 +237,7 @@ public class ApplovinRewardedStandardAdManager {
         if (!isShowingAd) {
             Log.i("RewardedAd", "showRewardedAd, rewardedAd = " + rewardedAd);
             if (isAdAvailable()) {
+                isShowingAd = true;
                 // An empty or null placement shows the ad without one. If no ad is ready, nothing
                 // happens and no callback fires.
                 if (!TextUtils.isEmpty(placement)) {
@@ -255,6 +256,7 @@ public class ApplovinRewardedStandardAdManager {
         if (!isShowingAd) {
             Log.i("RewardedAd", "showRewardedAd, rewardedAd = " + rewardedAd);
             if (isAdAvailable()) {
+                isShowingAd = true;
                 // The placement passed in is used, not the one stored by addOneRewardedId.
                 if (!TextUtils.isEmpty(placement)) {
                     rewardedAd.showAd(placement);
