@@ -61,6 +61,7 @@ public class FacebookInterstitialAdManager {
         // ids [a, b], a fails, then b fails, then loading stops.
         currentInterstitialId = mLoadIdList.remove(0);
 
+        destroy();
         mInterstitial = new InterstitialAd(mainActivity, currentInterstitialId);
         AdLogHelper.logAppend(new StringBuilder("facebook interstitial start load currentInterstitialId="), currentInterstitialId);
         // Create listeners for the Interstitial Ad
@@ -120,6 +121,7 @@ public class FacebookInterstitialAdManager {
             }
         };
 
+        timeOutOperate();
         mInterstitial.loadAd(mInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
@@ -129,10 +131,12 @@ public class FacebookInterstitialAdManager {
      */
     private void timeOutOperate() {
         isTimeOut = false;
+        isLoadFinish = false;
+        final InterstitialAd timedAd = mInterstitial;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isLoadFinish) return;
+                if (isLoadFinish || timedAd != mInterstitial) return;
                 isTimeOut = true;
                 LogUtils.log("facebook interstitial timeout");
                 isAlreadyLoaded = false;
