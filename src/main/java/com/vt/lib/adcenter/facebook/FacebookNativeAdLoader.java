@@ -179,6 +179,7 @@ public class FacebookNativeAdLoader extends BaseAdLoader {
         };
 
         AdLogHelper.logAppend(new StringBuilder("facebook native start load currentAdId="), currentAdId);
+        timeOutOperate();
 
         mFacebookNative.loadAd(mFacebookNative.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
