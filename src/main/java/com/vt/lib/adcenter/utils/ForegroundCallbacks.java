@@ -122,7 +122,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
                 try {
                     l.onBecameForeground(activity);
                 } catch (Exception e) {
-                    Log.i("ForegroundCallbacks", e.getMessage());
+                    Log.i("ForegroundCallbacks", String.valueOf(e.getMessage()));
                 }
             }
         }
@@ -146,7 +146,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
                         try {
                             l.onBecameBackground(activity);
                         } catch (Exception e) {
-                            Log.i("ForegroundCallbacks", e.getMessage());
+                            Log.i("ForegroundCallbacks", String.valueOf(e.getMessage()));
                         }
                     }
                 }
@@ -170,7 +170,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
             try {
                 l.onActivityDestroy(activity);
             } catch (Exception e) {
-                Log.i("ForegroundCallbacks", e.getMessage());
+                Log.i("ForegroundCallbacks", String.valueOf(e.getMessage()));
             }
         }
     }
