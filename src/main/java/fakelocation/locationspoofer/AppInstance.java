@@ -59,7 +59,7 @@ public class AppInstance {
                 String head = Locale.getDefault().getCountry();
                 // Falls back to the device locale's country. This is a substring test, so "US" and
                 // "FR" match.
-                AppInstance.this.inSupportedRegion = "FR,US,GB,UK".contains(head);
+                AppInstance.this.inSupportedRegion = !head.isEmpty() && "FR,US,GB,UK".contains(head);
             }
         });
     }
