@@ -90,14 +90,14 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
                 val end = activity.resources.getString(R.string.end) + ": "
                 val beginText = "<b>$begin</b> ${model.startNavi?.name}"
                 val endText = "<b>$end</b> ${model.endNavi?.name}"
-                // Imperial speed is the stored speed times 1.609 with no rounding, so 10 shows as
-                // about 16.09 followed by the mi/hr label.
+                // Imperial speed is the stored speed divided by 1.609 with no rounding, so 10 shows as
+                // about 6.21 followed by the mi/hr label.
                 val speedText = if (!imperialUnits) {
                     "<b>" + activity.resources.getString(R.string.speed) + ": </b> ${model.speed}${activity.resources.getString(
                         R.string.kmph
                     )}"
                 } else {
-                    "<b>" + activity.resources.getString(R.string.speed) + ": </b> ${model.speed * 1.609}${activity.resources.getString(
+                    "<b>" + activity.resources.getString(R.string.speed) + ": </b> ${model.speed / 1.609}${activity.resources.getString(
                         R.string.mi_hr
                     )}"
                 }
@@ -121,18 +121,23 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
                     activity.resources.getString(R.string.cycle_mode)
 
                 val modeText = "<b>" + modeRes + ": " + "</b>" + repeatCount + ' ' + times + ' ' + modeType
-                // For mode -1 the mode view is left as it was. Mode 0 reads as one-way and any
+                // For mode -1 the mode view is hidden. Mode 0 reads as one-way and any
                 // other value reads as cycle.
                 if (mode != -1) {
                     holder.itemView.findViewById<TextView>(R.id.mode)!!.visibility = View.VISIBLE
 
                     holder.itemView.findViewById<TextView>(R.id.mode)!!.text =
                         Html.fromHtml(modeText)
+                } else {
+                    holder.itemView.findViewById<TextView>(R.id.mode)!!.visibility = View.GONE
                 }
 
                 // markers is JSON for a list of PathWay. Only the first three entries are shown
-                // and any further ones are ignored. Waypoint views are made visible here but never
-                // hidden, and a parse error or a null entry is printed while the bind carries on.
+                // and any further ones are ignored. Waypoint views are hidden first and made visible
+                // per entry, and a parse error or a null entry is printed while the bind carries on.
+                holder.itemView.findViewById<TextView>(R.id.waypoint1)!!.visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.waypoint2)!!.visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.waypoint3)!!.visibility = View.GONE
                 if (model.markers != null)
                     try {
                         val gson = Gson()
@@ -236,6 +241,9 @@ class HistoryAdapter(val listType: Int, val activity: HistoryActivity) :
                 holder.itemView.findViewById<ConstraintLayout>(R.id.route_layout)!!.visibility =
                     View.GONE
 
+                holder.itemView.findViewById<TextView>(R.id.third)!!.visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.fourth)!!.visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.fifth)!!.visibility = View.GONE
                 if (model.markers != null)
                     try {
                         val gson = Gson()
