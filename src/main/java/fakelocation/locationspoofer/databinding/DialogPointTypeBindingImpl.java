@@ -39,12 +39,12 @@ public class DialogPointTypeBindingImpl extends DialogPointTypeBinding  {
         // The mask 0x3 covers the values 1 and 2. invalidateAll() sets 2, so a full invalidation always leads
         // to the reset below.
         if ((dirtyFlags & 0x3L) != 0) {
-            // reset the checked button to id 0
+            // reset the checked button to no selection (-1)
             RadioGroup group = this.radioGroup;
-            // radioGroup must be non-null here. check(0) is called only when the checked id
-            // differs from 0.
-            if (group.getCheckedRadioButtonId() != 0) {
-                group.check(0);
+            // radioGroup must be non-null here. check(-1) is called only when the checked id
+            // differs from -1.
+            if (group.getCheckedRadioButtonId() != -1) {
+                group.check(-1);
             }
         }
     }
