@@ -78,9 +78,9 @@ public class GeocodingController {
                             server.searchCallback.onSearchFailed();
                         }
                     } catch (IOException e) {
-                        // A body read error propagates as an unchecked exception, and the callback
-                        // is not invoked.
-                        throw new RuntimeException(e);
+                        // A body read error goes through onFailure, so the caller gets
+                        // onSearchFailed.
+                        onFailure(call, e);
                     }
                 } else {
                     // A non-2xx status or a missing body goes through onFailure, so the caller
@@ -134,7 +134,7 @@ public class GeocodingController {
                                 try {
                                     String json = response.body().string();
                                     SearchResponse responses = new Gson().fromJson(json, SearchResponse.class);
-                                    if (responses.success()){
+                                    if (responses.success() && !responses.data.isEmpty()){
                                         // Only the first entry of data is used as the geocoded
                                         // place.
                                         server.clickCallback.onGeocodingSuccess(responses.data.get(0));
@@ -142,7 +142,7 @@ public class GeocodingController {
                                         server.clickCallback.onGeocodingFailed();
                                     }
                                 } catch (IOException e) {
-                                    throw new RuntimeException(e);
+                                    onFailure(call, e);
                                 }
                             } else {
                                 onFailure(call, new Exception("response is not successful"));
