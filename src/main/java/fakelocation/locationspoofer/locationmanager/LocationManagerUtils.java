@@ -22,8 +22,13 @@ public final class LocationManagerUtils {
     /** Whether the user chose this app as the mock-location app in the developer options. */
     public static boolean isMockLocationAllowed(Context context) {
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        return appOps != null && appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION,
-                Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+        if (appOps == null) {
+            return false;
+        }
+        int mode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.getPackageName())
+                : appOps.checkOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.getPackageName());
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     /** Whether this app can feed the test providers now: it is the mock-location app and they register. */
