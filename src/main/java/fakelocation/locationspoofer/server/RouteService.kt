@@ -353,7 +353,7 @@ class RouteService : Service() {
                                 } else if (currentIndex < list.size) {
                                     // Points repeating the start are consumed one per tick without
                                     // moving, so the walk begins at the first distinct point.
-                                    if (list[currentIndex].latitude == list[0].latitude && list[currentIndex].longitude == list[0].longitude) {
+                                    if (list[currentIndex].latitude == list[0].latitude && list[currentIndex].longitude == list[0].longitude && mCurrentLocation.latitude == list[0].latitude && mCurrentLocation.longitude == list[0].longitude) {
 
                                         currentLiveData.postValue(list[currentIndex]);
                                         mCurrentLocation = list[currentIndex];
