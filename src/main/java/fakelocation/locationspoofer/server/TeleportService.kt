@@ -317,6 +317,7 @@ class TeleportService : Service() {
         finished.value = null
         currentLocationLive.value = null
         started.value = null
+        isRunning = false
     }
 
     fun removeTestProviders() {
