@@ -200,7 +200,7 @@ class AlmostThereActivity : AppCompatActivity() {
         // The back event is reported after super has started finishing, using whichever layout is
         // visible at that moment.
         super.onBackPressed()
-        if(!videoPageShown && developerLayout.visibility == View.VISIBLE){
+        if(videoPageShown && developerLayout.visibility == View.VISIBLE){
             reportPageEvent("VideoIntroductionPageBack", source ?: "")
         }
         if(mockLayout.visibility == View.VISIBLE){
@@ -232,6 +232,7 @@ class AlmostThereActivity : AppCompatActivity() {
                     // action.
                     startActivity(Intent(Settings.ACTION_SETTINGS))
                 }
+                return
             } else {
                 // After a denial, a false rationale flag means the user chose not to be asked
                 // again. Only the first permission is checked.
@@ -327,8 +328,10 @@ class AlmostThereActivity : AppCompatActivity() {
                 chooseVideoIdForDevice()
                 developerLayout.isVisible = true
                 mockLayout.isVisible = false
-                youTubePlayerView = findViewById(R.id.video_view)
-                initPlayerView()
+                if (youTubePlayerView == null) {
+                    youTubePlayerView = findViewById(R.id.video_view)
+                    initPlayerView()
+                }
                 openSettingsText.text = getString(R.string.next)
                 openSettingsText.setOnClickListener(AlmostThereClickListener(3))
                 return
