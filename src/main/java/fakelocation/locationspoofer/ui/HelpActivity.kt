@@ -37,10 +37,10 @@ class HelpActivity : BaseActivity<ActivityHelpBinding>() {
                 0 -> finish()
                 1 -> {
                     try {
-                        // The URI comes from the displayed text, which initView sets to the bare
-                        // package name. If the store app is missing or cannot handle it,
+                        // The store URI is built from the displayed text, which initView sets to
+                        // the package name. If the store app is missing or cannot handle it,
                         // startActivity throws and the toast is shown.
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(binding.packageNameText.text.toString()))
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + binding.packageNameText.text.toString()))
                         intent.setPackage("com.android.vending")
                         startActivity(intent)
                     } catch (e: Exception) {

@@ -71,5 +71,6 @@ class GuideScreensTest {
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("com.android.vending", store.`package`)
+        assertEquals("market://details?id=" + context.packageName, store.dataString)
     }
 }
