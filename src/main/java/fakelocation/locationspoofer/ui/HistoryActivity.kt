@@ -117,7 +117,6 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
                     val models = MMKVUtils.getDataListFromSP(activity, "LOCATION_LIST_KEY")
                     if (models == null) {
                         val historyRecords: MutableList<MockMessageModel?> = ArrayList()
-                        historyRecords.add(model)
                         sharedPreferences.edit().putString("LOCATION_LIST_KEY", Gson().toJson(historyRecords)).apply()
                     } else {
                         // Only the first record with a matching uid is removed, and the loop
