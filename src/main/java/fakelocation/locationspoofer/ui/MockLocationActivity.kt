@@ -853,7 +853,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         if (!deniedResult) {
             if (requestCode != notificationRequestCode) {
                 if (requestCode == locationRequestCode) {
-                    reportLocationPermission("allow")
+                    reportLocationPermission("deny")
                 }
                 showMarker(
                     "235 Bowery, New York, NY 10002",
@@ -1284,6 +1284,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
         var nextBearing = 90.0
         var nextDistanceKm = 3.0
 
+        fluctuationTimer?.cancel()
         fluctuationTimer = Timer()
         // TimerTask runs on the timer's own thread, so the map change is handed to the UI thread.
         fluctuationTimer?.scheduleAtFixedRate(object : TimerTask() {
@@ -1432,7 +1433,7 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
                                 reportStartLocationPopUp("ok")
                                 try {
                                     EventBus.getDefault().post(
-                                        HomeFragment.RouteStatusEvent(2)
+                                        HomeFragment.TeleportStatusEvent(2)
                                     )
                                     stopService(
                                         Intent(
