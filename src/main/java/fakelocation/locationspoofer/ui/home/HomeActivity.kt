@@ -46,8 +46,12 @@ class HomeActivity: BaseActivity<ActivityHomeBinding, BaseViewModel>() {
   }
 
   private var lastBackPressTime: Long = 0
-  private val homeFragment = HomeFragment()
-  private val upgradeFragment = UpgradeFragment()
+  private val homeFragment by lazy {
+    supportFragmentManager.findFragmentByTag(HomeFragment.TAG) as? HomeFragment ?: HomeFragment()
+  }
+  private val upgradeFragment by lazy {
+    supportFragmentManager.findFragmentByTag(UpgradeFragment.TAG) as? UpgradeFragment ?: UpgradeFragment()
+  }
 
 
   override fun initData() {
