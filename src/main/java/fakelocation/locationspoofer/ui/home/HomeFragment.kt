@@ -239,6 +239,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
                             layoutMain2.nativeAdContainer,
                             object : NativeAdCallback {
                                 override fun loadSuccess(linearLayout: LinearLayout) {
+                                    if (view == null) return
                                     val context = requireContext()
                                     // VIP status is checked again because the ad arrives later. If
                                     // the user became VIP while it loaded, the container stays
@@ -449,6 +450,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
         )
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Non-VIP users also clear the in-main flag and the interstitial index.
@@ -487,6 +493,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener, 
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
         val isGranted = ArrayList<Any>()
         Arrays.stream(grantResults).forEach { result: Int ->
             if (result == PackageManager.PERMISSION_GRANTED) {
