@@ -22,7 +22,7 @@ class CustomImageSpan(drawable: Drawable) : ImageSpan(drawable, DynamicDrawableS
         // The 'y' parameter is the baseline. 'b.bottom' is the height of the drawable.
         // We calculate a new 'transY' to position the drawable.
         // We add the verticalOffset to shift the final position.
-        val transY = (bottom - b.bottom) / 2 + verticalOffset
+        val transY = top + (bottom - top - b.bottom) / 2 + verticalOffset
 
         canvas.save()
         canvas.translate(x, transY.toFloat())
