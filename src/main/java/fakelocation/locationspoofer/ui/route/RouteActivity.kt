@@ -284,6 +284,10 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
 
         // The observers are tied to this activity's lifecycle, so they stop with it while
         // RouteService keeps running.
+        RouteService.totalDistances.removeObservers(this)
+        RouteService.elapsedSeconds.removeObservers(this)
+        RouteService.targetLiveData.removeObservers(this)
+        RouteService.serviceStopped.removeObservers(this)
         RouteService.totalDistances.observe(this, ObserverFunctionAdapter<Double?> { RouteSliderCallback(this, 0).invoke(it) })
         RouteService.elapsedSeconds.observe(this, ObserverFunctionAdapter<Int?> { RouteSliderCallback(this, 1).invoke(it) })
         RouteService.targetLiveData.observe(this, ObserverFunctionAdapter<LatLng?> { RouteLocationCallback(0, this, view).invoke(it) })
@@ -350,6 +354,14 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
                 } catch (e: Exception) {
                     ReportManager.getInstance()
                         .reportAllPlatform("MockRoute", JSONObject().put("success", false))
+                    isMocking = false
+                    Utils.setRouteRunning(this, false)
+                    binding!!.rootView.background = getDrawable(R.drawable.bg_mock_start)
+                    binding!!.imageView14.setImageResource(R.mipmap.icon_mock_start)
+                    binding!!.textView12.text = getString(R.string.start)
+                    binding!!.cardView2.visibility = View.VISIBLE
+                    binding!!.constraintLayout.visibility = View.GONE
+                    showInfoWindowViews()
                 }
                 refreshWaypointMarkers()
                 showRewardedAd(false)
@@ -383,7 +395,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
                         // Below API 23 (M) the battery optimization screens do not exist, so the
                         // app details page opens instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (PermissionUtils.isIgnoringBatteryOptimizations(activity)) {
+                            if (!PermissionUtils.isIgnoringBatteryOptimizations(activity)) {
                                 intent = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
                             } else {
                                 intent = Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS)
@@ -754,6 +766,15 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
             }
         } catch (e: Exception) {
             isKeepRouting = false
+            Log.e("GetRoute", "route request failed $e")
+            runOnUiThread {
+                loadingDialog2?.dismiss()
+                Toast.makeText(
+                    this@RouteActivity,
+                    "Failed to get the route, please try again",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
         }
     }
 
@@ -836,6 +857,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
     }
 
     override fun onDestroy() {
+        mockTimer.cancel()
         EventBus.getDefault().unregister(this)
         AdCenterManager.getInstance().unregisterAdCenterRewardedIndependAdListener()
         super.onDestroy()
@@ -963,7 +985,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         // notification request does nothing.
         if (requestCode != notificationRequestCode) {
             if (requestCode == locationRequestCode) {
-                reportLocationPermission("allow")
+                reportLocationPermission("deny")
             }
             placeMarker("235 Bowery, New York, NY 10002", LatLng(40.72234424056524, -73.99289019157955))
             Toast.makeText(this, getString(R.string.random_location), Toast.LENGTH_LONG).show()
@@ -1191,6 +1213,7 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
         for (marker in waypointMarkers) {
             marker?.remove()
         }
+        waypointMarkers.clear()
 
         val waypointMarkerView: View =
             LayoutInflater.from(this).inflate(R.layout.waypoint_marker_layout, null)
