@@ -406,6 +406,10 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
     }
 
     private fun observeService() {
+        TeleportService.arrivedCount.removeObservers(this)
+        TeleportService.remainingSeconds.removeObservers(this)
+        TeleportService.currentLocationLive.removeObservers(this)
+        TeleportService.finished.removeObservers(this)
         TeleportService.arrivedCount.observe(this, Observer(TeleportFunction(this, 0)))
         TeleportService.remainingSeconds.observe(this, Observer(TeleportFunction(this, 1)))
         TeleportService.currentLocationLive.observe(this, Observer(TeleportFunction(this, 2)))
