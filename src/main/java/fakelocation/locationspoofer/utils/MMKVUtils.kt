@@ -106,7 +106,7 @@ object MMKVUtils {
             }
             spSemi.edit { putString("LOCATION_FAV_LIST_KEY", Gson().toJson(if (list.size > 100) list.subList(0, 100) else list)) }
         } else {
-            spSemi.edit { putString("LOCATION_FAV_LIST_KEY", Gson().toJson(listOf(model))) }
+            spSemi.edit { putString("LOCATION_FAV_LIST_KEY", Gson().toJson(emptyList<MockMessageModel>())) }
         }
     }
 

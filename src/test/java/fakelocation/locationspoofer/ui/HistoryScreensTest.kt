@@ -63,6 +63,12 @@ class HistoryScreensTest {
     }
 
     @Test
+    fun unstarringWithNoStoredFavouritesLeavesThemEmpty() {
+        MMKVUtils.removeFromFavorites(mockedPoint("Lyon", "1700000000001"), context)
+        assertEquals(0, MMKVUtils.getDataListFromSP(context, "LOCATION_FAV_LIST_KEY")!!.size)
+    }
+
+    @Test
     fun historyDeleteRemovesOnlyTheTappedEntry() {
         MMKVUtils.addToLocationList(mockedPoint("Paris", "1700000000000"), context)
         MMKVUtils.addToLocationList(mockedPoint("Nice", "1700000000002"), context)
