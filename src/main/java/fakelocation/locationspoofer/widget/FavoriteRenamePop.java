@@ -65,7 +65,7 @@ public class FavoriteRenamePop extends CenterPopupView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((TextView) findViewById(R.id.text_num)).setText(s.length() + "/" + "50");
+                ((TextView) findViewById(R.id.text_num)).setText(s.length() + "/" + maxLength);
             }
         });
         findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
