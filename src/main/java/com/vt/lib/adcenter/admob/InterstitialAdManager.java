@@ -107,9 +107,9 @@ public class InterstitialAdManager {
                 isTimeOut = false;
                 return;
             }
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
 
             loadNext();
-            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
         }
 
         @Override

@@ -234,9 +234,9 @@ public class InterstitialAdNormalManager {
                 isTimeOut = false;
                 return;
             }
+            AdLogHelper.logLoadError(adError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
 
             loadNext();
-            AdLogHelper.logLoadError(adError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
         }
     };
 

@@ -218,9 +218,9 @@ public class InterstitialAdNormalSolidManager {
                 isTimeOut = false;
                 return;
             }
-            loadNext();
             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),
                     "interstitial",currentInterstitialId,"admob");
+            loadNext();
         }
     };
 

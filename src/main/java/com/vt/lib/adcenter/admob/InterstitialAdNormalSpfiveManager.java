@@ -252,8 +252,8 @@ public class InterstitialAdNormalSpfiveManager {
                 isTimeOut = false;
                 return;
             }
-            loadNext();
             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            loadNext();
         }
 
         @Override

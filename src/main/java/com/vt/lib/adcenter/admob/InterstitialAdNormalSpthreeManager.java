@@ -166,8 +166,8 @@ public class InterstitialAdNormalSpthreeManager {
 
             // Moves down the waterfall. When the list is exhausted this hands over to
             // AdCenterManager for the next ad position.
-            loadNext();
             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            loadNext();
         }
 
         @Override

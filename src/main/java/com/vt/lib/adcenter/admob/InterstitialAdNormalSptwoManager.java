@@ -245,8 +245,8 @@ public class InterstitialAdNormalSptwoManager {
                 return;
             }
             // Handle the error.
-            loadNext();
             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "interstitial", currentInterstitialId, "admob");
+            loadNext();
         }
 
         @Override

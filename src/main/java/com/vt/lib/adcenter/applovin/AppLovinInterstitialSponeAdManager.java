@@ -172,11 +172,9 @@ public class AppLovinInterstitialSponeAdManager {
                     return;
                 }
 
+                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
                 // Moves to the next id, or hands off when none remain.
                 loadInterstitialAd();
-                // Runs after the next load has started, so currentInterstitialId may already hold
-                // the next id here.
-                AdLogHelper.logMaxError(error, ReporterController.getInstance(), "interstitial", currentInterstitialId, "applovin");
             }
 
             @Override
