@@ -37,12 +37,10 @@ public final class TeleportTimeRunnable implements Runnable {
         // before they are set.
         switch (i) {
             case 0:
-                int i3 = TeleportActivity.DEFAULT_INDEX;
                 ((ActivityTeleportBinding) teleportActivity.getBinding()).cardView1.setVisibility(View.VISIBLE);
                 ((ActivityTeleportBinding) teleportActivity.getBinding()).textView19.setText(HtmlCompat.fromHtml(teleportActivity.getString(R.string.time_spent_at_current_location, TeleportActivity.formatDuration(i2)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 return;
             default:
-                int i4 = TeleportActivity.DEFAULT_INDEX;
                 ((ActivityTeleportBinding) teleportActivity.getBinding()).cardView1.setVisibility(View.VISIBLE);
                 ((ActivityTeleportBinding) teleportActivity.getBinding()).textView17.setText(HtmlCompat.fromHtml(teleportActivity.getString(R.string.time_remaining, TeleportActivity.formatDuration(i2)), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 return;

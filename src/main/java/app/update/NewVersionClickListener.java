@@ -29,11 +29,9 @@ public final class NewVersionClickListener implements View.OnClickListener {
         // afterwards.
         switch (this.type) {
             case 0:
-                int i = NewVersionDialog.DEFAULT_TYPE;
                 this.dialog.dismiss();
                 return;
             default:
-                int i2 = NewVersionDialog.DEFAULT_TYPE;
                 Context context = this.dialog.getContext();
                 String packageName = this.dialog.getContext().getPackageName();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));

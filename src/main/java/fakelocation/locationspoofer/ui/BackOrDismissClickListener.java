@@ -21,12 +21,10 @@ public final class BackOrDismissClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
-                int i = HistoryActivity.DEFAULT_FLAG;
                 historyActivity.onBackPressed();
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;
-                int i2 = MockLocationActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
         }

@@ -26,7 +26,6 @@ public final class DelayedActionRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 AlmostThereActivity almostThereActivity = (AlmostThereActivity) this.activity;
-                int i = AlmostThereActivity.NONE;
                 almostThereActivity.getDeveloperLayout().setVisibility(View.VISIBLE);
                 almostThereActivity.getMockLayout().setVisibility(View.GONE);
                 almostThereActivity.youTubePlayerView = almostThereActivity.findViewById(R.id.video_view);
@@ -34,7 +33,6 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             case 1:
                 MockLocationActivity mockActivity = (MockLocationActivity) this.activity;
-                int i2 = MockLocationActivity.DEFAULT_FLAG;
                 Utils.setHistoryFlag(mockActivity, true);
                 // The start label passed depends on mockRequested: "starticon" when set, otherwise
                 // "start".
@@ -47,7 +45,6 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             case 2:
                 SearchCityActivity searchActivity = (SearchCityActivity) this.activity;
-                int i3 = SearchCityActivity.NO_FLAG;
                 searchActivity.finish();
                 return;
             default:

@@ -20,11 +20,9 @@ public final class HelpClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 HelpActivity helpActivity = this.activity;
-                int i = HelpActivity.ZERO_VALUE;
                 helpActivity.onBackPressed();
                 return;
             default:
-                int i2 = HelpActivity.ZERO_VALUE;
                 try {
                     Intent intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.

@@ -29,11 +29,9 @@ public final class MapModeClickListener implements View.OnClickListener {
             MapModeActivity mapModeActivity = this.activity;
             switch(i) {
                 case 0:
-                    int i8 = MapModeActivity.DEFAULT_FLAG;
                     mapModeActivity.onBackPressed();
                     return;
                 case 1:
-                    int i9 = MapModeActivity.DEFAULT_FLAG;
                     ((ActivityMapModeBinding)mapModeActivity.binding).mapIcon.setImageResource(R.mipmap.icon_mode_sel);
                     ((ActivityMapModeBinding)mapModeActivity.binding).satelliteIcon.setImageResource(R.mipmap.icon_mode_unsel);
                     // Persisted under "user_data"/"MAP_MODE_KEY": 0 means map and 1 means
@@ -44,7 +42,6 @@ public final class MapModeClickListener implements View.OnClickListener {
                     ReportManager.getInstance().reportAllPlatform("ClickMapMode", new JSONObject().put("Mode", "Map"));
                     return;
                 default:
-                    int i10 = MapModeActivity.DEFAULT_FLAG;
                     ((ActivityMapModeBinding)mapModeActivity.binding).satelliteIcon.setImageResource(R.mipmap.icon_mode_sel);
                     ((ActivityMapModeBinding)mapModeActivity.binding).mapIcon.setImageResource(R.mipmap.icon_mode_unsel);
                     mapModeActivity.getSharedPreferences("user_data", 0).edit().putInt("MAP_MODE_KEY", 1).apply();

@@ -32,7 +32,6 @@ public final class MockDialogClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (i) {
             case 0:
-                int i2 = MockLocationActivity.DEFAULT_FLAG;
                 // Only VIP users can switch fluctuation on. Others are sent to the upgrade screen,
                 // and the dialog closes either way.
                 if (Utils.isVip(mockLocationActivity)) {
@@ -45,7 +44,6 @@ public final class MockDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 1:
-                int i3 = MockLocationActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 MockLocationActivity.reportRateUs("later");
                 Calendar calendar = Calendar.getInstance();
@@ -56,7 +54,6 @@ public final class MockDialogClickListener implements View.OnClickListener {
                 Utils.setRateLater(mockLocationActivity);
                 return;
             default:
-                int i4 = MockLocationActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 MockLocationActivity.reportRateUs("RateStars");
                 // Marks the app as rated before opening the store page.

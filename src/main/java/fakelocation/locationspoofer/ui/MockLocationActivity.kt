@@ -972,8 +972,6 @@ class MockLocationActivity : BaseActivity<ActivityNaviBinding, BaseViewModel>(),
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
-
         fun reportBackgroundPermission(action : String, success : Boolean) {
             ReportManager.getInstance().reportAllPlatform("RunBackgroundPermission", JSONObject().put("action", action).put("success", success))
         }

@@ -20,17 +20,14 @@ public final class RouteTeleportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int i = MockLocationActivity.DEFAULT_FLAG;
                 return;
             case 1:
                 int i1 = RouteActivity.defaultValue;
                 return;
             case 2:
-                int i2 = TeleportActivity.DEFAULT_FLAG;
                 Log.e("TAG", "ADD ------------------");
                 return;
             default:
-                int i3 = TeleportActivity.DEFAULT_FLAG;
                 return;
         }
     }

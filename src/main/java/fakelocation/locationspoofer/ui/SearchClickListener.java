@@ -28,7 +28,6 @@ public final class SearchClickListener implements View.OnClickListener {
         SearchCityActivity searchCityActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = SearchCityActivity.NO_FLAG;
                 String obj = ((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText.getText().toString();
                 // This is the same empty check as the keyboard search action, so both entry points
                 // behave alike.
@@ -43,7 +42,6 @@ public final class SearchClickListener implements View.OnClickListener {
                 searchCityActivity.geocodingController.search(obj, new SearchResultsCallback(searchCityActivity));
                 return;
             case 1:
-                int i3 = SearchCityActivity.NO_FLAG;
                 // The page finishes before reporting. The back event is reported only when
                 // sourcePage is 1.
                 searchCityActivity.finish();

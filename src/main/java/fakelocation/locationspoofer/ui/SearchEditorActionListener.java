@@ -19,7 +19,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = SearchCityActivity.NO_FLAG;
         // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions pass through untouched.
         if (i != 3) {
             return false;

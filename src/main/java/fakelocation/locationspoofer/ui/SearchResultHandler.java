@@ -25,7 +25,6 @@ public final class SearchResultHandler {
         // SearchHistoryClickCallback.
         switch (i) {
             case 0:
-                int i2 = SearchCityActivity.NO_FLAG;
                 SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText, searchCityActivity);
                 // loadingDialog may be null. The fetch still starts without it.
                 Dialog dialog = searchCityActivity.loadingDialog;
@@ -35,7 +34,6 @@ public final class SearchResultHandler {
                 searchCityActivity.geocodingController.geocode(locationResult, new SearchResultClickCallback(searchCityActivity));
                 return;
             default:
-                int i3 = SearchCityActivity.NO_FLAG;
                 SearchCityActivity.hideKeyboard(((ActivitySearchCityBinding) searchCityActivity.binding).searchEditText, searchCityActivity);
                 Dialog dialog2 = searchCityActivity.loadingDialog;
                 if (dialog2 != null) {

@@ -22,7 +22,6 @@ public final class SettingResultCallback implements ActivityResultCallback {
         // The result is cast but never read. Whatever the result code, permission state is
         // refreshed on return.
         ActivityResult activityResult = (ActivityResult) obj;
-        int i2 = SettingActivity.DEFAULT_FLAG;
         switch (i) {
             case 0:
                 settingActivity.refreshPermissionState();

@@ -33,7 +33,6 @@ public final class DiscountDialogClickListener implements View.OnClickListener {
         switch (i) {
             // Mode 0 also reports and sends HomeFragment.SubscribeEvent before finishing.
             case 0:
-                int i2 = DiscountActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 ReportManager.getInstance().reportAllPlatform("VipPageClickCongratulations", new JSONObject());
                 EventBus.getDefault().post(new HomeFragment.SubscribeEvent());
@@ -41,14 +40,12 @@ public final class DiscountDialogClickListener implements View.OnClickListener {
                 return;
             // Mode 1 reports but sends no event.
             case 1:
-                int i3 = DiscountActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 ReportManager.getInstance().reportAllPlatform("VipPageClickCongratulations", new JSONObject());
                 discountActivity.finish();
                 return;
             // Any other mode closes without reporting.
             default:
-                int i4 = DiscountActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 discountActivity.finish();
                 return;

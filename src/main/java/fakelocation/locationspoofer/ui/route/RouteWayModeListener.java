@@ -73,7 +73,6 @@ public final class RouteWayModeListener implements AdapterView.OnItemClickListen
                 return;
             default:
                 TeleportActivity teleportActivity = (TeleportActivity) baseActivity;
-                int i4 = TeleportActivity.DEFAULT_INDEX;
                 if (i != 0) {
                     if (i != 1) {
                         return;

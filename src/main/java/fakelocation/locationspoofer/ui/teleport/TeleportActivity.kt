@@ -426,12 +426,6 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
     }
 
     companion object {
-        @JvmField
-        val DEFAULT_FLAG: Int = 0
-
-        @JvmField
-        val DEFAULT_INDEX: Int = 0
-
         /**
          * The stops the service walks: the picked points once per repeat, and in cycle mode back
          * again to the first. A stop equal to the one before it (where two rounds meet) is kept once.
