@@ -34,7 +34,7 @@ public final class NewVersionClickListener implements View.OnClickListener {
             default:
                 Context context = this.dialog.getContext();
                 String packageName = this.dialog.getContext().getPackageName();
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 boolean z = false;
                 // Try the app's own handler first, then the Play Store app, then a generic view intent.
                 Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
@@ -46,7 +46,7 @@ public final class NewVersionClickListener implements View.OnClickListener {
                             ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                             // Pins the intent to the matching activity of this package; the search
                             // stops at the first match.
-                            intent.setFlags(270532608);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                             intent.setComponent(componentName);
                             context.startActivity(intent);
                             z = true;
@@ -63,7 +63,7 @@ public final class NewVersionClickListener implements View.OnClickListener {
                     while (true) {
                         if (it2.hasNext()) {
                             if (it2.next().activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-                                Intent intent2 = new Intent("android.intent.action.VIEW");
+                                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                                 intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                                 // Restricting the package means only the store app may handle this
                                 // listing URL, not a browser.
@@ -78,8 +78,8 @@ public final class NewVersionClickListener implements View.OnClickListener {
                     }
                     if (!z) {
                         // Runs only when neither pass found a handler.
-                        Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                        intent3.setFlags(268435456);
+                        Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent3);
                     }
                 }

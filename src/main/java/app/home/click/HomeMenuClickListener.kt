@@ -245,7 +245,7 @@ class HomeMenuClickListener(
             }
             3 -> {
                 // Email us
-                val emailIntent = Intent("android.intent.action.SENDTO")
+                val emailIntent = Intent(Intent.ACTION_SENDTO)
                 emailIntent.setData(Uri.parse("mailto:support@mail.example"))
                 
                 // resolveActivity returns null when no installed app handles mailto, so the toast
@@ -267,7 +267,7 @@ class HomeMenuClickListener(
                 val activity = currentFragment.activity
                 val packageName = activity?.packageName
                 // A null packageName is written into the URI as the text "null".
-                val rateIntent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=$packageName"))
+                val rateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
                 
                 val packageManager = context.packageManager
                 // Only a handler from the com.android.vending package is launched, pinned by
@@ -290,7 +290,7 @@ class HomeMenuClickListener(
                             componentActivityInfo.name
                         )
                         
-                        rateIntent.flags = 270532608
+                        rateIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                         rateIntent.component = componentName
                         context.startActivity(rateIntent)
                         break
@@ -301,8 +301,8 @@ class HomeMenuClickListener(
                 if (hasPlayStore) {
                     // Already started activity
                 } else {
-                    val webIntent = Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
-                    webIntent.flags = 268435456
+                    val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+                    webIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(webIntent)
                 }
             }

@@ -1,6 +1,7 @@
 package fakelocation.locationspoofer.ui;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -24,9 +25,8 @@ public final class HelpClickListener implements View.OnClickListener {
                 return;
             default:
                 try {
-                    Intent intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.startActivity(intent);
                     return;
                 } catch (Exception e) {

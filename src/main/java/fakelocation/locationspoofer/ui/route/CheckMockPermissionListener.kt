@@ -1,6 +1,7 @@
 package fakelocation.locationspoofer.ui.route
 
 import android.content.Intent
+import android.provider.Settings
 import fakelocation.locationspoofer.ui.AlmostThereActivity
 import fakelocation.locationspoofer.utils.Utils
 import fakelocation.locationspoofer.widget.FloatingPermissionPop
@@ -27,7 +28,7 @@ class CheckMockPermissionListener(
         // is reported in that case.
         val activity = this.activity
         try {
-            val intent = Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS")
+            val intent = Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
             // When this check is false, AlmostThereActivity is opened in place of the settings
             // intent.
             if (Utils.hasDevelopmentSettingsActivity(activity)) {
