@@ -35,7 +35,7 @@ public final class NewVersionClickListener implements View.OnClickListener {
                 Context context = this.dialog.getContext();
                 String packageName = this.dialog.getContext().getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                boolean z = false;
+                boolean started = false;
                 // Try the app's own handler first, then the Play Store app, then a generic view intent.
                 Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
                 while (true) {
@@ -49,14 +49,14 @@ public final class NewVersionClickListener implements View.OnClickListener {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                             intent.setComponent(componentName);
                             context.startActivity(intent);
-                            z = true;
+                            started = true;
                             break;
                         }
                     } else {
                         break;
                     }
                 }
-                if (!z) {
+                if (!started) {
                     // The same listing intent is queried again, since the first pass changed it only
                     // on a match.
                     Iterator<ResolveInfo> it2 = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
@@ -69,14 +69,14 @@ public final class NewVersionClickListener implements View.OnClickListener {
                                 // listing URL, not a browser.
                                 intent2.setPackage("com.android.vending");
                                 context.startActivity(intent2);
-                                z = true;
+                                started = true;
                                 break;
                             }
                         } else {
                             break;
                         }
                     }
-                    if (!z) {
+                    if (!started) {
                         // Runs only when neither pass found a handler.
                         Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                         intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
