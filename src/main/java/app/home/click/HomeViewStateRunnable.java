@@ -27,36 +27,29 @@ public final class HomeViewStateRunnable implements Runnable {
         // 3 calls applyVipState.
         switch (i) {
             case 0:
-                String str = HomeFragment.TAG;
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.runningGroup.setVisibility(View.VISIBLE);
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.idleGroup.setVisibility(View.INVISIBLE);
                 return;
             case 1:
-                String str2 = HomeFragment.TAG;
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.loadingView.setVisibility(View.INVISIBLE);
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.readyView.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                String str3 = HomeFragment.TAG;
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.loadingView.setVisibility(View.INVISIBLE);
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.readyView.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                String str4 = HomeFragment.TAG;
                 homeFragment.applyVipState();
                 return;
             case 4:
-                String str5 = HomeFragment.TAG;
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.runningGroup.setVisibility(View.INVISIBLE);
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.idleGroup.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                String str6 = HomeFragment.TAG;
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.loadingView.setVisibility(View.VISIBLE);
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.readyView.setVisibility(View.INVISIBLE);
                 return;
             default:
-                String str7 = HomeFragment.TAG;
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.loadingView.setVisibility(View.INVISIBLE);
                 ((FragmentHomeBinding) homeFragment.getBinding()).layoutMain2.readyView.setVisibility(View.VISIBLE);
                 return;

@@ -22,7 +22,6 @@ public final class RouteTeleportClickListener implements View.OnClickListener {
             case 0:
                 return;
             case 1:
-                int i1 = RouteActivity.defaultValue;
                 return;
             case 2:
                 Log.e("TAG", "ADD ------------------");

@@ -27,7 +27,6 @@ public final class StartupClickListener implements View.OnClickListener {
         StartupActivity startupActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = StartupActivity.defaultFlag;
                 // If the settings screen cannot be opened, the flag is still stored as true. A
                 // short toast follows (0 is Toast.LENGTH_SHORT).
                 if (!AutoStartUtils.openAutoStartSettings(startupActivity, true)) {
@@ -40,13 +39,11 @@ public final class StartupClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i3 = StartupActivity.defaultFlag;
                 startupActivity.finish();
                 Preferences.getInstance();
                 Preferences.sharedPreferences.edit().putBoolean("PREFERENCES_STARTUP_SETTING", true).apply();
                 return;
             default:
-                int i4 = StartupActivity.defaultFlag;
                 startupActivity.finish();
                 return;
         }

@@ -35,7 +35,6 @@ public final class RouteLocationCallback implements Function1 {
                 RouteActivity routeActivity = (RouteActivity) first;
                 View view = (View) second;
                 LatLng latLng = (LatLng) obj;
-                int i2 = RouteActivity.defaultValue;
                 if (latLng != null) {
                     // A latitude of exactly 0.0 is treated like null and ignored, including any
                     // real point on the equator.

@@ -26,7 +26,6 @@ public final class RouteRateDialogListener implements View.OnClickListener {
         // Mode 0 is "later". Any other mode is "rate now".
         switch (i) {
             case 0:
-                int i2 = RouteActivity.defaultValue;
                 dialog.dismiss();
                 RouteActivity.reportRateUs("later");
                 Calendar instance = Calendar.getInstance();
@@ -36,7 +35,6 @@ public final class RouteRateDialogListener implements View.OnClickListener {
                 Utils.setRateLater(routeActivity);
                 return;
             default:
-                int i3 = RouteActivity.defaultValue;
                 dialog.dismiss();
                 RouteActivity.reportRateUs("RateStars");
                 // The rated flag is set first, so it is already stored when openMarketPage runs.

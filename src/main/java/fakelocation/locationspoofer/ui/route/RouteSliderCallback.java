@@ -43,7 +43,6 @@ public final class RouteSliderCallback implements Function1 {
         switch (i) {
             case 0:
                 Double d = (Double) obj;
-                int i2 = RouteActivity.defaultValue;
                 // Null or negative distances are dropped. Valid ones go through runOnUiThread, so
                 // they run on the main thread whatever thread invoked this.
                 if (d != null) {
@@ -55,7 +54,6 @@ public final class RouteSliderCallback implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 Integer num = (Integer) obj;
-                int i3 = RouteActivity.defaultValue;
                 // The same rule applies to integers: null or negative values are ignored.
                 if (num != null) {
                     int intValue = num.intValue();
@@ -66,7 +64,6 @@ public final class RouteSliderCallback implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 Boolean bool = (Boolean) obj;
-                int i4 = RouteActivity.defaultValue;
                 // Only true stops the route. Null and false do nothing.
                 if (bool != null && bool.booleanValue()) {
                     // Counters are reset before the service is stopped. Any exception skips the
@@ -84,7 +81,6 @@ public final class RouteSliderCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 Integer num2 = (Integer) obj;
-                int i5 = RouteActivity.defaultValue;
                 // The slider value maps piecewise to m/s. Up to 25 it rises from 1 to
                 // walkingSpeed; 26 to 50 rises from 8 to cyclingSpeed; 51 to 75 rises from 20 to
                 // drivingSpeed; above 75 it rises from 30 by 20 per 25 steps, so 100 gives 50 m/s.

@@ -37,7 +37,6 @@ public final class RouteWayModeListener implements AdapterView.OnItemClickListen
         switch (i2) {
             case 0:
                 RouteActivity routeActivity = (RouteActivity) baseActivity;
-                int i3 = RouteActivity.defaultValue;
                 // Positions other than 0 and 1 are ignored.
                 if (i != 0) {
                     if (i != 1) {
