@@ -97,6 +97,7 @@ import fakelocation.locationspoofer.widget.LoadingNormalDialog
 
 import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 
+import java.io.IOException
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
@@ -693,10 +694,8 @@ class RouteActivity : BaseActivity<ActivityRouteBinding, BaseViewModel>(),
             isKeepRouting = false
             if (!response.isSuccessful) {
                 Log.e("TAG", response.message())
-                // On an HTTP error the same endpoints are requested again by recursion. Nothing
-                // here bounds the number of retries.
-                getRoute(origin, destination)
-                return
+                // An HTTP error (a refused key, a spent quota) fails like any other request.
+                throw IOException(response.message())
             }
             // A missing body or an empty routes list returns without touching routePoints or the
             // drawn polyline, so the previous route stays on screen.
