@@ -189,6 +189,9 @@ class TeleportActivity : BaseActivity<ActivityTeleportBinding, BaseViewModel>(),
             selectedPoints.clear()
             selectedPoints.addAll(TeleportService.pathWays.distinct())
             mocking = true
+            // The model's uid is the start time that startMockRoute gave it.
+            mockStartTime = TeleportService.currentModel?.uid?.toLongOrNull() ?: mockStartTime
+            if (TeleportService.manualMode == 0) switchToManualMode()
             observeService()
             showRunningUi()
             updateRouteUi()

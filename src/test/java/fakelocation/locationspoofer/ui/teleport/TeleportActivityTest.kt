@@ -1,13 +1,18 @@
 package fakelocation.locationspoofer.ui.teleport
 
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
+import fakelocation.locationspoofer.model.MockMessageModel
+import fakelocation.locationspoofer.model.PoiInfoModel
 import fakelocation.locationspoofer.server.TeleportService
 import fakelocation.locationspoofer.testing.ReplacementServerRule
 import fakelocation.locationspoofer.testing.chooseMockLocationApp
 import fakelocation.locationspoofer.testing.developerOptions
 import fakelocation.locationspoofer.vip.VipTestApp
+import gpsfaker.fakelocation.spooflocation.changelocation.virtuallocation.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -58,5 +63,25 @@ class TeleportActivityTest {
         markersAt(LatLng(48.87, 2.31))
         assertEquals(drawn, markersAt(LatLng(48.85, 2.29)))
         controller.destroy()
+    }
+
+    @Test
+    fun reopenedDuringAManualTeleportShowsNextAndKeepsItsStartTime() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, TeleportService::class.java) }))
+        val stops = listOf(PathWay("A", LatLng(48.85, 2.29)), PathWay("B", LatLng(48.86, 2.30)))
+        TeleportService.pathWays = stops.toMutableList()
+        TeleportService.currentModel = MockMessageModel(PoiInfoModel()).apply { uid = "1700000000000" }
+        TeleportService.manualMode = 0
+        TeleportService.isRunning = true
+        try {
+            val activity = Robolectric.buildActivity(TeleportActivity::class.java).setup().get()
+            assertTrue(activity.manualMode)
+            assertEquals(app.getString(R.string.next), activity.binding.textView16.text.toString())
+            assertEquals(1700000000000L, activity.mockStartTime)
+        } finally {
+            TeleportService.isRunning = false
+        }
     }
 }
