@@ -7,8 +7,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.vt.lib.adcenter.admob.AppOpenAdsManager
+import com.vt.lib.adcenter.admob.InterstitialAdManager
+import com.vt.lib.adcenter.ui.AdPreparingActivity
 import com.vt.lib.adcenter.entity.AdEntity
 import fakelocation.locationspoofer.testing.startAdCenter
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -49,6 +53,36 @@ class AdCenterManagerTest {
         idle()
         assertEquals(listOf(true), closed)
         assertFalse(center.isOpenAdShowing())
+    }
+
+    @Test
+    fun switchedOffOpenAdsShowNoOpenAd() {
+        val activity = startAdCenter()
+        center.setLogOpen(true)
+        center.setAppOpenAdEnable(false)
+        try {
+            center.startInterOrOpenAdsForMultiple(activity, 8000L, AppOpenAdsManager.OpenAdsListener { })
+            idle()
+            assertFalse(ShadowLog.getLogsForTag("adcenter-log").any { it.msg.contains("show AppOpenAd SUCCESS") })
+        } finally {
+            center.setAppOpenAdEnable(true)
+            center.setLogOpen(false)
+        }
+    }
+
+    @Test
+    fun anInterstitialLoadedTooLateShowsAtTheNextForeground() {
+        val activity = startAdCenter()
+        val app = activity.application
+        val manager = InterstitialAdManager.instance().init(app).addOneInterstitialAd("standin-interstitial")
+        center.setMaxAppOpenAvailableShowDuration(-1)
+        manager.becameForeground(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        center.setMaxAppOpenAvailableShowDuration(7)
+        shadowOf(app).clearNextStartedActivities()
+        manager.becameForeground(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(AdPreparingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test

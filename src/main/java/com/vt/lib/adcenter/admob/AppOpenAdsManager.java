@@ -58,8 +58,9 @@ public class AppOpenAdsManager {
      */
     public void fetchAd(final boolean isNeedShow) {
         // An empty list ends the round: each fetch removes one id, so once every id has failed,
-        // control passes to the next interstitial position instead of starting over.
-        if (ListUtil.isNullOrEmpty(loadIdList)) {
+        // control passes to the next interstitial position instead of starting over. A switched
+        // off manager loads nothing and passes on the same way.
+        if (!isAdEnable || ListUtil.isNullOrEmpty(loadIdList)) {
             LogUtils.log("adcenter  AppOpenAdsManager fetchAd loadIdList empty, restart load ad with isNeedShow=" + isNeedShow);
             mHandler.removeCallbacksAndMessages(null);//广告已经全部请求并被移除，清除待处理回调，然后继续到下一张
             isCanShowAd = false;
@@ -235,9 +236,9 @@ public class AppOpenAdsManager {
     public void showAdIfAvailable(final boolean isNeedShow, final boolean isFromLoad) {
         boolean isInMain = AdCenterManager.getInstance().isInMain();
         LogUtils.log("adcenter  AppOpenAdsManager showAdIfAvailable start isShowingAd=" + isShowingAd + ", isAdAvailable()=" + isAdAvailable() + ", isCanShowAd=" + isCanShowAd + ", isInMain=" + isInMain);
-        // Only this failure hands over to the next position. The main-screen and hot-in checks
-        // below return without handing over.
-        if (!isCanShowAd) {
+        // Only this failure (or the switch off) hands over to the next position. The main-screen
+        // and hot-in checks below return without handing over.
+        if (!isCanShowAd || !isAdEnable) {
             LogUtils.log("adcenter  AppOpenAdsManager showAdIfAvailable, FAILED isCanShowAd=false");
             AdCenterManager.getInstance().loadNextInterstitialAdPosition(isNeedShow);
             return;

@@ -256,16 +256,14 @@ public class InterstitialAdManager {
             LogUtils.log("InterstitialAd requestShow, isShowingAd = " + isShowingAd);
             LogUtils.log("InterstitialAd requestShow, interstitialAd = " + interstitialAd);
             if (!isShowingAd && interstitialAd != null) {
-                // isShowingAd is set before the duration check. If too much time has passed,
-                // nothing is shown and the flag stays true until setShowingAd or a dismissal
-                // clears it.
-                isShowingAd = true;
-                ReporterController.getInstance().adShow("interstitial", currentInterstitialId, "admob");
                 // Whole seconds since becameForeground. For example, 12 500 ms gives 12, and the
-                // ad is shown only if the max duration is at least 12.
+                // ad is shown only if the max duration is at least 12. Too late, the ad is kept
+                // for the next foreground.
                 int diffDuration = (int) ((System.currentTimeMillis() - startLoadTime) / 1000L);
                 LogUtils.log("InterstitialAd requestShow diffDuration=" + diffDuration);
                 if (AdCenterManager.getInstance().getMaxAppOpenAvailableShowDuration() >= diffDuration) {
+                    isShowingAd = true;
+                    ReporterController.getInstance().adShow("interstitial", currentInterstitialId, "admob");
                     AdPreparingActivity.start(application.getApplicationContext());
                     // The flag is true when the ad was already held at the delayed foreground
                     // check. It is false when the show is triggered by onAdLoaded.
