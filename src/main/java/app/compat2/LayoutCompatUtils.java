@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,12 +17,12 @@ public abstract class LayoutCompatUtils {
 
     public static int getTextRunCursorNext(TextPaint textPaint, CharSequence charSequence, int i, int i2) {
         // Context runs from 0 to i and is laid out left to right; the next and previous helpers
-        // differ only in the cursor option, 2 here and 0 below.
-        return textPaint.getTextRunCursor(charSequence, 0, i, false, i2, 2);
+        // differ only in the cursor option, CURSOR_AFTER here and CURSOR_BEFORE below.
+        return textPaint.getTextRunCursor(charSequence, 0, i, false, i2, Paint.CURSOR_AFTER);
     }
 
     public static int getTextRunCursorPrev(TextPaint textPaint, CharSequence charSequence, int i, int i2) {
-        return textPaint.getTextRunCursor(charSequence, 0, i, false, i2, 0);
+        return textPaint.getTextRunCursor(charSequence, 0, i, false, i2, Paint.CURSOR_BEFORE);
     }
 
     public static void saveCoordinatorLayoutAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray) {

@@ -58,8 +58,7 @@ open class MixedTextView(context: Context, attrs: AttributeSet?) : AppCompatText
             if (sb.isNotEmpty()) sb.deleteCharAt(sb.length - 1) // 纠正：手动移除最后一个添加的 "\n"
             sb.toString()
         }
-        // Empty input skips setText, so the previous text stays shown.
-        if (!TextUtils.isEmpty(res)) super.setText(res, type)
+        super.setText(res, type)
     }
 
 }
