@@ -225,16 +225,16 @@ public class RewardedAdIndependManager {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
-                        isLoadingAd = false;
-                        // loadAd2 does not chain further. If ids remain, the listener only gets a
-                        // failure, and no further load is started here.
-                        if (ListUtil.isNullOrEmpty(mLoadIdList)) {
-                            AdCenterManager.getInstance().loadNextRewardedIndependAdPosition(rewardedType);
-                        } else {
-                            RewardedAdIndependManager.this.onAdFailedToLoad();
-                        }
                         AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",
                                 currentAdId, "admob");
+                        // While ids are still queued, the next one is tried;
+                        // the last failure moves on to the next position.
+                        if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                            isLoadingAd = false;
+                            AdCenterManager.getInstance().loadNextRewardedIndependAdPosition(rewardedType);
+                        } else {
+                            loadAd2();
+                        }
                     }
                 }
         );

@@ -236,16 +236,16 @@ public class RewardedAdManager {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
-                        isLoadingAd = false;
-                        // Ids still in mLoadIdList after this failure are not loaded here; the
-                        // listener only hears onRewardedAdFailedToLoad.
-                        if (ListUtil.isNullOrEmpty(mLoadIdList)) {
-                            AdCenterManager.getInstance().loadNextRewardedAdPosition(rewardedType);
-                        } else {
-                            RewardedAdManager.this.onAdFailedToLoad();
-                        }
                         AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),
                                 "rewarded", currentAdId, "admob");
+                        // While ids are still queued, the next one is tried;
+                        // the last failure moves on to the next position.
+                        if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                            isLoadingAd = false;
+                            AdCenterManager.getInstance().loadNextRewardedAdPosition(rewardedType);
+                        } else {
+                            loadAd2();
+                        }
                     }
                 });
     }

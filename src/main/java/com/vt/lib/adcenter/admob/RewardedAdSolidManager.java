@@ -269,17 +269,19 @@ public class RewardedAdSolidManager {
                         Log.i("RewardedAd",
                                 "loadAd2, onAdFailedToLoad = " + loadAdError);
                         // No timeout check here: this result is always applied.
-                        isLoadingAd = false;
-                        if (ListUtil.isNullOrEmpty(mLoadIdList)) {
-                            AdCenterManager.getInstance().loadNextRewardedSolidAdPosition(rewardedType);
-                        } else {
-                            RewardedAdSolidManager.this.onAdFailedToLoad();
-                        }
                         AdLogHelper.logLoadError(loadAdError,
                                 ReporterController.getInstance(),
                                 "rewarded",
                                 currentAdId,
                                 "admob");
+                        // While ids are still queued, the next one is tried;
+                        // the last failure moves on to the next position.
+                        if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                            isLoadingAd = false;
+                            AdCenterManager.getInstance().loadNextRewardedSolidAdPosition(rewardedType);
+                        } else {
+                            loadAd2();
+                        }
                     }
                 });
     }

@@ -272,15 +272,15 @@ public class RewardedAdSpecificManager {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error.
                 onLog("loadAd2, onAdFailedToLoad = " + loadAdError);
-                isLoadingAd = false;
-                // loadAd2 never chains further, so one round tries at most the first two ids; if
-                // more remain, the failure goes to the listener.
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                // While ids are still queued, the next one is tried;
+                // the last failure moves on to the next position.
                 if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                    isLoadingAd = false;
                     AdCenterManager.getInstance().loadNextRewardedSpecificAdPosition(rewardedType);
                 } else {
-                    RewardedAdSpecificManager.this.onAdFailedToLoad();
+                    loadAd2();
                 }
-                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
             }
 
             @Override

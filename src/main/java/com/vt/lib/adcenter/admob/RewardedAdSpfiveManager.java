@@ -234,15 +234,15 @@ public class RewardedAdSpfiveManager {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
-                        isLoadingAd = false;
-                        // loadAd2 never chains to a further id. If ids are still left, the
-                        // listener is only told that the load failed.
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                        // While ids are still queued, the next one is tried;
+                        // the last failure moves on to the next position.
                         if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                            isLoadingAd = false;
                             AdCenterManager.getInstance().loadNextRewardedSpfiveAdPosition(rewardedType);
                         } else {
-                            RewardedAdSpfiveManager.this.onAdFailedToLoad();
+                            loadAd2();
                         }
-                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                     }
 
                     @Override

@@ -254,15 +254,15 @@ public class RewardedAdSpfourManager {
                         Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
 
                         // Unlike loadAd1, this callback has no timeout check.
-                        isLoadingAd = false;
-                        // After this second failure, ids still in the queue are not tried. The
-                        // listener is only told that loading failed.
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                        // While ids are still queued, the next one is tried;
+                        // the last failure moves on to the next position.
                         if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                            isLoadingAd = false;
                             AdCenterManager.getInstance().loadNextRewardedSpfourAdPosition(rewardedType);
                         } else {
-                            RewardedAdSpfourManager.this.onAdFailedToLoad();
+                            loadAd2();
                         }
-                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                     }
 
                     @Override

@@ -320,16 +320,15 @@ public class RewardedAdSponeManager {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
 
-                        isLoadingAd = false;
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",currentAdId,"admob");
 
                         if(ListUtil.isNullOrEmpty(mLoadIdList)) {
+                            isLoadingAd = false;
                             AdCenterManager.getInstance().loadNextRewardedSponeAdPosition(rewardedType);
                         }else {
                             // While ids are still queued, the next id is tried.
                             loadAd2();
                         }
-
-                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded",currentAdId,"admob");
                     }
 
                     @Override

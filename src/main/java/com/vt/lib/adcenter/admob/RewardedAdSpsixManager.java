@@ -220,15 +220,15 @@ public class RewardedAdSpsixManager  {
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
-            isLoadingAd = false;
-            // The second stage loads no further ids. With ids still queued, it only reports
-            // failure to the listener. Only an empty queue advances to the next position.
+            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+            // While ids are still queued, the next one is tried;
+            // the last failure moves on to the next position.
             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+              isLoadingAd = false;
               AdCenterManager.getInstance().loadNextRewardedSpsixAdPosition(rewardedType);
             } else {
-              RewardedAdSpsixManager.this.onAdFailedToLoad();
+              loadAd2();
             }
-            AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
           }
 
           @Override

@@ -298,15 +298,15 @@ public class RewardedAdSpthreeManager {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error.
                 Log.i(LOG_TAG, "loadAd2, onAdFailedToLoad = " + loadAdError);
-                isLoadingAd = false;
-                // A failure with ids still left only notifies the listener; no further id is tried
-                // here. An exhausted list moves on to the next ad position.
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                // A failure with ids still left tries the next one. An exhausted list moves on to
+                // the next ad position.
                 if (!ListUtil.isNullOrEmpty(mLoadIdList)) {
-                    RewardedAdSpthreeManager.this.onAdFailedToLoad();
+                    loadAd2();
                 } else {
+                    isLoadingAd = false;
                     AdCenterManager.getInstance().loadNextRewardedSpthreeAdPosition(rewardedType);
                 }
-                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
             }
 
             @Override

@@ -162,15 +162,15 @@ public class RewardedAdSptwoManager {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
-                RewardedAdSptwoManager.this.isLoadingAd = false;
-                // A second failure with ids still left only tells the listener. No further id is
-                // tried from here.
+                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
+                // While ids are still queued, the next one is tried;
+                // the last failure moves on to the next position.
                 if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                    RewardedAdSptwoManager.this.isLoadingAd = false;
                     AdCenterManager.getInstance().loadNextRewardedSptwoAdPosition(RewardedAdSptwoManager.this.rewardedType);
                 } else {
-                    RewardedAdSptwoManager.this.onAdFailedToLoad();
+                    loadAd2();
                 }
-                AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
             }
 
             @Override

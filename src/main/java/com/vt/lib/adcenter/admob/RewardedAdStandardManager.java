@@ -282,15 +282,15 @@ public class RewardedAdStandardManager {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("RewardedAd", "loadAd2, onAdFailedToLoad = " + loadAdError);
-                        isLoadingAd = false;
-                        // Unlike loadAd1, a failure here with ids remaining only notifies the
-                        // listener and does not try the next id.
+                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),"rewarded",currentAdId,"admob");
+                        // While ids are still queued, the next one is tried;
+                        // the last failure moves on to the next position.
                         if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                            isLoadingAd = false;
                             AdCenterManager.getInstance().loadNextRewardedStandardAdPosition(rewardedType);
                         } else {
-                            RewardedAdStandardManager.this.onAdFailedToLoad();
+                            loadAd2();
                         }
-                        AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(),"rewarded",currentAdId,"admob");
                     }
 
                     @Override
