@@ -95,9 +95,9 @@ public class RewardedInterstitialAdManager {
                         isTimeOut = false;
                         return;
                     }
-                    isLoadingAd = false;
                     AdLogHelper.logLoadError(loadAdError , ReporterController.getInstance() , "rewarded",currentAdId,"admob");
                     if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                        isLoadingAd = false;
                         AdCenterManager.getInstance().loadNextRewardedAdPosition(rewardedType);
                     } else {
                         loadAd();

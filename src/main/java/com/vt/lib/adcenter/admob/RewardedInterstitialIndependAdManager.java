@@ -93,9 +93,9 @@ public class RewardedInterstitialIndependAdManager {
                         isTimeOut = false;
                         return;
                     }
-                    isLoadingAd = false;
                     AdLogHelper.logLoadError(loadAdError ,ReporterController.getInstance() , "rewarded",currentAdId,"admob");
                     if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                        isLoadingAd = false;
                         AdCenterManager.getInstance().loadNextRewardedIndependAdPosition(rewardedType);
                     } else {
                         loadAd();

@@ -168,12 +168,12 @@ public class RewardedInterstitialSolidAdManager {
                                 return;
                             }
 
-                            isLoadingAd = false;
                             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                             // Failures walk the ids in order and then hand over to the next
                             // position. With [a, b], a fails and b is tried; if b also fails,
                             // loadNextRewardedSolidAdPosition is called.
                             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                                isLoadingAd = false;
                                 AdCenterManager.getInstance().loadNextRewardedSolidAdPosition(rewardedType);
                             } else {
                                 loadAd();

@@ -83,11 +83,11 @@ public class RewardedInterstitialSpecificAdManager {
                                 isTimeOut = false;
                                 return;
                             } else {
-                                isLoadingAd = false;
                                 // Tries the remaining ids first. Only when none are left does
                                 // AdCenterManager move on to the next position for this
                                 // rewardedType.
                                 if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                                    isLoadingAd = false;
                                     AdCenterManager.getInstance().loadNextRewardedSpecificAdPosition(rewardedType);
                                 } else {
                                     loadAd();

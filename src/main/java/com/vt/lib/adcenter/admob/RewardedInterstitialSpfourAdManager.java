@@ -165,11 +165,11 @@ public class RewardedInterstitialSpfourAdManager
                                 isTimeOut = false;
                                 return;
                             }
-                            isLoadingAd = false;
                             // Once every id in this pass has failed, the choice passes to
                             // AdCenterManager's next position. Otherwise the next id is tried.
                             AdLogHelper.logLoadError(loadAdError,ReporterController.getInstance(),"rewarded",currentAdId,"admob");
                             if(ListUtil.isNullOrEmpty(mLoadIdList)) {
+                                isLoadingAd = false;
                                 AdCenterManager.getInstance().loadNextRewardedSpfourAdPosition(rewardedType);
                             }  else {
                                 loadAd();

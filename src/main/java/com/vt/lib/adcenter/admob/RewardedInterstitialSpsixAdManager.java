@@ -129,12 +129,12 @@ public class RewardedInterstitialSpsixAdManager {
                                 isTimeOut = false;
                                 return;
                             }
-                            isLoadingAd = false;
                             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId,
                                     "admob");
                             // Waterfall step: try the next id of this position, and once every id
                             // has failed hand over to AdCenterManager for the next position.
                             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                                isLoadingAd = false;
                                 AdCenterManager.getInstance().loadNextRewardedSpsixAdPosition(rewardedType);
                             } else {
                                 loadAd();

@@ -186,12 +186,12 @@ public class RewardedInterstitialSptwoAdManager {
                                 isTimeOut = false;
                                 return;
                             }
-                            isLoadingAd = false;
                             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                             // Failover order: try the next id for this position first, and only
                             // when none remain ask AdCenterManager for the next position of the
                             // same rewardedType.
                             if (ListUtil.isNullOrEmpty(mLoadIdList)) {// load next config
+                                isLoadingAd = false;
                                 AdCenterManager.getInstance().loadNextRewardedSptwoAdPosition(rewardedType);
                             } else {
                                 loadAd();

@@ -172,11 +172,11 @@ public class RewardedInterstitialStandardAdManager {
                                 isTimeOut = false;
                                 return;
                             }
-                            isLoadingAd = false;
 
                             AdLogHelper.logLoadError(loadAdError, ReporterController.getInstance(), "rewarded", currentAdId, "admob");
                             // failed, goto load next
                             if (ListUtil.isNullOrEmpty(mLoadIdList)) {
+                                isLoadingAd = false;
                                 AdCenterManager.getInstance().loadNextRewardedStandardAdPosition(rewardedType);
                             } else {
                                 loadAd();
